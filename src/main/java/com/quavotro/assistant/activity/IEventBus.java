@@ -1,0 +1,7 @@
+package com.quavotro.assistant.activity;
+
+/**
+ * Empty marker interface; it declares no methods.
+ */
+public interface IEventBus {
+}
