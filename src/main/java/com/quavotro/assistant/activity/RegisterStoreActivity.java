@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.model.BaseEntity;
 import com.quavotro.assistant.model.StoresIdEntity;
 import com.quavotro.assistant.model.monitor.Position;
@@ -141,7 +142,7 @@ public class RegisterStoreActivity extends BaseActivity implements View.OnClickL
         tiaohuowangAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(RegisterStoreActivity.this, WebActivity.class);
+                Intent intent = new Intent(RegisterStoreActivity.this, BaseWebviewActivity.class);
                 intent.putExtra("url", "http://www.shop.example/html/register_agreement.html");
                 startActivity(intent);
             }

@@ -31,7 +31,7 @@ import com.quavotro.assistant.QuavotroApplication;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.activity.ChooseShopActivity;
 import com.quavotro.assistant.activity.LoginActivity;
-import com.quavotro.assistant.activity.yp.RegisterActivity;
+import com.quavotro.assistant.activity.RegisterStoreActivity;
 import com.quavotro.assistant.model.StoresIdEntity;
 import com.quavotro.assistant.model.info.BaseEntity;
 import com.quavotro.assistant.net.BaseRequestListener;
@@ -131,7 +131,7 @@ public class VerifyCodeLoginActivity extends BaseActivity {
                 break;
             //快速注册
             case R.id.tv_register_quick:
-                Intent intent = new Intent(VerifyCodeLoginActivity.this, RegisterActivity.class);
+                Intent intent = new Intent(VerifyCodeLoginActivity.this, RegisterStoreActivity.class);
                 startActivity(intent);
                 break;
 

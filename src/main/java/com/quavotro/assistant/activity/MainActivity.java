@@ -1,0 +1,83 @@
+package com.quavotro.assistant.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.quavotro.assistant.QuavotroApplication;
+import com.quavotro.assistant.R;
+import com.quavotro.assistant.dialog.HomeMessageDialog;
+import com.quavotro.assistant.receiver.MessageService;
+
+/**
+ * 主界面：底部五个标签（首页、会员、加好、消息、我的），用 show/hide 切换。
+ * userloginflag 为要打开的标签；推送的文章（article、image、title）以弹窗显示
+ */
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+
+    private static final int[] TABS = {R.id.rb_home, R.id.rb_vip, R.id.rb_jiahao, R.id.rb_message, R.id.rb_my};
+    private final Fragment[] fragments = new Fragment[TABS.length];
+    private int current = -1;
+    private long exitTime = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleVisible();
+        setbodyView(R.layout.activity_main);
+        startService(new Intent(this, MessageService.class));
+        RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_tab);
+        rgTab.setOnCheckedChangeListener(this);
+        rgTab.check(TABS[getIntent().getIntExtra("userloginflag", 0)]);
+        String article = getIntent().getStringExtra("article");
+        if (article != null) {
+            new HomeMessageDialog(this, getIntent().getStringExtra("image"), article,
+                    getIntent().getStringExtra("title")).show();
+        }
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        int index = 0;
+        while (TABS[index] != checkedId) {
+            index++;
+        }
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        if (current >= 0 && fragments[current] != null) {
+            ft.hide(fragments[current]);
+        }
+        if (fragments[index] == null) {
+            fragments[index] = newTab(index);
+            if (fragments[index] != null) {
+                ft.add(R.id.content, fragments[index]);
+            }
+        } else {
+            ft.show(fragments[index]);
+        }
+        ft.commit();
+        current = index;
+    }
+
+    private Fragment newTab(int index) {
+        switch (index) {
+            default:
+                return null;
+        }
+    }
+
+    /**
+     * 再按一次退出程序
+     */
+    @Override
+    public void onBackPressed() {
+        if ((System.currentTimeMillis() - exitTime) > 2000) {
+            Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
+            exitTime = System.currentTimeMillis();
+        } else {
+            QuavotroApplication.getInstance().exit();
+        }
+    }
+}

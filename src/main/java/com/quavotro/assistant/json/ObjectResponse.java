@@ -1,0 +1,10 @@
+package com.quavotro.assistant.json;
+
+public class ObjectResponse<T> extends BaseResponse {
+
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+}

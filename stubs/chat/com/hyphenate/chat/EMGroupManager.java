@@ -1,0 +1,7 @@
+// Stand-in for the chat SDK: the groups (none here).
+package com.hyphenate.chat;
+
+public class EMGroupManager {
+    public void loadAllGroups() {
+    }
+}
