@@ -81,7 +81,10 @@ public class ChooseShopActivity extends BaseActivity implements AdapterView.OnIt
             role.append(",").append(roles.getName());
         }
         SharedUtil.putString("user_role", role.toString());
-        getShops(user.getTenant().getId());
+        // 刚注册的账号还没有开店
+        if (user.getTenant() != null) {
+            getShops(user.getTenant().getId());
+        }
     }
 
     private void getShops(long tenantId) {

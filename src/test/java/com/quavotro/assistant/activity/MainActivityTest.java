@@ -1,0 +1,31 @@
+package com.quavotro.assistant.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import com.quavotro.assistant.AppTest;
+import com.quavotro.assistant.R;
+import com.quavotro.assistant.dialog.HomeMessageDialog;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class MainActivityTest extends AppTest {
+
+    @Test
+    public void opensTheTabItIsAskedForAndShowsAPushedArticle() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        intent.putExtra("userloginflag", 1);
+        intent.putExtra("article", server.root() + "article.html");
+        intent.putExtra("image", server.root() + "article.png");
+        intent.putExtra("title", "新品上架");
+        MainActivity main = start(MainActivity.class, intent);
+
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_vip)).isChecked());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeMessageDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
