@@ -5,9 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
-import android.widget.Toast;
 
-import com.quavotro.assistant.QuavotroApplication;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.dialog.HomeMessageDialog;
 import com.quavotro.assistant.receiver.MessageService;
@@ -21,7 +19,6 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     private static final int[] TABS = {R.id.rb_home, R.id.rb_vip, R.id.rb_jiahao, R.id.rb_message, R.id.rb_my};
     private final Fragment[] fragments = new Fragment[TABS.length];
     private int current = -1;
-    private long exitTime = 0;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,23 +58,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         current = index;
     }
 
-    private Fragment newTab(int index) {
-        switch (index) {
-            default:
-                return null;
-        }
-    }
-
     /**
-     * 再按一次退出程序
+     * 标签的页面；页面还没有加入的标签为 null，只显示标签栏
      */
-    @Override
-    public void onBackPressed() {
-        if ((System.currentTimeMillis() - exitTime) > 2000) {
-            Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
-            exitTime = System.currentTimeMillis();
-        } else {
-            QuavotroApplication.getInstance().exit();
-        }
+    private Fragment newTab(int index) {
+        return null;
     }
 }
