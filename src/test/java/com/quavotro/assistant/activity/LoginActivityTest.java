@@ -92,4 +92,23 @@ public class LoginActivityTest extends AppTest {
         assertEquals(1L, UserManager.getUser().getTenant().getId());
         assertEquals("13800000000", SharedUtil.getString("userMobile"));
     }
+
+    @Test
+    public void unreachableServerAsksToRetry() throws Exception {
+        server.stop();
+        LoginActivity login = start(LoginActivity.class, null);
+        type(login, R.id.et_account, "13800000000");
+        type(login, R.id.et_password, "123456");
+        click(login, R.id.btn_login);
+        waitFor(() -> "登录失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void shopChoiceWithoutSessionShowsTheServersMessage() throws Exception {
+        ChooseShopActivity chooser = start(ChooseShopActivity.class, null);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(UserManager.getUser());
+        assertNull(((ListView) chooser.findViewById(R.id.lv_shop)).getAdapter());
+    }
 }
