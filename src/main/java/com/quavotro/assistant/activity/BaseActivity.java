@@ -88,7 +88,7 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void setBackListener(View.OnClickListener listener) {
-        findViewById(R.id.ib_back).setOnClickListener(listener);
+        findViewById(R.id.ib_finish).setOnClickListener(listener);
     }
 
     public void setMTvState(String text, View.OnClickListener listener) {
