@@ -43,6 +43,8 @@ public abstract class AppTest {
             }
             System.setProperty("quavotro.test.port", port);
         }
+        // Each test has a new server on that port: no connection is kept from one to the next.
+        System.setProperty("http.keepAlive", "false");
         server = StubServer.start(Integer.parseInt(port));
         System.setProperty("quavotro.server", server.root());
         UserManager.exit();
