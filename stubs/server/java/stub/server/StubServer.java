@@ -40,7 +40,8 @@ import java.util.regex.Pattern;
  *
  * <p>Paths: the app sends root + "app/" + path, and a few whole addresses as root + path; both
  * arrive here as the same relative path ("member/view.jhtml"). To add a path, write a handler
- * method and register it in {@link #routes()}. Paths starting with "member/" need a session
+ * method and register it in {@link #routes()}; an area's paths may stand in a class of their own
+ * (OrderRoutes, …) that puts them into {@link #routes} and is created at the end of routes(). Paths starting with "member/" need a session
  * (cookie JSESSIONID, set by login); without one they answer error "请先登录". Unknown paths answer
  * HTTP 404.
  */
@@ -55,9 +56,9 @@ public class StubServer {
 
     private final HttpServer http;
     private final ExecutorService executor;
-    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    final Map<String, Handler> routes = new LinkedHashMap<>();
     /** The data, as parsed from seed.json; handlers read and change it (under the server's lock). */
-    private final JsonObject store;
+    final JsonObject store;
     /** Session token → signed-in account id. */
     private final Map<String, Long> sessions = new HashMap<>();
     /** Mobile → the SMS code last sent to it. */
@@ -388,7 +389,7 @@ public class StubServer {
         return ref;
     }
 
-    private long nextId(String listName) {
+    long nextId(String listName) {
         long max = 0;
         for (JsonElement e : list(listName)) {
             max = Math.max(max, num(e.getAsJsonObject(), "id"));
@@ -472,14 +473,14 @@ public class StubServer {
     }
 
     /** The account of the request's session, or null. */
-    private JsonObject sessionAccount(Request r) {
+    JsonObject sessionAccount(Request r) {
         String token = r.cookie(SESSION_COOKIE);
         Long id = token == null ? null : sessions.get(token);
         return id == null ? null : byId("accounts", id);
     }
 
     /** The signed-in account; dispatch has already refused "member/" paths without one. */
-    private JsonObject signedIn(Request r) {
+    JsonObject signedIn(Request r) {
         JsonObject account = sessionAccount(r);
         if (account == null) {
             throw new IllegalStateException("no session for " + r.path);
@@ -489,7 +490,7 @@ public class StubServer {
 
     // ---- store helpers ----
 
-    private JsonArray list(String name) {
+    JsonArray list(String name) {
         JsonElement e = store.get(name);
         if (e == null || !e.isJsonArray()) {
             JsonArray created = new JsonArray();
@@ -499,7 +500,7 @@ public class StubServer {
         return e.getAsJsonArray();
     }
 
-    private JsonObject byId(String listName, long id) {
+    JsonObject byId(String listName, long id) {
         for (JsonElement e : list(listName)) {
             if (num(e.getAsJsonObject(), "id") == id) {
                 return e.getAsJsonObject();
@@ -508,12 +509,12 @@ public class StubServer {
         return null;
     }
 
-    private JsonObject tenant(long id) {
+    JsonObject tenant(long id) {
         JsonObject t = store.getAsJsonObject("tenant");
         return t != null && num(t, "id") == id ? t : null;
     }
 
-    private JsonObject accountByMobile(String mobile) {
+    JsonObject accountByMobile(String mobile) {
         for (JsonElement e : list("accounts")) {
             if (mobile.equals(str(e.getAsJsonObject(), "mobile"))) {
                 return e.getAsJsonObject();
