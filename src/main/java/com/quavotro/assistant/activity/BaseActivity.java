@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity {
     private RadioGroup mRadioGroup;
     private RadioButton mRbtnLeft;
     private RadioButton mRbtnRight;
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,6 @@ import cn.sharesdk.framework.ShareSDK;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.activity.ShareGoodsToVipActivity;
-import com.quavotro.assistant.activity.SharedToWXActivity;
 import com.quavotro.assistant.fragment.good.GoodsOptFragment;
 import com.quavotro.assistant.model.ShareEntity;
 import com.quavotro.assistant.net.HttpRequest;
@@ -52,7 +51,7 @@ public class GoodsDirectShareDialog extends DialogFragment implements View.OnCli
      * 该正在操作的商品
      */
     private ShareEntity sharegood;
-    private SharedToWXActivity activity;
+    private BaseActivity activity;
 
     private long id;
 
@@ -83,9 +82,10 @@ public class GoodsDirectShareDialog extends DialogFragment implements View.OnCli
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         ShareSDK.initSDK(getActivity());
-        // The host must be a SharedToWXActivity, or this cast throws. The reference is kept so
-        // that network and share callbacks can still reach the host after dismiss().
-        activity = (SharedToWXActivity) getActivity();
+        // The host is either share screen (SharedToWXActivity or SharedToWXActivity2). The
+        // reference is kept so that network and share callbacks can still reach the host after
+        // dismiss().
+        activity = (BaseActivity) getActivity();
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_good_share_direct, null);
         activity.bindOnClick(view, new int[]{R.id.linear_wechatmoments, R.id.linear_wechat, R.id.linear_member, R.id.linear_multi_share,R.id.linear_collection, R.id.btn_cancel}, this);
 

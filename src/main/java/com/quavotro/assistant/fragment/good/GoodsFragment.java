@@ -128,7 +128,7 @@ public class GoodsFragment extends BaseListFragment<GoodEntity> implements IEven
         Bundle bundle = getArguments();
         type = bundle.getInt("type");
         keyword = bundle.getString("keyword");
-        isFirstLoaded = true;
+        isPrepared = isFirstLoaded = true;
         adapter = new GoodsAdapter(getActivity(), type);
         setAdapter(adapter);
     }
