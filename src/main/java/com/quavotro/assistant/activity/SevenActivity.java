@@ -25,6 +25,7 @@ public class SevenActivity extends BaseActivity implements View.OnClickListener 
         super.onCreate(savedInstanceState);
         setbodyView(R.layout.activity_seven);
         setTitleStr("七天退货");
+        mIbFinish.setOnClickListener(this);
         // Defaults to false when the extra is absent. The value is passed on to the fragment.
         noReason = getIntent().getBooleanExtra("noReason", false);
         initView();
