@@ -24,9 +24,9 @@ public class GalleryActivityTest extends AppTest {
     /** As the social feed opens it: a post's images (as the server sends them) and the tapped one. */
     @Test
     public void opensAtTheTappedImageAndCountsPages() {
-        List<ImagesBean> images = new Gson().fromJson(
-                "[{\"thumbnail\":\"http://img.example/1.jpg\"},{\"thumbnail\":\"http://img.example/2.jpg\"},"
-                        + "{\"thumbnail\":\"http://img.example/3.jpg\"}]",
+        String root = server.root();
+        List<ImagesBean> images = new Gson().fromJson("[{\"thumbnail\":\"" + root + "1.jpg\"},{\"thumbnail\":\""
+                        + root + "2.jpg\"},{\"thumbnail\":\"" + root + "3.jpg\"}]",
                 new TypeToken<List<ImagesBean>>() { }.getType());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class);
         Bundle bundle = new Bundle();
