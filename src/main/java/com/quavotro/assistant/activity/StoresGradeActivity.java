@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 
 /**
  * 店铺等级
@@ -61,9 +62,9 @@ public class StoresGradeActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.see_seven_days_rules_layout:
-                // WebActivity reads the page address from the "url" extra.
+                // BaseWebviewActivity reads the page address from the "url" extra.
                 Intent intent = new Intent(StoresGradeActivity.this,
-                        WebActivity.class);
+                        BaseWebviewActivity.class);
                 intent.putExtra("url", "http://www.store-info.example/html/grade_contenct.html");
                 startActivity(intent);
                 break;

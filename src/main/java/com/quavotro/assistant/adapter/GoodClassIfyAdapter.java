@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quavotro.assistant.R;
-import com.quavotro.assistant.activity.WebGoodsActivity;
+import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.activity.good.GoodClassIfyActivity;
 import com.quavotro.assistant.activity.good.GoodsEditorActivity;
 import com.quavotro.assistant.dialog.GoodsShareDialog;
@@ -85,7 +85,7 @@ public class GoodClassIfyAdapter extends BaseListAdapter<GoodEntity> {
                             @Override
                             public void success(ShareEntity shareEntity) {
                                 Intent intent = new Intent();
-                                intent.setClass(activity, WebGoodsActivity.class);
+                                intent.setClass(activity, BaseWebviewActivity.class);
                                 intent.putExtra("title", goods.getFullName());
                                 intent.putExtra("url", shareEntity.getUrl());
                                 activity.startActivity(intent);

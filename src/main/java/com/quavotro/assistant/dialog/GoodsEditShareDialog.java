@@ -17,7 +17,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
-import com.quavotro.assistant.activity.WebGoodsActivity;
+import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.fragment.good.GoodsOptFragment;
 import com.quavotro.assistant.model.GoodEntity;
 import com.quavotro.assistant.model.ShareEntity;
@@ -138,7 +138,7 @@ public class GoodsEditShareDialog extends DialogFragment implements View.OnClick
 
     private void preview(String url,GoodEntity good) {
         Intent intent = new Intent();
-        intent.setClass(activity, WebGoodsActivity.class);
+        intent.setClass(activity, BaseWebviewActivity.class);
         intent.putExtra("title", "商品详情");
         intent.putExtra("url", url);
         activity.startActivity(intent);

@@ -17,7 +17,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
-import com.quavotro.assistant.activity.WebActivity;
+import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.activity.salesStatistics.SalesStatisticsActivity;
 import com.quavotro.assistant.model.DataTongJiBannerrEntity;
 import com.quavotro.assistant.net.HttpRequest;
@@ -110,8 +110,8 @@ public class DataTongJiMainActivity extends BaseActivity implements View.OnClick
                             // ignore taps.
                             if (!TextUtils.isEmpty(localHttpUrl.get(position))) {
                                 Intent intent = new Intent();
-                                intent.setClass(DataTongJiMainActivity.this, WebActivity.class);
-                                // WebActivity reads the "title" and "url" extras.
+                                intent.setClass(DataTongJiMainActivity.this, BaseWebviewActivity.class);
+                                // BaseWebviewActivity reads the "title" and "url" extras.
                                 intent.putExtra("title", localTitle.get(position));
                                 intent.putExtra("url", localHttpUrl.get(position));
                                 startActivity(intent);

@@ -17,7 +17,7 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.google.gson.Gson;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
-import com.quavotro.assistant.activity.WebActivity;
+import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.activity.marketing.BenefitActivity;
 import com.quavotro.assistant.activity.marketing.BuyGiftActivity;
 import com.quavotro.assistant.activity.marketing.CoalitionActivity;
@@ -134,10 +134,10 @@ public class MarketingActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onItemClick(int position) {
                             // Entries with an empty link do nothing when tapped; any other link
-                            // opens in WebActivity under the entry's title.
+                            // opens in BaseWebviewActivity under the entry's title.
                             if (!TextUtils.isEmpty(localHttpUrl.get(position))) {
                                 Intent intent = new Intent();
-                                intent.setClass(activity, WebActivity.class);
+                                intent.setClass(activity, BaseWebviewActivity.class);
                                 intent.putExtra("title", localTitle.get(position));
                                 intent.putExtra("url", localHttpUrl.get(position));
                                 startActivity(intent);
