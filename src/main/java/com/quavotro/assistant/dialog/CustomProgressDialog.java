@@ -50,7 +50,7 @@ public class CustomProgressDialog extends DialogFragment {
         // Neither back nor an outside touch closes it, so the caller must dismiss it when loading
         // ends.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        setCancelable(false);
         imgProgress = (ImageView) view.findViewById(R.id.img_progress);
         // The image's drawable must be an AnimationDrawable or this cast fails; it starts
         // animating as soon as the dialog is built.
