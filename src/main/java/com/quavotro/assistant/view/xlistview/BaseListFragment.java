@@ -139,7 +139,7 @@ public abstract class BaseListFragment<T> extends Fragment {
                         // 20 items keeps the footer and 19 removes it. This size must match the
                         // page calculation in PullListView.
                         listView.loadComplete(pagination && items.size() >= 20);
-                        if (items.size() == 0) {
+                        if (adapter.isEmpty()) {
                             listView.setVisibility(View.GONE);
                             im_notview.setVisibility(View.VISIBLE);
                         }

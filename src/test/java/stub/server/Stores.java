@@ -1,0 +1,24 @@
+package stub.server;
+
+import com.google.gson.JsonObject;
+
+/** Tests' way to give the seeded tenant more stores than one page holds. */
+public final class Stores {
+
+    private Stores() {
+    }
+
+    /** Adds count stores, "门店1" … "门店&lt;count&gt;", with ids from 1001, to tenant 1. */
+    public static void add(StubServer server, int count) {
+        synchronized (server) {
+            for (int i = 1; i <= count; i++) {
+                JsonObject store = new JsonObject();
+                store.addProperty("id", 1000 + i);
+                store.addProperty("tenantId", 1);
+                store.addProperty("name", "门店" + i);
+                store.addProperty("address", "文三路" + i + "号");
+                server.list("deliveryCenters").add(store);
+            }
+        }
+    }
+}
