@@ -1,6 +1,5 @@
 package com.quavotro.assistant.activity;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,9 +19,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.quavotro.assistant.QuavotroApplication;
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.view.QrCodeDialog;
 
 import java.lang.reflect.Field;
 
@@ -220,28 +219,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 显示某人的二维码名片
+     * 显示二维码（content 为二维码的内容），下面是头像和名字
      */
-    public void showPeoDialog(String qrUrl, String headImg, String nickName) {
-        Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.dialog_qrcode);
-        Glide.with(this).load(qrUrl).into((ImageView) dialog.findViewById(R.id.iv_qrcode));
-        ImageView head = (ImageView) dialog.findViewById(R.id.iv_head);
-        if (TextUtils.isEmpty(headImg)) {
-            head.setImageResource(R.mipmap.icon_launcher);
-        } else {
-            Glide.with(this).load(headImg).into(head);
-        }
-        ((TextView) dialog.findViewById(R.id.tv_name)).setText(nickName);
-        dialog.show();
+    public void showPeoDialog(String content, String headImg, String nickName) {
+        new QrCodeDialog().showDialog(getSupportFragmentManager(), content, "", headImg, nickName);
     }
 
+    /**
+     * 显示二维码（url 为二维码的内容）和说明文字
+     */
     public void showQrCodeDialog(String url, String text) {
-        Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.dialog_qrcode);
-        Glide.with(this).load(url).into((ImageView) dialog.findViewById(R.id.iv_qrcode));
-        dialog.findViewById(R.id.iv_head).setVisibility(View.GONE);
-        ((TextView) dialog.findViewById(R.id.tv_name)).setText(text);
-        dialog.show();
+        new QrCodeDialog().showDialog(getSupportFragmentManager(), url, text);
     }
 }
