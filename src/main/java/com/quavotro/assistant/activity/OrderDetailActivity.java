@@ -126,6 +126,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
         orderDetailOkTv.setOnClickListener(this);
         orderDetailCancleTv.setOnClickListener(this);
         orderBtnSecondLl.setOnClickListener(this);
+        mIbFinish.setOnClickListener(this);
     }
 
     /**
@@ -490,7 +491,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
      */
     private void showhexiaoPop() {
         hexiaoPopWindow = new OrderHexiaoPopWindow(this,deliveryCenter,deliveryData);
-        hexiaoPopWindow.showAtLocation(findViewById(R.id.order_detail_main),
+        hexiaoPopWindow.showAtLocation((View) findViewById(R.id.order_detail_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dims the screen while the popup is open. The dismiss listener restores full opacity.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -820,7 +821,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
      */
     private void showListPop() {
         popWindowOne = new OrderDaoDianPopWindow(this,deliveryCenter);
-        popWindowOne.showAtLocation(findViewById(R.id.order_detail_main),
+        popWindowOne.showAtLocation((View) findViewById(R.id.order_detail_main),
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         lp.alpha = 0.5f;

@@ -293,7 +293,7 @@ public class OrderHexiaoDetailActivity extends BaseActivity implements View.OnCl
 
 
         //显示窗口
-        popWindow.showAtLocation(findViewById(R.id.order_hexiao_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        popWindow.showAtLocation((View) findViewById(R.id.order_hexiao_main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
         // The window is dimmed to half opacity while the popup is up. The dismiss listener below
         // restores full opacity on every dismissal path, including the ones in hexiao.
         WindowManager.LayoutParams lp = getWindow().getAttributes();
