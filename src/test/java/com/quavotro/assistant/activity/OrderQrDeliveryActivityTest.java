@@ -57,12 +57,15 @@ public class OrderQrDeliveryActivityTest extends OrderAppTest {
     @Test
     public void verifiesAPickupCode() throws Exception {
         signIn();
-        OrderQrDeliveryActivity delivery = openDelivery(start(OrderMainActivity.class, null), 2);
+        OrderMainActivity main = start(OrderMainActivity.class, null);
+        OrderQrDeliveryActivity delivery = openDelivery(main, 2);
         assertEquals(0, delivery.getIntent().getIntExtra("type", -1));
         type(delivery, R.id.order_saoyisao_tv, "628341");
         click(delivery, R.id.tv_state);
         waitFor(delivery::isFinishing);
         assertEquals("核销成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "T20240002".equals(snOfRow((RecyclerView) main.findViewById(R.id.order_recycle), 0)));
+        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.order_complete_line).getVisibility());
     }
 
     @Test
