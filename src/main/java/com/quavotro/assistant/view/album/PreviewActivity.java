@@ -47,7 +47,7 @@ public class PreviewActivity extends BaseActivity {
             @Override
             public void onPageSelected(int i) {
                 // Pages are zero-based; the title is one-based.
-                setTitle((i + 1) + "/" + count);
+                setTitleStr((i + 1) + "/" + count);
             }
 
             @Override
