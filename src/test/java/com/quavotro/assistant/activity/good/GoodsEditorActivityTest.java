@@ -6,7 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.LinearLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -14,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.ScanActivity;
 import com.quavotro.assistant.model.CategoryEntity;
 import com.quavotro.assistant.model.GoodEntity;
 
@@ -75,6 +80,47 @@ public class GoodsEditorActivityTest extends GoodsAppTest {
         ListView rows = (ListView) saved.findViewById(R.id.listView);
         waitFor(() -> items(rows).size() == 1);
         assertEquals("苹果 1kg", ((GoodEntity) items(rows).get(0)).getFullName());
+    }
+
+    @Test
+    public void specRowsWithScannedBarcodesAreSavedAndShownAgain() throws Exception {
+        signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        GoodsEditorActivity editor = start(GoodsEditorActivity.class, newProduct());
+        type(editor, R.id.name, "薯条");
+        type(editor, R.id.unit, "袋");
+        type(editor, R.id.sale_price, "6");
+        type(editor, R.id.stock, "10");
+        click(editor, R.id.specLayout);
+        Dialog spec = dialog(editor, "specManager").getDialog();
+        ((CheckBox) spec.findViewById(R.id.check1)).setChecked(true);
+        ((TextView) spec.findViewById(R.id.spec1)).setText("口味");
+        spec.findViewById(R.id.ok).performClick();
+        assertEquals("口味", text(editor, R.id.spec));
+
+        LinearLayout rows = (LinearLayout) editor.findViewById(R.id.linear_model);
+        ((TextView) rows.getChildAt(0).findViewById(R.id.spec1)).setText("原味");
+        click(editor, R.id.add_model);
+        ((TextView) rows.getChildAt(1).findViewById(R.id.spec1)).setText("番茄");
+        rows.getChildAt(1).findViewById(R.id.scan).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent scan = shadowOf(editor).getNextStartedActivityForResult().intent;
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(editor).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "6900000000011"));
+        assertEquals("6900000000011", ((TextView) rows.getChildAt(1).findViewById(R.id.sn)).getText().toString());
+        click(editor, R.id.shangjia_btn);
+        waitFor(editor::isFinishing);
+
+        GoodClassIfyActivity category = start(GoodClassIfyActivity.class, GoodClassIfyActivityTest.drinks());
+        ListView list = (ListView) category.findViewById(R.id.listView);
+        waitFor(() -> items(list).size() == 4);
+        row(list, 3).findViewById(R.id.goods_item_layout).performClick();
+        GoodsEditorActivity again = start(GoodsEditorActivity.class, shadowOf(category).getNextStartedActivityForResult().intent);
+        LinearLayout saved = (LinearLayout) again.findViewById(R.id.linear_model);
+        waitFor(() -> saved.getChildCount() == 2);
+        assertEquals("口味", text(again, R.id.spec));
+        assertEquals("番茄", ((TextView) saved.getChildAt(1).findViewById(R.id.spec1)).getText().toString());
+        assertEquals("6900000000011", ((TextView) saved.getChildAt(1).findViewById(R.id.sn)).getText().toString());
     }
 
     @Test
