@@ -37,6 +37,7 @@ public class BaseActivity extends AppCompatActivity {
     protected Handler handler = new Handler();
     protected TextView mTvState;
     protected ImageView mIbRili;
+    protected ImageView mIvState;
     private View titleBar;
     private TextView mTvTitle;
     private RadioGroup mRadioGroup;
@@ -54,6 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvState = (TextView) findViewById(R.id.tv_state);
         mIbRili = (ImageView) findViewById(R.id.img_rili);
+        mIvState = (ImageView) findViewById(R.id.iv_state);
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_title);
         mRbtnLeft = (RadioButton) findViewById(R.id.rbtn_left);
         mRbtnRight = (RadioButton) findViewById(R.id.rbtn_right);
@@ -243,5 +245,14 @@ public class BaseActivity extends AppCompatActivity {
         dialog.findViewById(R.id.iv_head).setVisibility(View.GONE);
         ((TextView) dialog.findViewById(R.id.tv_name)).setText(text);
         dialog.show();
+    }
+
+    /**
+     * 标题栏右侧的图标按钮
+     */
+    public void setMIvState(int res, View.OnClickListener listener) {
+        mIvState.setImageResource(res);
+        mIvState.setVisibility(View.VISIBLE);
+        mIvState.setOnClickListener(listener);
     }
 }

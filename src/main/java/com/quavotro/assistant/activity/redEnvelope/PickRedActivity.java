@@ -258,9 +258,9 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
 
     //解析冻结资金的预算金额，与后台交互
     private void getFreezeMoney(String moneyT, String countT) {
-        // Posts through xUtils with a full URL, unlike the submit request, which goes through
-        // XRequest with a relative path.
-        RequestParams params = new RequestParams("https://www.shop.example/app/member/redPacket/freeze.jhtml");
+        // Posts through xUtils with a full URL (the server root setting), unlike the submit
+        // request, which goes through XRequest with a relative path.
+        RequestParams params = new RequestParams(Constant.ROOT + "app/member/redPacket/freeze.jhtml");
         params.addBodyParameter("amount", moneyT);
         params.addBodyParameter("count", countT);
         x.http().post(params, new org.xutils.common.Callback.CacheCallback<String>() {
