@@ -26,6 +26,8 @@ import com.quavotro.assistant.R;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
+
 import butterknife.ButterKnife;
 
 /**
@@ -65,6 +67,17 @@ public class BaseActivity extends AppCompatActivity {
                 finish();
             }
         });
+        if (this instanceof IEventBus) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this instanceof IEventBus) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
