@@ -14,7 +14,9 @@ import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Red packets (store "redPackets"), what customers received of them ("redPacketReceives": code,
@@ -316,15 +318,20 @@ class RedPacketRoutes {
             c.set(Calendar.MILLISECOND, 0);
             from = c.getTimeInMillis();
         }
-        JsonArray result = new JsonArray();
+        List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : storeReceives(r)) {
             JsonObject rc = e.getAsJsonObject();
             boolean mine = num(rc, verified ? "operatorId" : "guideId") == me;
             long at = num(rc, "operateDate");
             if (mine && (from == -1 || (at >= from && at < from + DAY))) {
-                result.add(receiveView(rc));
+                found.add(receiveView(rc));
             }
         }
+        // Newest first: by the write-off for type 1, by the receiving for type 0.
+        final String by = verified ? "operateDate" : "receiveDate";
+        found.sort((a, b) -> Long.compare(num(b, by), num(a, by)));
+        JsonArray result = new JsonArray();
+        found.forEach(result::add);
         return page(result, r);
     }
 

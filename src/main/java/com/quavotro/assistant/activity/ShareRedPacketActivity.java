@@ -348,7 +348,7 @@ public class ShareRedPacketActivity extends BaseActivity {
                     // The popup is anchored to R.id.main_pop, which must exist in this activity's
                     // layout.
                     redPop = new RedDownPopupWindow(ShareRedPacketActivity.this, position);
-                    redPop.showAtLocation(findViewById(R.id.main_pop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    redPop.showAtLocation((View) findViewById(R.id.main_pop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     redPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
                     // Each setSoftInputMode call replaces the previous one, so only ADJUST_RESIZE
                     // takes effect.

@@ -424,7 +424,7 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
                 public void onClick(final View v) {
 
                     redPop = new RedDownPopupWindow(RedListActivity.this, position);
-                    redPop.showAtLocation(findViewById(R.id.main_pop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    redPop.showAtLocation((View) findViewById(R.id.main_pop), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                     redPop.setSoftInputMode(PopupWindow.INPUT_METHOD_NEEDED);
                     redPop.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
                     //背景半透明

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.karumi.dexter.DexterActivity;
 import com.quavotro.assistant.AppTest;
@@ -40,5 +42,19 @@ public abstract class SignedInTest extends AppTest {
         Intent scanner = nextStarted(activity);
         assertEquals(ScanActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(activity).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("code", code));
+    }
+
+    /** The red-packet list the screen shows now (the XRecyclerView it put in its content). */
+    static RecyclerView list(Activity activity) {
+        return (RecyclerView) activity.findViewById(R.id.xrecyclerview_red_pack);
+    }
+
+    /** Row pos of that list, laid out. */
+    static View row(Activity activity, int pos) {
+        RecyclerView list = list(activity);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
     }
 }
