@@ -30,6 +30,7 @@ class RedPacketRoutes {
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private final StubServer server;
+    private final StubServer.Handler productArticle;
 
     RedPacketRoutes(StubServer server) {
         this.server = server;
@@ -51,8 +52,8 @@ class RedPacketRoutes {
         server.routes.put("member/associator/qrcode/json.jhtml", this::verifyLink);
         server.routes.put("member/coupon/bound.jhtml", this::bound);
         server.routes.put("member/coupon/bound/list.jhtml", this::boundList);
-        server.routes.put("member/contact/save.jhtml", this::contactSave);
-        server.routes.put("member/contact/share.jhtml", this::contactShare);
+        // Created after the goods paths: coupon/article.jhtml answers a product there.
+        productArticle = server.routes.get("coupon/article.jhtml");
         server.routes.put("coupon/article.jhtml", this::article);
     }
 
@@ -440,41 +441,11 @@ class RedPacketRoutes {
         return page(result, r);
     }
 
-    /** POST {type, content, title?, url?, ids?, images[i].*}: keeps a share record; data = {id}. */
-    private JsonObject contactSave(Request r) {
-        if (r.param("type") == null) {
-            return error("参数错误");
-        }
-        JsonObject c = new JsonObject();
-        long id = server.nextId("contacts");
-        c.addProperty("id", id);
-        for (String key : new String[]{"type", "content", "title", "url", "ids"}) {
-            c.addProperty(key, r.param(key));
-        }
-        c.addProperty("memberId", num(server.signedIn(r), "id"));
-        server.list("contacts").add(c);
-        JsonObject data = new JsonObject();
-        data.addProperty("id", id);
-        return ok("保存成功", data);
-    }
-
-    /** GET {id}: what to share for a saved record: title, description, url, thumbnail, type. */
-    private JsonObject contactShare(Request r) {
-        JsonObject c = server.byId("contacts", r.longParam("id", -1));
-        if (c == null) {
-            return error("分享内容不存在");
-        }
-        JsonObject data = new JsonObject();
-        data.add("type", c.get("type"));
-        data.addProperty("title", str(c, "title") != null ? str(c, "title") : str(c, "content"));
-        data.add("description", c.get("content"));
-        data.addProperty("url", str(c, "url") != null ? str(c, "url") : server.root() + "contact/" + num(c, "id") + ".jhtml");
-        data.addProperty("thumbnail", "");
-        return ok("", data);
-    }
-
-    /** GET {type, id?}: the share text of a coupon (tenantCoupon), red packet (tenantBonus) or the cash coupons (multipleCoupon). */
-    private JsonObject article(Request r) {
+    /**
+     * GET {type, id?}: the share text of a coupon (tenantCoupon), red packet (tenantBonus) or the
+     * cash coupons (multipleCoupon); other types go to the goods paths' answer.
+     */
+    private JsonObject article(Request r) throws Exception {
         String type = String.valueOf(r.param("type"));
         JsonObject data = new JsonObject();
         data.addProperty("thumbnail", "");
@@ -490,7 +461,7 @@ class RedPacketRoutes {
             data.addProperty("title", "现金券");
             data.addProperty("description", "到店消费抵现");
         } else {
-            return error("内容不存在");
+            return productArticle == null ? error("内容不存在") : productArticle.handle(r);
         }
         data.addProperty("content", "快来领取" + str(data, "title"));
         return ok("", data);
