@@ -140,6 +140,7 @@ public class StubServer {
         routes.put("area/roots.jhtml", this::areaRoots);
         routes.put("area/childrens.jhtml", this::areaChildren);
         new GoodsRoutes(this);
+        new RedPacketRoutes(this);
         new OrderRoutes(this);
     }
 
