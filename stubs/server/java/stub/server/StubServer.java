@@ -66,7 +66,7 @@ public class StubServer {
     /** Mobile → the SMS code last sent to it for a registration (register/send_mobile). */
     private final Map<String, String> registerCodes = new HashMap<>();
     /** Mobile → the SMS code last sent to it for a password reset (passwordnew/send_mobile). */
-    private final Map<String, String> resetCodes = new HashMap<>();
+    final Map<String, String> resetCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private StubServer(int port) throws IOException {
@@ -139,6 +139,7 @@ public class StubServer {
         routes.put("lbs/update.jhtml", this::lbsUpdate);
         routes.put("area/roots.jhtml", this::areaRoots);
         routes.put("area/childrens.jhtml", this::areaChildren);
+        new MoneyRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */

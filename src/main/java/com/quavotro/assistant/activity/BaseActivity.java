@@ -231,4 +231,11 @@ public class BaseActivity extends AppCompatActivity {
     public void showQrCodeDialog(String url, String text) {
         new QrCodeDialog().showDialog(getSupportFragmentManager(), url, text);
     }
+
+    /**
+     * 标题栏的背景色
+     */
+    public void setBackground(int colorRes) {
+        titleBar.setBackgroundColor(getResources().getColor(colorRes));
+    }
 }

@@ -17,16 +17,20 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.google.zxing.Result;
 import com.google.zxing.android.CaptureActivity;
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.model.PaySubmitEntity;
 import com.quavotro.assistant.model.ReceiptNewDetailEntity;
 import com.quavotro.assistant.util.ToastUtil;
 import com.quavotro.assistant.util.UserManager;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.Callback;
+import org.xutils.common.util.KeyValue;
 import org.xutils.common.util.MD5;
 import org.xutils.http.RequestParams;
 import org.xutils.http.body.MultipartBody;
@@ -96,7 +100,7 @@ public class PayScanActivity2 extends CaptureActivity {
     }
 
     private void submit(String safeKey) {
-        RequestParams params = new RequestParams("http://www.store-service.example/app/aliwx/submit.jhtml");
+        RequestParams params = new RequestParams(Constant.ROOT + "app/aliwx/submit.jhtml");
         params.setAsJsonContent(true);
         Map<String, Object> map = new HashMap<>();
         map.put("type", payment);
@@ -106,7 +110,7 @@ public class PayScanActivity2 extends CaptureActivity {
             map.put("safeKey", safeKey);
         }
         map.put("key", MD5.md5("" + UserManager.getUser().getTenant().getId() + payment + "SIGN_SALT_PLACEHOLDER"));
-        MultipartBody body = new MultipartBody(map, "UTF-8");
+        MultipartBody body = new MultipartBody(keyValues(map), "UTF-8");
         params.setRequestBody(body);
 
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -154,13 +158,13 @@ public class PayScanActivity2 extends CaptureActivity {
 
     public void gatherState() {
 
-        RequestParams params = new RequestParams("http://www.store-service.example/app/aliwx/query.jhtml");
+        RequestParams params = new RequestParams(Constant.ROOT + "app/aliwx/query.jhtml");
         params.setAsJsonContent(true);
         Map<String, Object> map = new HashMap<>();
         map.put("sn", sn);
         map.put("tenantId", "" + UserManager.getUser().getTenant().getId());
         map.put("key", MD5.md5(UserManager.getUser().getTenant().getId() + sn + "SIGN_SALT_PLACEHOLDER"));
-        MultipartBody body = new MultipartBody(map, "UTF-8");
+        MultipartBody body = new MultipartBody(keyValues(map), "UTF-8");
         params.setRequestBody(body);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
@@ -187,6 +191,11 @@ public class PayScanActivity2 extends CaptureActivity {
                                 }
                             }, 3 * 2000);
                         }
+                    } else {
+                        Intent intent = new Intent(PayScanActivity2.this, ReceiptFailActivity.class);
+                        intent.putExtra("ReceiptDetailEntity", entity.getData());
+                        startActivity(intent);
+                        finish();
                     }
 
                 } else if (entity.getMessage().getType().equals("error")) {
@@ -259,4 +268,13 @@ public class PayScanActivity2 extends CaptureActivity {
         }
     }
 
+
+    // xUtils 3.5 的 MultipartBody 收的是 KeyValue 列表
+    private static List<KeyValue> keyValues(Map<String, Object> map) {
+        List<KeyValue> list = new ArrayList<>();
+        for (Map.Entry<String, Object> e : map.entrySet()) {
+            list.add(new KeyValue(e.getKey(), e.getValue()));
+        }
+        return list;
+    }
 }
