@@ -202,15 +202,17 @@ public class InfoAuthActivity extends BaseActivity implements View.OnClickListen
      * then submit, so submit sees both extend values filled in.
      */
     private void upload(final int index){
+        showProgressDialog();
         new Thread(){
             @Override
             public void run() {
-                showProgressDialog();
                 // The file sent to the server is the path returned by PhotoHelper.zipImg, not the
                 // picked photo's original path.
                 final String zippedPath = PhotoHelper.zipImg(InfoAuthActivity.this, pic[index].path, index);
-                Map<String, Object> params = new HashMap<>();
+                final Map<String, Object> params = new HashMap<>();
                 params.put("file", new File(zippedPath));
+                // 请求和进度框都在主线程
+                runOnUiThread(new Runnable() { public void run() {
                 new XRequest(InfoAuthActivity.this, "file/upload.jhtml", "FILE",params)
                         .setOnRequestListener(new HttpRequest.OnRequestListener() {
                             @Override
@@ -241,6 +243,7 @@ public class InfoAuthActivity extends BaseActivity implements View.OnClickListen
                                 showToast("上传图片失败");
                             }
                         }).execute();
+                }});
             }
         }.start();
     }
