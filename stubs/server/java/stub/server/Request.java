@@ -40,6 +40,8 @@ public class Request {
     public final String method;
     /** The path relative to the server root, e.g. "member/view.jhtml" (a leading "/app/" or "/" removed). */
     public final String path;
+    /** The body as text (the report server's callers send "a=1&b=2" as a JSON body and sign it as sent). */
+    public final String body;
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final Map<String, List<FilePart>> files = new LinkedHashMap<>();
     private final Map<String, String> cookies = new LinkedHashMap<>();
@@ -59,6 +61,7 @@ public class Request {
         parseUrlEncoded(ex.getRequestURI().getRawQuery());
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(ex.getRequestBody());
+        this.body = new String(body, StandardCharsets.UTF_8);
         if (type != null && body.length > 0) {
             String lower = type.toLowerCase();
             if (lower.startsWith("multipart/form-data")) {

@@ -47,6 +47,7 @@ public abstract class AppTest {
         System.setProperty("http.keepAlive", "false");
         server = StubServer.start(Integer.parseInt(port));
         System.setProperty("quavotro.server", server.root());
+        System.setProperty("quavotro.report", server.root());
         UserManager.exit();
     }
 

@@ -42,6 +42,9 @@ public class BaseActivity extends AppCompatActivity {
     private RadioButton mRbtnLeft;
     private RadioButton mRbtnRight;
     private ProgressDialog progressDialog;
+    /** 标题栏的左右切换和返回键，供子类直接使用 */
+    protected RadioGroup radioGroup;
+    protected View mIbFinish;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,6 +59,8 @@ public class BaseActivity extends AppCompatActivity {
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_title);
         mRbtnLeft = (RadioButton) findViewById(R.id.rbtn_left);
         mRbtnRight = (RadioButton) findViewById(R.id.rbtn_right);
+        radioGroup = mRadioGroup;
+        mIbFinish = findViewById(R.id.ib_finish);
         setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,6 +99,27 @@ public class BaseActivity extends AppCompatActivity {
         mTvState.setText(text);
         mTvState.setVisibility(View.VISIBLE);
         mTvState.setOnClickListener(listener);
+    }
+
+    /**
+     * 标题栏右侧的图片按钮
+     */
+    public void setMIvState(int resId, View.OnClickListener listener) {
+        setTitleImage(R.id.iv_state, resId, listener);
+    }
+
+    /**
+     * 右侧图片按钮左边的第二个图片按钮
+     */
+    public void setQrodState(int resId, View.OnClickListener listener) {
+        setTitleImage(R.id.iv_qrod, resId, listener);
+    }
+
+    private void setTitleImage(int id, int resId, View.OnClickListener listener) {
+        ImageView image = (ImageView) findViewById(id);
+        image.setImageResource(resId);
+        image.setVisibility(View.VISIBLE);
+        image.setOnClickListener(listener);
     }
 
     public void setMTvStateGone() {

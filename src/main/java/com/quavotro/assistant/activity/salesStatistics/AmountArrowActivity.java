@@ -10,6 +10,7 @@ import butterknife.BindView;
 
 import com.cjj.MaterialRefreshLayout;
 import com.google.gson.Gson;
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.adapter.lkadapter.AmountArrowAdapter;
@@ -111,7 +112,7 @@ public class AmountArrowActivity extends BaseActivity {
 
         // request signature: upper-case MD5 of method name, body and salt
         String key = MD5.Md5("THSaleRankReport" + sum + "YOUR_SIGN_SALT").toUpperCase();
-        RequestParams params = new RequestParams("http://203.0.113.10:82/THSaleRankReport.jhtml?key=" + key);
+        RequestParams params = new RequestParams(Constant.REPORT_ROOT + "THSaleRankReport.jhtml?key=" + key);
         params.setAsJsonContent(true);
         params.setBodyContent(sum);
         x.http().post(params, new Callback.CommonCallback<String>() {

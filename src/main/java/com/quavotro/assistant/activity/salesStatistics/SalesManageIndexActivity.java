@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.model.SalesManageIndexEntity;
@@ -148,7 +149,7 @@ public class SalesManageIndexActivity extends BaseActivity {
         tvSelectedDate.setText(currentDate);
         currentDate2 = df1.format(currentTime);
 
-        tenantid = SharedUtil.getLong("shopId");
+        tenantid = UserManager.getUser().getTenant().getId();
         mobile = UserManager.getUser().getMobile();
         setHttp(currentDate2);
 
@@ -167,7 +168,7 @@ public class SalesManageIndexActivity extends BaseActivity {
         String str_key = MD5.Md5("THSaleSumReport" + str_Base + "SIGN_SALT_PLACEHOLDER").toUpperCase();
 
         RequestParams params = new
-                RequestParams("http://203.0.113.10:82/THSaleSumReport.jhtml?key=" + str_key);
+                RequestParams(Constant.REPORT_ROOT + "THSaleSumReport.jhtml?key=" + str_key);
         params.setAsJsonContent(true);
 
         params.setBodyContent(str_Base);

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.model.StoreTurnOverEntity;
@@ -292,7 +293,7 @@ public class StoreTurnOverActivity extends BaseActivity {
         String str5 = "loginid" + "=" + mobile;
         String parament = str1.trim() + str2.trim() + str3.trim() + str4.trim() + str5.trim();
         key = MD5.Md5("THSaleSumReport" + parament + "SIGN_SECRET_PLACEHOLDER").toUpperCase();
-        RequestParams requestParams = new RequestParams("http://203.0.113.10:82/THSaleSumReport.jhtml?key=" + key);
+        RequestParams requestParams = new RequestParams(Constant.REPORT_ROOT + "THSaleSumReport.jhtml?key=" + key);
         requestParams.setAsJsonContent(true);
         requestParams.setBodyContent(parament);
         x.http().post(requestParams, new Callback.CommonCallback<String>() {
