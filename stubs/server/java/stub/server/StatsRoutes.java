@@ -104,7 +104,7 @@ class StatsRoutes {
         return p;
     }
 
-    /** Orders per day (created), paid (waitShipping, shipped, completed) and delivered (shipped, completed). */
+    /** Orders per day (created), paid (all but waitPay and cancelled) and delivered (shipped, sign, completed, waitReturn). */
     private JsonObject orderSummary(Request r) {
         List<JsonObject> orders = ofTenant("orders", StubServer.num(server.signedIn(r), "tenantId"));
         JsonArray ordersList = new JsonArray();
@@ -123,13 +123,13 @@ class StatsRoutes {
                 }
                 String status = StubServer.str(o, "status");
                 all++;
-                if ("waitShipping".equals(status) || "shipped".equals(status) || "completed".equals(status)) {
+                if (!"waitPay".equals(status) && !"cancelled".equals(status)) {
                     pays++;
                     payers.add(StubServer.num(o, "memberId"));
                     paid += o.get("amount").getAsDouble();
                     paidCount++;
                 }
-                if ("shipped".equals(status) || "completed".equals(status)) {
+                if ("shipped".equals(status) || "sign".equals(status) || "completed".equals(status) || "waitReturn".equals(status)) {
                     deliverys++;
                 }
             }
