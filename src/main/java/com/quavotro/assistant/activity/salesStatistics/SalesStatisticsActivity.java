@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 销售统计：门店销售排行与增减排行的入口，下面是本月各导购的销售（member/dataStatistics/sales/list.jhtml）。
+ * 销售统计：销售经营指标、门店销售排行与增减排行的入口，下面是本月各导购的销售（member/dataStatistics/sales/list.jhtml）。
  * Opened by DataTongJiMainActivity's 销售 tile and by the web bridge ("sales_statistics"), no extras.
  */
 public class SalesStatisticsActivity extends BaseActivity implements View.OnClickListener {
@@ -33,6 +33,7 @@ public class SalesStatisticsActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         setbodyView(R.layout.activity_sales_statistics);
         setTitleStr("销售统计");
+        findViewById(R.id.ll_sales_index).setOnClickListener(this);
         findViewById(R.id.ll_amount_rank).setOnClickListener(this);
         findViewById(R.id.ll_amount_arrow).setOnClickListener(this);
         XRecyclerView list = (XRecyclerView) findViewById(R.id.sale_amount_list);
@@ -62,6 +63,10 @@ public class SalesStatisticsActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.ll_sales_index) {
+            ChangeActivity(SalesManageIndexActivity.class);
+            return;
+        }
         // Both rankings cover all the tenant's stores (request_type 1: no shopid).
         Intent intent = new Intent(this, v.getId() == R.id.ll_amount_rank ? AmountRankActivity.class : AmountArrowActivity.class);
         intent.putExtra("store_name", v.getId() == R.id.ll_amount_rank ? "门店销售额排行" : "门店销售增减排行");

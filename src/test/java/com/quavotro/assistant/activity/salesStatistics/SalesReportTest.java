@@ -25,6 +25,26 @@ import org.robolectric.RuntimeEnvironment;
 public class SalesReportTest extends AppTest {
 
     @Test
+    public void dailyFiguresOfAllStoresAgainstYesterdayAndEachTileOpensItsBreakdown() throws Exception {
+        signIn();
+        SalesStatisticsActivity hub = start(SalesStatisticsActivity.class, null);
+        click(hub, R.id.ll_sales_index);
+        SalesManageIndexActivity kpi = start(SalesManageIndexActivity.class, nextStarted(hub));
+        waitFor(() -> text(kpi, R.id.tv_turnover).equals("94.4"));
+        assertEquals("昨日：156.0", text(kpi, R.id.tv_turnover_yesterday));
+        assertEquals("(-39.49%)", text(kpi, R.id.tv_turnover_rate));
+        assertEquals("3.0", text(kpi, R.id.tv_custom)); // sales today
+        assertEquals("1.0", text(kpi, R.id.tv_member)); // new members today
+        assertEquals("12.9", text(kpi, R.id.tv_card));
+
+        click(kpi, R.id.ll_agio);
+        Intent tile = nextStarted(kpi);
+        assertEquals(DiscountActivity.class.getName(), tile.getComponent().getClassName());
+        assertEquals(1L, tile.getLongExtra("tenantid", 0)); // the tenant, not the chosen store
+        assertEquals("13800000000", tile.getStringExtra("mobile"));
+    }
+
+    @Test
     public void turnoverTileListsTheStoresAndOpensOnesBreakdown() throws Exception {
         signIn();
         // The intent SalesManageIndexActivity builds for its 营业额 tile.
