@@ -42,6 +42,7 @@ public class GoodsEditorActivityTest extends GoodsAppTest {
         GoodsEditorActivity editor = start(GoodsEditorActivity.class, edit);
         waitFor(() -> "冰红茶 500ml".equals(text(editor, R.id.name)));
         assertEquals("饮料", text(editor, R.id.tenant_category));
+        assertTrue(((CheckBox) editor.findViewById(R.id.check_member)).isChecked());
         type(editor, R.id.sale_price, "3.8");
         click(editor, R.id.shangjia_btn);
         waitFor(editor::isFinishing);
