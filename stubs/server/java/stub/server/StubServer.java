@@ -139,6 +139,7 @@ public class StubServer {
         routes.put("lbs/update.jhtml", this::lbsUpdate);
         routes.put("area/roots.jhtml", this::areaRoots);
         routes.put("area/childrens.jhtml", this::areaChildren);
+        new StoreRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */
@@ -226,7 +227,7 @@ public class StubServer {
             JsonObject store = e.getAsJsonObject();
             if (num(store, "tenantId") == tenantId) {
                 JsonObject item = store.deepCopy();
-                // Callers (StoreListPopup) read item.tenant.id / item.tenant.name.
+                // Each store names its tenant as item.tenant {id, name}.
                 item.add("tenant", tenantRef(tenant));
                 result.add(item);
             }
@@ -511,7 +512,7 @@ public class StubServer {
 
     JsonObject tenant(long id) {
         JsonObject t = store.getAsJsonObject("tenant");
-        return t != null && num(t, "id") == id ? t : null;
+        return t != null && num(t, "id") == id ? t : byId("tenants", id);
     }
 
     JsonObject accountByMobile(String mobile) {

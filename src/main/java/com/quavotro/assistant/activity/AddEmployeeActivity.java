@@ -98,9 +98,9 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
         // choose a store.
         if (storeEntityList == null || storeEntityList.size() == 0)
             return;
-        // The first entry is the default selection; a tenant id of 12 becomes "12".
-        deliveryCenterId = storeEntityList.get(0).getTenant().getId() + "";
-        locationShopName.setText(storeEntityList.get(0).getTenant().getName());
+        // The first entry is the default selection; a store id of 12 becomes "12".
+        deliveryCenterId = storeEntityList.get(0).getId() + "";
+        locationShopName.setText(storeEntityList.get(0).getName());
     }
 
     // 网络请求

@@ -19,8 +19,8 @@ import com.quavotro.assistant.model.EmployeeStoreEntity;
 import java.util.List;
 
 /**
- * Full-width popup listing stores. Tapping a row reports that store's tenant id and name without
- * closing the popup. Finish closes it.
+ * Full-width popup listing stores. Tapping a row reports that store's id and name without closing
+ * the popup. Finish closes it.
  */
 public class StoreListPopup extends PopupWindow {
     private Context mContext;
@@ -73,8 +73,8 @@ public class StoreListPopup extends PopupWindow {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // storesListInterface has to be set before any row is tapped. Its callback runs on
                 // every tap.
-                int teantId = storeEntityList.get(position).getTenant().getId();
-                String name = storeEntityList.get(position).getTenant().getName();
+                int teantId = storeEntityList.get(position).getId();
+                String name = storeEntityList.get(position).getName();
                 storesListInterface.getData(teantId, name);
             }
         });

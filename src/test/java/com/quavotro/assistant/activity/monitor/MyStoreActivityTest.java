@@ -53,7 +53,7 @@ public class MyStoreActivityTest extends AppTest {
 
         list.performItemClick(null, 2, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        assertEquals(12L, shadowOf(activity).getResultIntent().getLongExtra("id", 0));
+        assertEquals(12, shadowOf(activity).getResultIntent().getIntExtra("id", 0));
         assertEquals("滨江店", shadowOf(activity).getResultIntent().getStringExtra("name"));
         assertTrue(activity.isFinishing());
     }
