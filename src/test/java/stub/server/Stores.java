@@ -2,7 +2,7 @@ package stub.server;
 
 import com.google.gson.JsonObject;
 
-/** Tests' way to give the seeded tenant more stores than one page holds. */
+/** Tests' way to give the seeded tenant more stores than one page holds, or to have an account without a store. */
 public final class Stores {
 
     private Stores() {
@@ -19,6 +19,19 @@ public final class Stores {
                 store.addProperty("address", "文三路" + i + "号");
                 server.list("deliveryCenters").add(store);
             }
+        }
+    }
+
+    /** Adds an account that has no store yet (as registration leaves it), password 123456. */
+    public static void addAccountWithoutStore(StubServer server, String mobile) {
+        synchronized (server) {
+            JsonObject account = new JsonObject();
+            account.addProperty("id", server.nextId("accounts"));
+            account.addProperty("mobile", mobile);
+            account.addProperty("password", "123456");
+            account.addProperty("name", mobile);
+            account.add("roles", new com.google.gson.JsonArray());
+            server.list("accounts").add(account);
         }
     }
 }

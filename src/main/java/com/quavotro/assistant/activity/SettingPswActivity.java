@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.yp.OpenStroeActivity;
 import com.quavotro.assistant.net.HttpRequest;
 import com.quavotro.assistant.net.XRequest;
 import com.quavotro.assistant.util.Base64Util;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 注册第二步：设置登录密码。RegisterStoreActivity 在验证码通过后打开它，extras 为 captcha、iphoneNumber、areaId。
  * 点"完成"提交 register/submit.jhtml（mobile、captcha、areaId、password = Base64(密码)，与登录的密码一样编码），
- * 服务器建号并登录这个账号。注册后本应开店（OpenStroeActivity），它还没有加入，所以回到登录页，账号已填好。
+ * 服务器建号并登录这个账号，接着开店（OpenStroeActivity）。
  */
 public class SettingPswActivity extends BaseActivity implements View.OnClickListener {
 
@@ -83,7 +84,7 @@ public class SettingPswActivity extends BaseActivity implements View.OnClickList
                     JSONObject message = new JSONObject(result).getJSONObject("message");
                     showToast(message.getString("content"));
                     if ("success".equals(message.getString("type"))) {
-                        toLogin();
+                        toOpenStore();
                     }
                 } catch (JSONException e) {
                     showToast("解析数据异常");
@@ -98,13 +99,11 @@ public class SettingPswActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * 回到登录页（清掉它上面的注册页），账号栏填上刚注册的手机号
+     * 去开店（已登录这个账号）；登录页的账号栏记下刚注册的手机号
      */
-    private void toLogin() {
+    private void toOpenStore() {
         CacheManage.saveUserName(mobile);
-        Intent intent = new Intent(this, LoginActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        startActivity(new Intent(this, OpenStroeActivity.class));
         finish();
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.quavotro.assistant.AppTest;
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.yp.OpenStroeActivity;
 import com.quavotro.assistant.model.monitor.RegisterAreaEntity;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class RegisterStoreActivityTest extends AppTest {
         type(setting, R.id.edt_psw, "abc123");
         type(setting, R.id.edt_psw_confirm, "abc123");
         click(setting, R.id.tv_state);
-        assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        assertEquals(OpenStroeActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
 
         assertSignsIn("13900000009", "abc123");
     }
