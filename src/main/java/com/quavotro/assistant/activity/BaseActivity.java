@@ -1,6 +1,5 @@
 package com.quavotro.assistant.activity;
 
-import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -20,9 +19,9 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.bumptech.glide.Glide;
 import com.quavotro.assistant.QuavotroApplication;
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.view.QrCodeDialog;
 
 import java.lang.reflect.Field;
 
@@ -43,6 +42,9 @@ public class BaseActivity extends AppCompatActivity {
     private RadioButton mRbtnLeft;
     private RadioButton mRbtnRight;
     private ProgressDialog progressDialog;
+    /** 标题栏的左右切换和返回键，供子类直接使用 */
+    protected RadioGroup radioGroup;
+    protected View mIbFinish;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +59,8 @@ public class BaseActivity extends AppCompatActivity {
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_title);
         mRbtnLeft = (RadioButton) findViewById(R.id.rbtn_left);
         mRbtnRight = (RadioButton) findViewById(R.id.rbtn_right);
+        radioGroup = mRadioGroup;
+        mIbFinish = findViewById(R.id.ib_finish);
         setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,6 +99,27 @@ public class BaseActivity extends AppCompatActivity {
         mTvState.setText(text);
         mTvState.setVisibility(View.VISIBLE);
         mTvState.setOnClickListener(listener);
+    }
+
+    /**
+     * 标题栏右侧的图片按钮
+     */
+    public void setMIvState(int resId, View.OnClickListener listener) {
+        setTitleImage(R.id.iv_state, resId, listener);
+    }
+
+    /**
+     * 右侧图片按钮左边的第二个图片按钮
+     */
+    public void setQrodState(int resId, View.OnClickListener listener) {
+        setTitleImage(R.id.iv_qrod, resId, listener);
+    }
+
+    private void setTitleImage(int id, int resId, View.OnClickListener listener) {
+        ImageView image = (ImageView) findViewById(id);
+        image.setImageResource(resId);
+        image.setVisibility(View.VISIBLE);
+        image.setOnClickListener(listener);
     }
 
     public void setMTvStateGone() {
@@ -220,28 +245,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * 显示某人的二维码名片
+     * 显示二维码（content 为二维码的内容），下面是头像和名字
      */
-    public void showPeoDialog(String qrUrl, String headImg, String nickName) {
-        Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.dialog_qrcode);
-        Glide.with(this).load(qrUrl).into((ImageView) dialog.findViewById(R.id.iv_qrcode));
-        ImageView head = (ImageView) dialog.findViewById(R.id.iv_head);
-        if (TextUtils.isEmpty(headImg)) {
-            head.setImageResource(R.mipmap.icon_launcher);
-        } else {
-            Glide.with(this).load(headImg).into(head);
-        }
-        ((TextView) dialog.findViewById(R.id.tv_name)).setText(nickName);
-        dialog.show();
+    public void showPeoDialog(String content, String headImg, String nickName) {
+        new QrCodeDialog().showDialog(getSupportFragmentManager(), content, "", headImg, nickName);
     }
 
+    /**
+     * 显示二维码（url 为二维码的内容）和说明文字
+     */
     public void showQrCodeDialog(String url, String text) {
-        Dialog dialog = new Dialog(this);
-        dialog.setContentView(R.layout.dialog_qrcode);
-        Glide.with(this).load(url).into((ImageView) dialog.findViewById(R.id.iv_qrcode));
-        dialog.findViewById(R.id.iv_head).setVisibility(View.GONE);
-        ((TextView) dialog.findViewById(R.id.tv_name)).setText(text);
-        dialog.show();
+        new QrCodeDialog().showDialog(getSupportFragmentManager(), url, text);
     }
 }

@@ -49,9 +49,9 @@ public class StoresTest extends AppTest {
         waitFor(() -> "浙江省杭州市滨江区".equals(area.getText().toString()));
         assertEquals("文一店", ((TextView) edit.findViewById(R.id.shop_short_value)).getText().toString());
         click(edit, R.id.qr_code_value);
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_name) != null);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.name) != null);
         assertEquals(edit.getString(R.string.qr_code_text),
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_name)).getText().toString());
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.name)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
 
         click(edit, R.id.delete);
