@@ -534,11 +534,14 @@ class StoreRoutes {
         return result;
     }
 
-    /** GET {type = 1 yesterday | 2 the last 7 days | 3 the last 30 days, pageNumber, pageSize}: visits and purchases per member, most visits first. */
+    /** GET {type = 1 yesterday | 2 the last 7 days | 3 the last 30 days, pageNumber, pageSize}: visits and purchases per member (passers-by left out), most visits first. */
     private JsonObject wifiSummary(Request r) {
         long days = r.longParam("type", 1) == 3 ? 30 : r.longParam("type", 1) == 2 ? 7 : 1;
         Map<Long, JsonObject> byMember = new LinkedHashMap<>();
         for (JsonObject v : visits(r, today() - days * DAY, today())) {
+            if (num(v, "memberId") <= 0) {
+                continue; // a passer-by, not a member
+            }
             JsonObject row = byMember.get(num(v, "memberId"));
             if (row == null) {
                 row = new JsonObject();
