@@ -24,7 +24,7 @@ import java.util.Map;
  * stores ("deliveryCenters"), its staff ("accounts" with "roles"), the store categories
  * ("tenantCategories"), opening a store for an account that has none ("tenants"), uploads, the WiFi
  * probes of the stores ("probes", what they saw in "probeLogs") and the footfall they counted
- * ("wifiVisits"). Employee SMS codes are the last 6 digits of the mobile, as at sign-in.
+ * ("wifiVisits"); the suppliers a non-owner may open a store under ("suppliers"). Employee SMS codes are the last 6 digits of the mobile, as at sign-in.
  */
 class StoreRoutes {
 
@@ -65,6 +65,92 @@ class StoreRoutes {
         server.routes.put("probe/member/delivery_center/getProberRFList.jhtml", this::probeLogs);
         server.routes.put("member/intelligentwifi/wifi/summary.jhtml", this::wifiSummary);
         server.routes.put("member/intelligentwifi/wifi/traffic.jhtml", this::wifiTraffic);
+        server.routes.put("member/supplier/list.jhtml", r -> ok("", server.list("suppliers")));
+        server.routes.put("member/supplier/apply.jhtml", this::supplierApply);
+        server.routes.put("member/partner/tenantView.jhtml", this::tenantState);
+        server.routes.put("member/ad/list.jhtml", this::ads);
+        server.routes.put("member/tenant/invite.jhtml", this::invite);
+        server.routes.put("member/partner/tenantPayment.jhtml", this::renew);
+    }
+
+    /** GET: the signed-in tenant's state as StoreStateEntity reads it (members, partners, expiry, invite code). */
+    private JsonObject tenantState(Request r) {
+        JsonObject tenant = myTenant(r);
+        if (tenant == null) {
+            return error("您还没有开通店铺");
+        }
+        int consumers = 0;
+        for (JsonElement e : server.list("customers")) {
+            consumers += num(e.getAsJsonObject(), "tenantId") == num(tenant, "id") ? 1 : 0;
+        }
+        String status = str(tenant, "status");
+        JsonObject data = new JsonObject();
+        data.addProperty("tenantId", num(tenant, "id"));
+        data.addProperty("tenantName", str(tenant, "name"));
+        data.addProperty("tenantLogo", str(tenant, "logo"));
+        data.addProperty("tenantStatus", status);
+        data.addProperty("tenantDes", "success".equals(status) ? "邀请好友开店" : "立即续费");
+        data.addProperty("consumerCount", consumers);
+        data.addProperty("myPartnerCount", tenant.has("partCount") ? Integer.parseInt(str(tenant, "partCount")) : 0);
+        data.addProperty("inviteCode", 100000 + num(tenant, "id"));
+        data.addProperty("expireDate", str(tenant, "expireDate"));
+        data.addProperty("tenantFee", 365.0);
+        return ok("", data);
+    }
+
+    /** GET {adPositionId}: the images of that ad position. */
+    private JsonObject ads(Request r) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("ads")) {
+            if (num(e.getAsJsonObject(), "adPositionId") == r.longParam("adPositionId", -1)) {
+                result.add(e);
+            }
+        }
+        return ok("", result);
+    }
+
+    /** GET {id = tenant id, type}: what an invite to open a store shares. */
+    private JsonObject invite(Request r) {
+        JsonObject tenant = myTenant(r);
+        if (tenant == null || num(tenant, "id") != r.longParam("id", -1)) {
+            return error("店铺不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("title", str(tenant, "name") + "邀请您开店");
+        data.addProperty("description", "邀请码 " + (100000 + num(tenant, "id")));
+        data.addProperty("url", server.root() + "invite/" + (100000 + num(tenant, "id")));
+        data.addProperty("thumbnail", str(tenant, "logo"));
+        return ok("", data);
+    }
+
+    /** POST: a renewal payment for the tenant, unpaid; data = its sn. */
+    private JsonObject renew(Request r) {
+        JsonObject tenant = myTenant(r);
+        if (tenant == null) {
+            return error("您还没有开通店铺");
+        }
+        JsonObject payment = new JsonObject();
+        payment.addProperty("id", server.nextId("payments"));
+        payment.addProperty("sn", "P" + (System.currentTimeMillis() / 1000) + num(payment, "id"));
+        payment.addProperty("tenantId", num(tenant, "id"));
+        payment.addProperty("type", "tenantRenew");
+        payment.addProperty("amount", 365.0);
+        payment.addProperty("status", "unpaid");
+        server.list("payments").add(payment);
+        return ok("", payment.get("sn"));
+    }
+
+    /** POST {supplierId}: the signed-in account applies to open a store under that supplier (once). */
+    private JsonObject supplierApply(Request r) {
+        JsonObject account = server.signedIn(r);
+        if (server.byId("suppliers", r.longParam("supplierId", -1)) == null) {
+            return error("供货商不存在");
+        }
+        if (account.has("supplierId")) {
+            return error("您已提交过申请");
+        }
+        account.addProperty("supplierId", r.longParam("supplierId", -1));
+        return ok("申请已提交", null);
     }
 
     // ---- the tenant ----
