@@ -25,6 +25,8 @@ import com.quavotro.assistant.view.QrCodeDialog;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
+
 import butterknife.ButterKnife;
 
 /**
@@ -36,6 +38,7 @@ public class BaseActivity extends AppCompatActivity {
     protected Handler handler = new Handler();
     protected TextView mTvState;
     protected ImageView mIbRili;
+    protected ImageView mIvState;
     private View titleBar;
     private TextView mTvTitle;
     private RadioGroup mRadioGroup;
@@ -56,6 +59,7 @@ public class BaseActivity extends AppCompatActivity {
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvState = (TextView) findViewById(R.id.tv_state);
         mIbRili = (ImageView) findViewById(R.id.img_rili);
+        mIvState = (ImageView) findViewById(R.id.iv_state);
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_title);
         mRbtnLeft = (RadioButton) findViewById(R.id.rbtn_left);
         mRbtnRight = (RadioButton) findViewById(R.id.rbtn_right);
@@ -67,6 +71,17 @@ public class BaseActivity extends AppCompatActivity {
                 finish();
             }
         });
+        if (this instanceof IEventBus) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this instanceof IEventBus) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -256,5 +271,12 @@ public class BaseActivity extends AppCompatActivity {
      */
     public void showQrCodeDialog(String url, String text) {
         new QrCodeDialog().showDialog(getSupportFragmentManager(), url, text);
+    }
+
+    /**
+     * 标题栏的背景色
+     */
+    public void setBackground(int colorRes) {
+        titleBar.setBackgroundColor(getResources().getColor(colorRes));
     }
 }
