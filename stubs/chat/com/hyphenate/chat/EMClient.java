@@ -28,6 +28,7 @@ public class EMClient {
     public void logout(boolean unbindToken) {
         currentUser = null;
         nick = null;
+        chatManager.clear();
     }
 
     public String getCurrentUser() {

@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.alibaba.sdk.android.push.CloudPushService;
 import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.quavotro.assistant.db.manager.DbManager;
 import com.orhanobut.logger.AndroidLogAdapter;
 import com.orhanobut.logger.Logger;
 
@@ -14,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 应用：初始化网络、日志和推送，记下打开的界面以便退出登录或退出程序时一起关闭
+ * 应用：初始化网络、日志、推送和会员库，记下打开的界面以便退出登录或退出程序时一起关闭
  */
 public class QuavotroApplication extends Application {
 
@@ -34,6 +35,7 @@ public class QuavotroApplication extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         PushServiceFactory.init(this);
         pushService = PushServiceFactory.getCloudPushService();
+        DbManager.init(this);
     }
 
     public void addActivity(Activity activity) {

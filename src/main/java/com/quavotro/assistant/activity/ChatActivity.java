@@ -48,7 +48,8 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
-import com.quavotro.assistant.activity.Share.ShareYouhuiQuanActicity;
+// [D]/[G]: ShareYouhuiQuanActicity joins when its adapter's share screen is in.
+// import com.quavotro.assistant.activity.Share.ShareYouhuiQuanActicity;
 import com.quavotro.assistant.activity.yp.GpsAddressActivity;
 import com.quavotro.assistant.events.FinishActivityEvent;
 import com.quavotro.assistant.model.ShareProductEntity;
@@ -63,6 +64,7 @@ import com.quavotro.assistant.util.ToastUtil;
 import com.quavotro.assistant.util.Utils;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,6 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
+import org.xutils.common.util.KeyValue;
 import org.xutils.common.util.LogUtil;
 import org.xutils.http.RequestParams;
 import org.xutils.http.body.MultipartBody;
@@ -333,11 +336,12 @@ public class ChatActivity extends BaseActivity {
         tvOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(ChatActivity.this, OrderMainActivity.class);
+                // [C] joins here: OrderMainActivity with this member's orders.
+                // Intent intent = new Intent(ChatActivity.this, OrderMainActivity.class);
                 // toChatUsername is parsed as a long, so it must be a numeric id. Otherwise
                 // Long.valueOf throws NumberFormatException.
-                intent.putExtra("toChatUsername", Long.valueOf(toChatUsername));
-                startActivity(intent);
+                // intent.putExtra("toChatUsername", Long.valueOf(toChatUsername));
+                // startActivity(intent);
             }
         });
 
@@ -558,20 +562,23 @@ public class ChatActivity extends BaseActivity {
                             }).execute();
                     break;
                 case ITEM_GOODS://分享商品
-                    Intent intent = new Intent(ChatActivity.this, ShareGoodsActivity.class);
-                    intent.putExtra("fromChat", 1);
-                    startActivityForResult(intent, REQUEST_CODE_GOODS);
+                    // [D] joins here: ShareGoodsActivity waits for ShareEntity and PromotionsEntity.
+                    // Intent intent = new Intent(ChatActivity.this, ShareGoodsActivity.class);
+                    // intent.putExtra("fromChat", 1);
+                    // startActivityForResult(intent, REQUEST_CODE_GOODS);
                     break;
                 case ITEM_REDPACKET://分享红包
-                    Intent intent3 = new Intent(ChatActivity.this, ShareRedPacketActivity.class);
-                    startActivityForResult(intent3, REQUEST_CODE_RP);
+                    // [G] joins here: ShareRedPacketActivity.
+                    // Intent intent3 = new Intent(ChatActivity.this, ShareRedPacketActivity.class);
+                    // startActivityForResult(intent3, REQUEST_CODE_RP);
                     break;
                 case ITEM_YOUHUIQUAN://分享优惠券
 
-                    Intent intent4 = new Intent(ChatActivity.this, ShareYouhuiQuanActicity.class);
-                    intent4.putExtra("type", "tenantCoupon");
-                    intent4.putExtra("chat", "chat");
-                    startActivityForResult(intent4, REQUEST_CODE_YOUHUIQUAN);
+                    // [D]/[G] join here: ShareYouhuiQuanActicity.
+                    // Intent intent4 = new Intent(ChatActivity.this, ShareYouhuiQuanActicity.class);
+                    // intent4.putExtra("type", "tenantCoupon");
+                    // intent4.putExtra("chat", "chat");
+                    // startActivityForResult(intent4, REQUEST_CODE_YOUHUIQUAN);
                     break;
 
                 default:
@@ -1017,7 +1024,7 @@ public class ChatActivity extends BaseActivity {
         if (name == null) {
             name = "";
         }
-        RequestParams params = new RequestParams("http://api.example/app/member/message/send_file_message.jhtml");
+        RequestParams params = new RequestParams(Constant.ROOT + "app/member/message/send_file_message.jhtml");
         params.setAsJsonContent(true);
         Map<String, Object> map = new HashMap<>();
         map.put("type", type);
@@ -1026,7 +1033,12 @@ public class ChatActivity extends BaseActivity {
         map.put("ext", "{\"headImg\":" + JSONObject.quote(headImg) + ",\"nickName\":" + JSONObject.quote(name) + "}");
         map.put("file", file);
         map.put("length", voicelenth);
-        MultipartBody body = new MultipartBody(map, "UTF-8");
+        // xUtils 3.5 takes the parts as a list.
+        List<KeyValue> parts = new ArrayList<>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            parts.add(new KeyValue(entry.getKey(), entry.getValue()));
+        }
+        MultipartBody body = new MultipartBody(parts, "UTF-8");
         params.setRequestBody(body);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override

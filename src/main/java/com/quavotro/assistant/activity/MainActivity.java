@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.dialog.HomeMessageDialog;
+import com.quavotro.assistant.fragment.home.VipPagerFragment;
 import com.quavotro.assistant.receiver.MessageService;
 
 /**
@@ -42,6 +43,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         while (TABS[index] != checkedId) {
             index++;
         }
+        // RadioGroup.check() tells the listener twice (the button, then the group): one switch.
+        if (index == current) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         if (current >= 0 && fragments[current] != null) {
             ft.hide(fragments[current]);
@@ -62,6 +67,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * 标签的页面；页面还没有加入的标签为 null，只显示标签栏
      */
     private Fragment newTab(int index) {
+        switch (index) {
+            case 1:
+                return new VipPagerFragment();
+        }
         return null;
     }
 }

@@ -18,13 +18,13 @@ public class MainActivityTest extends AppTest {
     @Test
     public void opensTheTabItIsAskedForAndShowsAPushedArticle() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
-        intent.putExtra("userloginflag", 1);
+        intent.putExtra("userloginflag", 4);
         intent.putExtra("article", server.root() + "article.html");
         intent.putExtra("image", server.root() + "article.png");
         intent.putExtra("title", "新品上架");
         MainActivity main = start(MainActivity.class, intent);
 
-        assertTrue(((RadioButton) main.findViewById(R.id.rb_vip)).isChecked());
+        assertTrue(((RadioButton) main.findViewById(R.id.rb_my)).isChecked());
         assertTrue(ShadowDialog.getLatestDialog() instanceof HomeMessageDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -1,0 +1,263 @@
+// Stand-in for the company's server: the paths of members, chat messages and the message centre.
+package stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.Calendar;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static stub.server.StubServer.error;
+import static stub.server.StubServer.num;
+import static stub.server.StubServer.ok;
+import static stub.server.StubServer.page;
+import static stub.server.StubServer.str;
+
+/**
+ * Members are the seeded "customers" of the signed-in member's tenant, each with the store
+ * (deliveryCenterId) and the guide (an account id) that brought them in; "today" counts those
+ * created since midnight. Chat messages sent through the server are kept in "chatMessages".
+ */
+class MemberRoutes {
+
+    private final StubServer server;
+
+    MemberRoutes(StubServer server) {
+        this.server = server;
+        server.routes.put("member/associator/list.jhtml", this::storeCounts);
+        server.routes.put("member/associator/listAll.jhtml", this::listAll);
+        server.routes.put("member/associator/listNew.jhtml", this::listNew);
+        server.routes.put("member/associator/guideList.jhtml", this::guideList);
+        server.routes.put("member/associator/guideDevelopList.jhtml", this::guideDevelopList);
+        server.routes.put("member/message/send_text_message.jhtml", this::sendText);
+        server.routes.put("member/message/send_file_message.jhtml", this::sendFile);
+        server.routes.put("applet/member/qrcode.jhtml", this::appletQrcode);
+    }
+
+    private JsonArray customers(JsonObject account) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("customers")) {
+            if (num(e.getAsJsonObject(), "tenantId") == num(account, "tenantId")) {
+                result.add(e);
+            }
+        }
+        return result;
+    }
+
+    private static long midnight() {
+        Calendar c = Calendar.getInstance();
+        c.set(Calendar.HOUR_OF_DAY, 0);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        return c.getTimeInMillis();
+    }
+
+    /** A customer as the app's Member: memberId (the chat user), guideId, nickName, name, headImg. */
+    private static JsonObject member(JsonObject customer) {
+        JsonObject m = new JsonObject();
+        m.add("memberId", customer.get("id"));
+        m.add("guideId", customer.get("guideId"));
+        m.add("nickName", customer.get("nickName"));
+        m.add("name", customer.get("nickName"));
+        m.add("headImg", customer.get("headImg"));
+        return m;
+    }
+
+    /** GET: totals and, per store of the tenant, {deliveryCenterId, name, numbers, addNum}. */
+    private JsonObject storeCounts(Request r) {
+        JsonArray customers = customers(server.signedIn(r));
+        long today = midnight();
+        JsonArray stores = new JsonArray();
+        int total = 0;
+        int added = 0;
+        for (JsonElement s : server.list("deliveryCenters")) {
+            JsonObject store = s.getAsJsonObject();
+            if (num(store, "tenantId") != num(server.signedIn(r), "tenantId")) {
+                continue;
+            }
+            int numbers = 0;
+            int addNum = 0;
+            for (JsonElement c : customers) {
+                if (num(c.getAsJsonObject(), "deliveryCenterId") == num(store, "id")) {
+                    numbers++;
+                    addNum += num(c.getAsJsonObject(), "createDate") >= today ? 1 : 0;
+                }
+            }
+            JsonObject item = new JsonObject();
+            item.add("deliveryCenterId", store.get("id"));
+            item.add("name", store.get("name"));
+            item.addProperty("numbers", numbers);
+            item.addProperty("addNum", addNum);
+            stores.add(item);
+            total += numbers;
+            added += addNum;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("memberTotals", total);
+        data.addProperty("addNumTotals", added);
+        data.add("deliveryCenters", stores);
+        return ok("", data);
+    }
+
+    /** One page of members created at or after start_date, with currentDate (now) for the next sync. */
+    private JsonObject changedSince(Request r, JsonArray customers) {
+        long since = r.longParam("start_date", 0);
+        JsonArray members = new JsonArray();
+        for (JsonElement e : customers) {
+            if (num(e.getAsJsonObject(), "createDate") >= since) {
+                members.add(member(e.getAsJsonObject()));
+            }
+        }
+        JsonObject body = page(members, r);
+        JsonObject data = new JsonObject();
+        data.add("members", body.get("data"));
+        data.addProperty("currentDate", System.currentTimeMillis());
+        body.add("data", data);
+        return body;
+    }
+
+    /** GET {pageNumber, pageSize, start_date}: the tenant's members (owner and manager). */
+    private JsonObject listAll(Request r) {
+        return changedSince(r, customers(server.signedIn(r)));
+    }
+
+    /** GET {pageNumber, pageSize, type=1, start_date}: type 1 is the signed-in guide's own members. */
+    private JsonObject listNew(Request r) {
+        JsonObject account = server.signedIn(r);
+        JsonArray customers = customers(account);
+        if ("1".equals(r.param("type"))) {
+            JsonArray own = new JsonArray();
+            for (JsonElement e : customers) {
+                if (num(e.getAsJsonObject(), "guideId") == num(account, "id")) {
+                    own.add(e);
+                }
+            }
+            customers = own;
+        }
+        return changedSince(r, customers);
+    }
+
+    /** GET {deliveryCenterId}: the store's totals and its guides, each with their members there. */
+    private JsonObject guideList(Request r) {
+        JsonObject store = server.byId("deliveryCenters", r.longParam("deliveryCenterId", -1));
+        if (store == null || num(store, "tenantId") != num(server.signedIn(r), "tenantId")) {
+            return error("门店不存在");
+        }
+        long today = midnight();
+        Map<Long, JsonObject> guides = new LinkedHashMap<>();
+        int total = 0;
+        int added = 0;
+        for (JsonElement e : customers(server.signedIn(r))) {
+            JsonObject c = e.getAsJsonObject();
+            if (num(c, "deliveryCenterId") != num(store, "id")) {
+                continue;
+            }
+            JsonObject guide = guides.get(num(c, "guideId"));
+            if (guide == null) {
+                JsonObject account = server.byId("accounts", num(c, "guideId"));
+                guide = new JsonObject();
+                guide.add("memberId", c.get("guideId"));
+                guide.addProperty("nickName", account == null ? "" : str(account, "nickName"));
+                guide.addProperty("headImg", account == null ? "" : str(account, "headImg"));
+                guide.addProperty("numbers", 0);
+                guide.addProperty("addNum", 0);
+                guides.put(num(c, "guideId"), guide);
+            }
+            int isNew = num(c, "createDate") >= today ? 1 : 0;
+            guide.addProperty("numbers", guide.get("numbers").getAsInt() + 1);
+            guide.addProperty("addNum", guide.get("addNum").getAsInt() + isNew);
+            total++;
+            added += isNew;
+        }
+        JsonObject data = new JsonObject();
+        data.add("deliveryCenterName", store.get("name"));
+        data.addProperty("memberTotals", total);
+        data.addProperty("addNumTotals", added);
+        JsonArray list = new JsonArray();
+        guides.values().forEach(list::add);
+        data.add("guides", list);
+        return ok("", data);
+    }
+
+    /** GET {guideId, keyword, pageNumber, pageSize}: the guide's members whose nickname holds the keyword. */
+    private JsonObject guideDevelopList(Request r) {
+        long guideId = r.longParam("guideId", -1);
+        String keyword = r.param("keyword");
+        JsonArray members = new JsonArray();
+        for (JsonElement e : customers(server.signedIn(r))) {
+            JsonObject c = e.getAsJsonObject();
+            if (num(c, "guideId") == guideId && (keyword == null || str(c, "nickName").contains(keyword))) {
+                members.add(member(c));
+            }
+        }
+        JsonObject body = page(members, r);
+        JsonObject data = new JsonObject();
+        data.add("members", body.get("data"));
+        body.add("data", data);
+        return body;
+    }
+
+    /** Keeps one message from the signed-in member to each receiver of the tenant. */
+    private JsonObject keep(Request r, String type, JsonElement content) {
+        JsonObject account = server.signedIn(r);
+        if (!String.valueOf(num(account, "id")).equals(r.param("sender"))) {
+            return error("发送人不正确");
+        }
+        JsonArray receivers = new JsonArray();
+        for (String receiver : r.params("receivers")) {
+            for (String id : receiver.replaceAll("[\\[\\]\\s]", "").split(",")) {
+                JsonObject customer = id.matches("\\d+") ? server.byId("customers", Long.parseLong(id)) : null;
+                if (customer == null || num(customer, "tenantId") != num(account, "tenantId")) {
+                    return error("接收人不存在");
+                }
+                receivers.add(customer.get("id"));
+            }
+        }
+        if (receivers.size() == 0) {
+            return error("请选择接收人");
+        }
+        JsonObject message = new JsonObject();
+        message.addProperty("id", server.nextId("chatMessages"));
+        message.add("sender", account.get("id"));
+        message.add("receivers", receivers);
+        message.addProperty("type", type);
+        message.add("content", content);
+        message.addProperty("ext", r.param("ext"));
+        message.addProperty("createDate", System.currentTimeMillis());
+        server.list("chatMessages").add(message);
+        return ok("发送成功", null);
+    }
+
+    /** POST {sender, receivers (one or more ids), msg, ext}: an empty msg is refused. */
+    private JsonObject sendText(Request r) {
+        if (r.param("msg") == null) {
+            return error("消息不能为空");
+        }
+        return keep(r, "txt", new JsonPrimitive(r.param("msg")));
+    }
+
+    /** Multipart {type img|audio, sender, receivers, ext, file, length}: the file must come along. */
+    private JsonObject sendFile(Request r) {
+        if (r.files("file").isEmpty() || !("img".equals(r.param("type")) || "audio".equals(r.param("type")))) {
+            return error("文件不能为空");
+        }
+        JsonObject content = new JsonObject();
+        content.addProperty("filename", r.files("file").get(0).filename);
+        content.addProperty("size", r.files("file").get(0).bytes.length);
+        content.addProperty("length", r.longParam("length", 0));
+        return keep(r, r.param("type"), content);
+    }
+
+    /** GET {memberId, tenantId, type}: the address of the member's applet QR image. */
+    private JsonObject appletQrcode(Request r) {
+        if (server.sessionAccount(r) == null) {
+            return error("请先登录");
+        }
+        return ok("", new JsonPrimitive(server.root() + "applet/qrcode/" + r.longParam("tenantId", -1)
+                + "_" + r.longParam("memberId", -1) + ".png"));
+    }
+}
