@@ -25,6 +25,8 @@ import com.quavotro.assistant.view.QrCodeDialog;
 
 import java.lang.reflect.Field;
 
+import org.greenrobot.eventbus.EventBus;
+
 import butterknife.ButterKnife;
 
 /**
@@ -36,12 +38,16 @@ public class BaseActivity extends AppCompatActivity {
     protected Handler handler = new Handler();
     protected TextView mTvState;
     protected ImageView mIbRili;
+    protected ImageView mIvState;
     private View titleBar;
     private TextView mTvTitle;
     private RadioGroup mRadioGroup;
     private RadioButton mRbtnLeft;
     private RadioButton mRbtnRight;
     private ProgressDialog progressDialog;
+    /** 标题栏的左右切换和返回键，供子类直接使用 */
+    protected RadioGroup radioGroup;
+    protected View mIbFinish;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,15 +59,29 @@ public class BaseActivity extends AppCompatActivity {
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mTvState = (TextView) findViewById(R.id.tv_state);
         mIbRili = (ImageView) findViewById(R.id.img_rili);
+        mIvState = (ImageView) findViewById(R.id.iv_state);
         mRadioGroup = (RadioGroup) findViewById(R.id.rg_title);
         mRbtnLeft = (RadioButton) findViewById(R.id.rbtn_left);
         mRbtnRight = (RadioButton) findViewById(R.id.rbtn_right);
+        radioGroup = mRadioGroup;
+        mIbFinish = findViewById(R.id.ib_finish);
         setBackListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
+        if (this instanceof IEventBus) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (this instanceof IEventBus) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
@@ -94,6 +114,27 @@ public class BaseActivity extends AppCompatActivity {
         mTvState.setText(text);
         mTvState.setVisibility(View.VISIBLE);
         mTvState.setOnClickListener(listener);
+    }
+
+    /**
+     * 标题栏右侧的图片按钮
+     */
+    public void setMIvState(int resId, View.OnClickListener listener) {
+        setTitleImage(R.id.iv_state, resId, listener);
+    }
+
+    /**
+     * 右侧图片按钮左边的第二个图片按钮
+     */
+    public void setQrodState(int resId, View.OnClickListener listener) {
+        setTitleImage(R.id.iv_qrod, resId, listener);
+    }
+
+    private void setTitleImage(int id, int resId, View.OnClickListener listener) {
+        ImageView image = (ImageView) findViewById(id);
+        image.setImageResource(resId);
+        image.setVisibility(View.VISIBLE);
+        image.setOnClickListener(listener);
     }
 
     public void setMTvStateGone() {

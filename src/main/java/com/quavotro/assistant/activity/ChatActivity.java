@@ -336,12 +336,11 @@ public class ChatActivity extends BaseActivity {
         tvOrder.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // [C] joins here: OrderMainActivity with this member's orders.
-                // Intent intent = new Intent(ChatActivity.this, OrderMainActivity.class);
+                Intent intent = new Intent(ChatActivity.this, OrderMainActivity.class);
                 // toChatUsername is parsed as a long, so it must be a numeric id. Otherwise
                 // Long.valueOf throws NumberFormatException.
-                // intent.putExtra("toChatUsername", Long.valueOf(toChatUsername));
-                // startActivity(intent);
+                intent.putExtra("toChatUsername", Long.valueOf(toChatUsername));
+                startActivity(intent);
             }
         });
 
@@ -568,9 +567,8 @@ public class ChatActivity extends BaseActivity {
                     // startActivityForResult(intent, REQUEST_CODE_GOODS);
                     break;
                 case ITEM_REDPACKET://分享红包
-                    // [G] joins here: ShareRedPacketActivity.
-                    // Intent intent3 = new Intent(ChatActivity.this, ShareRedPacketActivity.class);
-                    // startActivityForResult(intent3, REQUEST_CODE_RP);
+                    Intent intent3 = new Intent(ChatActivity.this, ShareRedPacketActivity.class);
+                    startActivityForResult(intent3, REQUEST_CODE_RP);
                     break;
                 case ITEM_YOUHUIQUAN://分享优惠券
 

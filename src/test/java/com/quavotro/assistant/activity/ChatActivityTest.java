@@ -18,18 +18,32 @@ import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.MemberTest;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.yp.GpsAddressActivity;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import stub.server.Customers;
 
 public class ChatActivityTest extends MemberTest {
+
+    private ChatActivity open;
+
+    /** The chat screens stay open across tests; the bus and the chat flag are JVM-wide. */
+    @After
+    public void closeChat() {
+        if (open != null) {
+            EventBus.getDefault().unregister(open);
+        }
+        Constant.NOTIFICATION_CHAT = false;
+    }
 
     /** A chat with member 201 as VipSearchActivity opens it, once the profile it sends with is in. */
     private ChatActivity chat() throws Exception {
@@ -43,6 +57,7 @@ public class ChatActivityTest extends MemberTest {
         java.lang.reflect.Field profile = ChatActivity.class.getDeclaredField("listEntity");
         profile.setAccessible(true);
         waitFor(() -> profile.get(chat) != null);
+        open = chat;
         return chat;
     }
 
