@@ -141,6 +141,7 @@ public class StubServer {
         routes.put("area/childrens.jhtml", this::areaChildren);
         new StoreRoutes(this);
         new StatsRoutes(this);
+        new MemberRoutes(this);
         new RedPacketRoutes(this);
         new MoneyRoutes(this);
         new OrderRoutes(this);
