@@ -140,7 +140,9 @@ public class StubServer {
         routes.put("area/roots.jhtml", this::areaRoots);
         routes.put("area/childrens.jhtml", this::areaChildren);
         new GoodsRoutes(this);
+        new StoreRoutes(this);
         new StatsRoutes(this);
+        new MemberRoutes(this);
         new RedPacketRoutes(this);
         new MoneyRoutes(this);
         new OrderRoutes(this);
@@ -231,7 +233,7 @@ public class StubServer {
             JsonObject store = e.getAsJsonObject();
             if (num(store, "tenantId") == tenantId) {
                 JsonObject item = store.deepCopy();
-                // Callers (StoreListPopup) read item.tenant.id / item.tenant.name.
+                // Each store names its tenant as item.tenant {id, name}.
                 item.add("tenant", tenantRef(tenant));
                 result.add(item);
             }
@@ -516,7 +518,7 @@ public class StubServer {
 
     JsonObject tenant(long id) {
         JsonObject t = store.getAsJsonObject("tenant");
-        return t != null && num(t, "id") == id ? t : null;
+        return t != null && num(t, "id") == id ? t : byId("tenants", id);
     }
 
     JsonObject accountByMobile(String mobile) {
