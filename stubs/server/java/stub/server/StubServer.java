@@ -66,7 +66,7 @@ public class StubServer {
     /** Mobile → the SMS code last sent to it for a registration (register/send_mobile). */
     private final Map<String, String> registerCodes = new HashMap<>();
     /** Mobile → the SMS code last sent to it for a password reset (passwordnew/send_mobile). */
-    private final Map<String, String> resetCodes = new HashMap<>();
+    final Map<String, String> resetCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     private StubServer(int port) throws IOException {
@@ -140,6 +140,7 @@ public class StubServer {
         routes.put("area/roots.jhtml", this::areaRoots);
         routes.put("area/childrens.jhtml", this::areaChildren);
         new OrderRoutes(this);
+        new HomeRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */
@@ -399,7 +400,7 @@ public class StubServer {
     }
 
     /** The UTF-8 text of a Base64 value, or null when it is absent or not Base64. */
-    private static String decodeBase64(String value) {
+    static String decodeBase64(String value) {
         try {
             return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException notBase64) {

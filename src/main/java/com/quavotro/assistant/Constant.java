@@ -18,6 +18,11 @@ public class Constant {
     public static final String REPORT_ROOT = System.getProperty("quavotro.report", "http://203.0.113.10:82/");
 
     /**
+     * WeChat's web API (the sign-in code is exchanged there); override with -Dquavotro.wechat=...
+     */
+    public static final String WECHAT_API = System.getProperty("quavotro.wechat", "https://api.weixin.qq.com/");
+
+    /**
      * App name: header x-app, and "appname" (with ".android") in the version check.
      */
     public static final String app = "quavotro";

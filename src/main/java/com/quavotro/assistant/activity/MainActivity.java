@@ -7,14 +7,19 @@ import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.QuavotroApplication;
+import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.dialog.HomeMessageDialog;
+import com.quavotro.assistant.dialog.UseragentDialog;
 import com.quavotro.assistant.receiver.MessageService;
+import com.quavotro.assistant.util.SharedUtil;
 
 /**
  * 主界面：底部五个标签（首页、会员、加好、消息、我的），用 show/hide 切换。
  * userloginflag 为要打开的标签；推送的文章（article、image、title）以弹窗显示
  */
-public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
+public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener,
+        UseragentDialog.UserAgentListener {
 
     private static final int[] TABS = {R.id.rb_home, R.id.rb_vip, R.id.rb_jiahao, R.id.rb_message, R.id.rb_my};
     private final Fragment[] fragments = new Fragment[TABS.length];
@@ -29,6 +34,9 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_tab);
         rgTab.setOnCheckedChangeListener(this);
         rgTab.check(TABS[getIntent().getIntExtra("userloginflag", 0)]);
+        if (!SharedUtil.getBoolean("useragent")) {
+            new UseragentDialog(this, this).show();
+        }
         String article = getIntent().getStringExtra("article");
         if (article != null) {
             new HomeMessageDialog(this, getIntent().getStringExtra("image"), article,
@@ -63,5 +71,31 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private Fragment newTab(int index) {
         return null;
+    }
+
+    /**
+     * 同意了用户协议和隐私政策，以后不再询问
+     */
+    @Override
+    public void close() {
+        SharedUtil.putBoolean("useragent", true);
+    }
+
+    @Override
+    public void goToPrivacyPolicy() {
+        startActivity(new Intent(this, BaseWebviewActivity.class).putExtra("title", "隐私政策")
+                .putExtra("url", "http://www.mall-app.example/website/systemNotice/index.html?type=ys"));
+    }
+
+    @Override
+    public void gotoUserAgreement() {
+        startActivity(new Intent(this, BaseWebviewActivity.class).putExtra("title", "用户协议")
+                .putExtra("url", "http://www.mall-app.example/website/systemNotice/index.html"));
+    }
+
+    @Override
+    public void exitApp() {
+        QuavotroApplication.getInstance().exit();
+        finish();
     }
 }

@@ -5,14 +5,15 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 /**
  * Stand-in for the old WeChat SDK (not served; no WeChat app here). Requests are taken and
  * answered as a user who backs out would: errCode -2 (cancelled), so a sign-in gives no account
  * and a pay request stays unpaid. The answer goes, as WeChat sends it, to the app's
- * wxapi.WXPayEntryActivity (pay) or wxapi.WXEntryActivity (sign-in), whose handleIntent passes it
- * to onResp.
+ * wxapi.WXPayEntryActivity (pay) or wxapi.WXEntryActivity (sign-in, as a SendAuth.Resp with no
+ * code), whose handleIntent passes it to onResp.
  */
 public class WXAPIFactory {
 
@@ -58,7 +59,7 @@ public class WXAPIFactory {
                     return false;
                 }
                 final int type = intent.getIntExtra(EXTRA_TYPE, TYPE_AUTH);
-                BaseResp resp = new BaseResp() {
+                BaseResp resp = type == TYPE_AUTH ? new SendAuth.Resp() : new BaseResp() {
                     @Override
                     public int getType() {
                         return type;

@@ -96,6 +96,8 @@ public class ShelvesShareDialog extends DialogFragment implements View.OnClickLi
     }
 
     private void weixin(boolean zone) {
+        // Taken before dismiss: the answer comes after the dialog is gone, when getContext() is null.
+        final BaseActivity activity = (BaseActivity) getContext();
         dismiss();
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setShareType(Platform.SHARE_IMAGE);
@@ -106,10 +108,10 @@ public class ShelvesShareDialog extends DialogFragment implements View.OnClickLi
         plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-                ((BaseActivity) getContext()).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseActivity) getContext()).showToast("分享成功！");
+                        activity.showToast("分享成功！");
                     }
                 });
             }
@@ -126,20 +128,20 @@ public class ShelvesShareDialog extends DialogFragment implements View.OnClickLi
                 else if ("WechatTimelineNotSupportedException".equals(podName))
                     hint = "目前您的微信版本过低或未安装微信，需要安装微信才能使用";
                 else hint = "分享失败";
-                ((BaseActivity) getContext()).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseActivity) getContext()).showToast(hint);
+                        activity.showToast(hint);
                     }
                 });
             }
 
             @Override
             public void onCancel(Platform platform, int i) {
-                ((BaseActivity) getContext()).runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseActivity) getContext()).showToast("取消分享！");
+                        activity.showToast("取消分享！");
                     }
                 });
             }

@@ -33,6 +33,7 @@ import com.karumi.dexter.listener.PermissionDeniedResponse;
 import com.karumi.dexter.listener.PermissionGrantedResponse;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.activity.ERPQRCodeLoginActivity;
@@ -632,7 +633,7 @@ public class HomeFragment extends BaseFragment {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                     startActivity(intent);
                                 } else if (type.equals("command")) {//扫码走后台接口
-                                    String url = "http://www.store-portal.example/app/" + no;
+                                    String url = Constant.ROOT + "app/" + no;
                                     setType(url);
                                 } else if (type.equals("psdo")) {//二维码登录，此处不处理
                                 } else if (type.equals("refund")) {//退款操作
