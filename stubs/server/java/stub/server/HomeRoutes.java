@@ -18,7 +18,7 @@ import java.util.Calendar;
  * "coupons"), the scanned codes ("scanCodes", orders by sn, pending computer logins in
  * "codeLogins"), the profile's task progress ("taskProgress") and WeChat binding, the password
  * changes, the version check ("appVersion"), the store's shelves ("shelves") and home apps
- * ("applications").
+ * ("applications"), and the member's partner-sales orders ("partnerOrders").
  */
 class HomeRoutes {
 
@@ -44,6 +44,7 @@ class HomeRoutes {
         server.routes.put("member/shelves/list.jhtml", this::shelves);
         server.routes.put("member/application/list.jhtml", this::applications);
         server.routes.put("member/application/add.jhtml", this::addApplication);
+        server.routes.put("member/tradePartner/list.jhtml", this::partnerOrders);
     }
 
     // ---- the dashboard: every value a String, as HomeListEntity reads them ----
@@ -395,5 +396,21 @@ class HomeRoutes {
         application.add("code", new JsonPrimitive(code));
         server.list("applications").add(application);
         return ok("开通成功", null);
+    }
+
+    /** GET {pageNumber?, pageSize?}: the partner-sales orders of the signed-in member, newest first. */
+    private JsonObject partnerOrders(Request r) {
+        long id = num(server.signedIn(r), "id");
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("partnerOrders")) {
+            if (num(e.getAsJsonObject(), "memberId") == id) {
+                result.add(e);
+            }
+        }
+        JsonArray newestFirst = new JsonArray();
+        for (int i = result.size() - 1; i >= 0; i--) {
+            newestFirst.add(result.get(i));
+        }
+        return StubServer.page(newestFirst, r);
     }
 }

@@ -1,0 +1,113 @@
+package com.quavotro.assistant.fragment.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.ERPQRCodeLoginActivity;
+import com.quavotro.assistant.activity.MainActivity;
+import com.quavotro.assistant.activity.OrderAppTest;
+import com.quavotro.assistant.activity.OrderDetailActivity;
+import com.quavotro.assistant.activity.cashierDesk.BackMoeyActivity;
+import com.quavotro.assistant.activity.cashierDesk.CashierDeskActivity;
+import com.quavotro.assistant.activity.redEnvelope.HongbaoHexiaoActivity;
+import com.quavotro.assistant.activity.redEnvelope.StatResultActivity;
+import com.quavotro.assistant.activity.yp.ManyShoppingActivity;
+import com.quavotro.assistant.util.SharedUtil;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class HomeFragmentTest extends OrderAppTest {
+
+    private MainActivity home() throws Exception {
+        signIn();
+        return start(MainActivity.class, null);
+    }
+
+    @Test
+    public void theDashboardShowsTodaysTakingsMembersAndCoupons() throws Exception {
+        MainActivity main = home();
+        final TextView takings = (TextView) main.findViewById(R.id.s_todayadd);
+        waitFor(() -> "94.40".equals(takings.getText().toString()));
+        assertEquals("3", ((TextView) main.findViewById(R.id.s_activemember)).getText().toString());
+        waitFor(() -> ((TextView) main.findViewById(R.id.member_totalmember)).getText().length() > 0);
+        waitFor(() -> ((TextView) main.findViewById(R.id.yh_todayadd)).getText().length() > 0);
+    }
+
+    /** Scans from home: the scanner is asked for, then answers this code. */
+    private static Intent scan(MainActivity main, String code) throws Exception {
+        click(main, R.id.saoma);
+        Intent scanner = nextStarted(main);
+        assertEquals(BackMoeyActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", code));
+        return code == null ? null : nextStarted(main);
+    }
+
+    @Test
+    public void eachKindOfCodeGoesToItsScreen() throws Exception {
+        MainActivity main = home();
+        Intent order = scan(main, "T20240001");
+        assertEquals(OrderDetailActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals("401", order.getStringExtra("id"));
+        Intent login = scan(main, "ERP-LOGIN-1");
+        assertEquals(ERPQRCodeLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("ERP-LOGIN-1", login.getStringExtra("erp_no"));
+        Intent bonus = scan(main, "HB-701002");
+        assertEquals(HongbaoHexiaoActivity.class.getName(), bonus.getComponent().getClassName());
+        assertEquals("HB701002", bonus.getStringExtra("code"));
+        Intent coupon = scan(main, "YHQ-601001");
+        assertEquals(StatResultActivity.class.getName(), coupon.getComponent().getClassName());
+        Intent web = scan(main, "https://www.shop-portal.example/app/product?id=301");
+        assertEquals(Intent.ACTION_VIEW, web.getAction());
+    }
+
+    @Test
+    public void memberAndCommandCodesAnswerInAToastAndAnUnreadableScanSaysSo() throws Exception {
+        MainActivity main = home();
+        click(main, R.id.saoma);
+        Intent scanner = nextStarted(main);
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "VIP-13900000009"));
+        waitFor(() -> "成为会员成功".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "CMD-DOOR"));
+        waitFor(() -> "指令已执行".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 2));
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGuideSeesNeitherTheStoreFunctionsNorTheTill() throws Exception {
+        MainActivity main = home();
+        SharedUtil.putString("user_role", ",导购");
+        main = start(MainActivity.class, null);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_gongneng).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_shouyin).getVisibility());
+        click(main, R.id.shoukuan);
+        assertTrue(ShadowAlertDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+
+        SharedUtil.putString("user_role", ",收银");
+        main = start(MainActivity.class, null);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_gongneng).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_shouyin).getVisibility());
+        click(main, R.id.shoukuan);
+        assertEquals(CashierDeskActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void partnerSalesOpenAndShelvesNeedAShelf() throws Exception {
+        MainActivity main = home();
+        click(main, R.id.z_body);
+        assertEquals(ManyShoppingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.tv_to_share_huojia);
+        assertEquals("当前店铺暂无货架，请联系客服进行开通！", ShadowToast.getTextOfLatestToast());
+    }
+}
