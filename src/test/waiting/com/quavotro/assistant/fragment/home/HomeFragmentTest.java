@@ -44,12 +44,16 @@ public class HomeFragmentTest extends OrderAppTest {
 
     /** Scans from home: the scanner is asked for, then answers this code. */
     private static Intent scan(MainActivity main, String code) throws Exception {
+        scan(main, code, 1);
+        return nextStarted(main);
+    }
+
+    private static void scan(MainActivity main, String code, int resultType) throws Exception {
         click(main, R.id.saoma);
         Intent scanner = nextStarted(main);
         assertEquals(BackMoeyActivity.class.getName(), scanner.getComponent().getClassName());
         shadowOf(main).receiveResult(scanner, Activity.RESULT_OK,
-                new Intent().putExtra("result_type", 1).putExtra("result_string", code));
-        return code == null ? null : nextStarted(main);
+                new Intent().putExtra("result_type", resultType).putExtra("result_string", code));
     }
 
     @Test
@@ -73,13 +77,11 @@ public class HomeFragmentTest extends OrderAppTest {
     @Test
     public void memberAndCommandCodesAnswerInAToastAndAnUnreadableScanSaysSo() throws Exception {
         MainActivity main = home();
-        click(main, R.id.saoma);
-        Intent scanner = nextStarted(main);
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "VIP-13900000009"));
+        scan(main, "VIP-13900000009", 1);
         waitFor(() -> "成为会员成功".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "CMD-DOOR"));
+        scan(main, "CMD-DOOR", 1);
         waitFor(() -> "指令已执行".equals(ShadowToast.getTextOfLatestToast()));
-        shadowOf(main).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("result_type", 2));
+        scan(main, null, 2);
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
     }
 
