@@ -16,8 +16,8 @@ import java.util.Calendar;
 /**
  * The home dashboard (today's takings from "cashierSales", members from "customers", coupons from
  * "coupons"), the scanned codes ("scanCodes", orders by sn, pending computer logins in
- * "codeLogins"), the profile's task progress ("taskProgress") and WeChat binding, the password
- * changes, the version check ("appVersion"), the store's shelves ("shelves") and home apps
+ * "codeLogins"), the profile's task progress ("taskProgress") and WeChat binding, the login-password
+ * change, the version check ("appVersion"), the store's shelves ("shelves") and home apps
  * ("applications"), and the member's partner-sales orders ("partnerOrders").
  */
 class HomeRoutes {
@@ -39,7 +39,6 @@ class HomeRoutes {
         server.routes.put("member/my/taskPercenter.jhtml", this::taskPercent);
         server.routes.put("dahua/weixin_bind.jhtml", this::weixinBind);
         server.routes.put("member/password/update.jhtml", this::passwordUpdate);
-        server.routes.put("passwordnew/payment/update.jhtml", this::payPasswordUpdate);
         server.routes.put("common/version.jhtml", this::version);
         server.routes.put("member/shelves/list.jhtml", this::shelves);
         server.routes.put("member/application/list.jhtml", this::applications);
@@ -317,26 +316,6 @@ class HomeRoutes {
         }
         account.addProperty("password", newPass);
         return ok("密码修改成功", null);
-    }
-
-    /** POST {username, captcha, newPass = Base64}: the pay password, with the code passwordnew/send_mobile sent. */
-    private JsonObject payPasswordUpdate(Request r) {
-        String mobile = r.param("username");
-        JsonObject account = mobile == null ? null : server.accountByMobile(mobile);
-        if (account == null) {
-            return error("账号不存在");
-        }
-        String captcha = r.param("captcha");
-        if (captcha == null || !captcha.equals(server.resetCodes.get(mobile))) {
-            return error("验证码错误");
-        }
-        String password = StubServer.decodeBase64(r.param("newPass"));
-        if (password == null || password.length() < 6 || password.length() > 20) {
-            return error("密码长度不正确");
-        }
-        account.addProperty("payPassword", password);
-        server.resetCodes.remove(mobile);
-        return ok("支付密码修改成功", null);
     }
 
     /** GET {appname, version}: the latest version of that app. */

@@ -47,7 +47,6 @@ class OrderRoutes {
         server.routes.put("member/trade/cancelSn.jhtml", this::cancelSn);
         server.routes.put("member/trade/shipping.jhtml", this::shipping);
         server.routes.put("member/delivery_corp/list.jhtml", this::deliveryCorps);
-        server.routes.put("member/tenant/update.jhtml", this::tenantUpdate);
     }
 
     /** GET {pageNumber, pageSize, type?: unpaid|unshipped|shipped|completed, keyword?}. */
@@ -199,22 +198,6 @@ class OrderRoutes {
         return ok("", server.list("deliveryCorps"));
     }
 
-    /**
-     * POST {id = tenant id, tamPo?|noReason?: "YES" or other}: switches the tenant's guaranteed
-     * trading or seven-day no-reason returns; data = "success".
-     */
-    private JsonObject tenantUpdate(Request r) {
-        JsonObject tenant = server.tenant(r.longParam("id", -1));
-        if (tenant == null || num(server.signedIn(r), "tenantId") != num(tenant, "id")) {
-            return error("店铺不存在");
-        }
-        for (String key : Arrays.asList("tamPo", "noReason")) {
-            if (r.param(key) != null) {
-                tenant.addProperty(key, "YES".equals(r.param(key)));
-            }
-        }
-        return ok("修改成功", new JsonPrimitive("success"));
-    }
 
     // ---- the store ----
 

@@ -139,7 +139,10 @@ public class StubServer {
         routes.put("lbs/update.jhtml", this::lbsUpdate);
         routes.put("area/roots.jhtml", this::areaRoots);
         routes.put("area/childrens.jhtml", this::areaChildren);
+        new StoreRoutes(this);
+        new StatsRoutes(this);
         new RedPacketRoutes(this);
+        new MoneyRoutes(this);
         new OrderRoutes(this);
         new HomeRoutes(this);
     }
@@ -229,7 +232,7 @@ public class StubServer {
             JsonObject store = e.getAsJsonObject();
             if (num(store, "tenantId") == tenantId) {
                 JsonObject item = store.deepCopy();
-                // Callers (StoreListPopup) read item.tenant.id / item.tenant.name.
+                // Each store names its tenant as item.tenant {id, name}.
                 item.add("tenant", tenantRef(tenant));
                 result.add(item);
             }
@@ -514,7 +517,7 @@ public class StubServer {
 
     JsonObject tenant(long id) {
         JsonObject t = store.getAsJsonObject("tenant");
-        return t != null && num(t, "id") == id ? t : null;
+        return t != null && num(t, "id") == id ? t : byId("tenants", id);
     }
 
     JsonObject accountByMobile(String mobile) {

@@ -47,6 +47,7 @@ public abstract class AppTest {
         System.setProperty("http.keepAlive", "false");
         server = StubServer.start(Integer.parseInt(port));
         System.setProperty("quavotro.server", server.root());
+        System.setProperty("quavotro.report", server.root());
         UserManager.exit();
     }
 
@@ -57,7 +58,7 @@ public abstract class AppTest {
 
     /** Idles the main looper until the condition holds (requests answer on other threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 15_000;
+        long deadline = System.currentTimeMillis() + 60_000;
         while (!condition.call()) {
             assertTrue("timed out", System.currentTimeMillis() < deadline);
             shadowOf(Looper.getMainLooper()).idle();

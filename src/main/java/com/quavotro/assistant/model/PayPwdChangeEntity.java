@@ -1,7 +1,7 @@
 package com.quavotro.assistant.model;
 
 /**
- * 重置支付密码（passwordnew/payment/update.jhtml）的返回，只看 message
+ * 重置支付密码的结果（passwordnew/payment/update.jhtml）
  */
 public class PayPwdChangeEntity extends BaseEntity {
 }
