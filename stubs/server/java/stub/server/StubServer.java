@@ -146,6 +146,7 @@ public class StubServer {
         new RedPacketRoutes(this);
         new MoneyRoutes(this);
         new OrderRoutes(this);
+        new HomeRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */
@@ -405,7 +406,7 @@ public class StubServer {
     }
 
     /** The UTF-8 text of a Base64 value, or null when it is absent or not Base64. */
-    private static String decodeBase64(String value) {
+    static String decodeBase64(String value) {
         try {
             return value == null ? null : new String(Base64.getDecoder().decode(value), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException notBase64) {
