@@ -147,6 +147,7 @@ public class StubServer {
         new MoneyRoutes(this);
         new OrderRoutes(this);
         new HomeRoutes(this);
+        new FeedRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */
