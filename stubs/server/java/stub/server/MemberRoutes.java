@@ -35,6 +35,10 @@ class MemberRoutes {
         server.routes.put("member/message/send_text_message.jhtml", this::sendText);
         server.routes.put("member/message/send_file_message.jhtml", this::sendFile);
         server.routes.put("applet/member/qrcode.jhtml", this::appletQrcode);
+        server.routes.put("member/my/shareProduct.jhtml", this::shareProducts);
+        server.routes.put("member/my/add.jhtml", r -> recommend(r, true));
+        server.routes.put("member/my/cancelAttention.jhtml", r -> recommend(r, false));
+        server.routes.put("member/coupon/share.jhtml", this::couponShare);
     }
 
     private JsonArray customers(JsonObject account) {
@@ -259,5 +263,84 @@ class MemberRoutes {
         }
         return ok("", new JsonPrimitive(server.root() + "applet/qrcode/" + r.longParam("tenantId", -1)
                 + "_" + r.longParam("memberId", -1) + ".png"));
+    }
+
+    private static double dbl(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? 0 : e.getAsDouble();
+    }
+
+    /** Whether the tenant recommends the product ("recommends" holds {tenantId, productId}). */
+    private JsonObject recommendOf(long tenantId, long productId) {
+        for (JsonElement e : server.list("recommends")) {
+            JsonObject o = e.getAsJsonObject();
+            if (num(o, "tenantId") == tenantId && num(o, "productId") == productId) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * GET {pageNumber, tenantId}: the store's goods on sale to share, each with its sales, shares,
+     * commission rate (per cent of the price) and earnings per sale, and whether the signed-in
+     * member's store recommends it.
+     */
+    private JsonObject shareProducts(Request r) {
+        long mine = num(server.signedIn(r), "tenantId");
+        long tenantId = r.longParam("tenantId", mine);
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (num(p, "tenantId") != tenantId || p.has("isMarketable") && !p.get("isMarketable").getAsBoolean()) {
+                continue;
+            }
+            double price = dbl(p, "price");
+            double earned = dbl(p, "makeMoney");
+            JsonObject g = new JsonObject();
+            g.add("id", p.get("id"));
+            g.add("name", p.get("fullName"));
+            g.addProperty("price", price);
+            g.add("thumbnail", p.get("thumbnail"));
+            g.addProperty("volume", Math.max(0, num(p, "sales")));
+            g.addProperty("shareTimes", Math.max(0, num(p, "shares")));
+            g.addProperty("earnedAmount", earned);
+            g.addProperty("rate", price > 0 ? String.valueOf(Math.round(earned * 100 / price)) : "0");
+            g.addProperty("isRecommended", recommendOf(mine, num(p, "id")) != null ? 1 : 0);
+            result.add(g);
+        }
+        return page(result, r);
+    }
+
+    /** POST {puductId, tenantId}: the signed-in member's store recommends the product, or stops. */
+    private JsonObject recommend(Request r, boolean add) {
+        long mine = num(server.signedIn(r), "tenantId");
+        long productId = r.longParam("puductId", -1);
+        if (server.byId("products", productId) == null) {
+            return error("商品不存在");
+        }
+        JsonObject kept = recommendOf(mine, productId);
+        if (add && kept == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("tenantId", mine);
+            o.addProperty("productId", productId);
+            server.list("recommends").add(o);
+        } else if (!add && kept != null) {
+            server.list("recommends").remove(kept);
+        }
+        return ok(add ? "推荐成功" : "已取消推荐", null);
+    }
+
+    /** GET {id}: the share text of one of the store's coupons (title, description, url). */
+    private JsonObject couponShare(Request r) {
+        JsonObject c = server.byId("coupons", r.longParam("id", -1));
+        if (c == null || num(c, "tenantId") != num(server.signedIn(r), "tenantId")) {
+            return error("优惠券不存在");
+        }
+        JsonObject data = new JsonObject();
+        data.add("title", c.get("name"));
+        data.add("description", c.get("introduction"));
+        data.addProperty("url", server.root() + "coupon/receive/" + num(c, "id") + ".jhtml");
+        return ok("", data);
     }
 }

@@ -48,8 +48,7 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.single.PermissionListener;
 import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
-// [D]/[G]: ShareYouhuiQuanActicity joins when its adapter's share screen is in.
-// import com.quavotro.assistant.activity.Share.ShareYouhuiQuanActicity;
+import com.quavotro.assistant.activity.Share.ShareYouhuiQuanActicity;
 import com.quavotro.assistant.activity.yp.GpsAddressActivity;
 import com.quavotro.assistant.events.FinishActivityEvent;
 import com.quavotro.assistant.model.ShareProductEntity;
@@ -561,10 +560,9 @@ public class ChatActivity extends BaseActivity {
                             }).execute();
                     break;
                 case ITEM_GOODS://分享商品
-                    // [D] joins here: ShareGoodsActivity waits for ShareEntity and PromotionsEntity.
-                    // Intent intent = new Intent(ChatActivity.this, ShareGoodsActivity.class);
-                    // intent.putExtra("fromChat", 1);
-                    // startActivityForResult(intent, REQUEST_CODE_GOODS);
+                    Intent intent = new Intent(ChatActivity.this, ShareGoodsActivity.class);
+                    intent.putExtra("fromChat", 1);
+                    startActivityForResult(intent, REQUEST_CODE_GOODS);
                     break;
                 case ITEM_REDPACKET://分享红包
                     Intent intent3 = new Intent(ChatActivity.this, ShareRedPacketActivity.class);
@@ -572,11 +570,10 @@ public class ChatActivity extends BaseActivity {
                     break;
                 case ITEM_YOUHUIQUAN://分享优惠券
 
-                    // [D]/[G] join here: ShareYouhuiQuanActicity.
-                    // Intent intent4 = new Intent(ChatActivity.this, ShareYouhuiQuanActicity.class);
-                    // intent4.putExtra("type", "tenantCoupon");
-                    // intent4.putExtra("chat", "chat");
-                    // startActivityForResult(intent4, REQUEST_CODE_YOUHUIQUAN);
+                    Intent intent4 = new Intent(ChatActivity.this, ShareYouhuiQuanActicity.class);
+                    intent4.putExtra("type", "tenantCoupon");
+                    intent4.putExtra("chat", "chat");
+                    startActivityForResult(intent4, REQUEST_CODE_YOUHUIQUAN);
                     break;
 
                 default:
