@@ -25,15 +25,15 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class UnionGoodsActivity extends BaseListActivity<ShareGoods> {
 
-    private long id;
+    private int id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setbodyView(R.layout.activity);
         setTitleStr("联盟商品");
-        id = getIntent().getLongExtra("id", -1);
-        ShareGoodsAdapter adapter = new ShareGoodsAdapter(this, (int) id, 1, getIntent().getBooleanExtra("fromChat", false));
+        id = getIntent().getIntExtra("id", -1);
+        ShareGoodsAdapter adapter = new ShareGoodsAdapter(this, id, 1, getIntent().getBooleanExtra("fromChat", false));
         adapter.setguanzhuListener(new ShareGoodsAdapter.guanzhuListener() {
             @Override
             public void postguuanZhu() {

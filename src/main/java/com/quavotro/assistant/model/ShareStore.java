@@ -3,21 +3,21 @@ package com.quavotro.assistant.model;
 import java.util.List;
 
 /**
- * An alliance store to share (member/unionmerchant/tenantList): name, address, grade, its number
- * of products, commission (agency, a fraction), main category, logo and promotions.
+ * A store of an alliance (member/unionmerchant/tenantList.jhtml): name, address, picture, rating,
+ * main category, number of products, commission (a fraction) and the promotions it runs.
  */
 public class ShareStore {
-    private long id;
+    private int id;
     private String shortName;
     private String address;
-    private float grade;
-    private int products;
-    private double agency;
-    private String tenantCategoryName;
     private String thumbnail;
+    private String tenantCategoryName;
+    private float grade;
+    private double agency;
+    private int products;
     private List<PromotionsEntity> promotions;
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
@@ -29,24 +29,24 @@ public class ShareStore {
         return address;
     }
 
-    public float getGrade() {
-        return grade;
-    }
-
-    public int getProducts() {
-        return products;
-    }
-
-    public double getAgency() {
-        return agency;
+    public String getThumbnail() {
+        return thumbnail;
     }
 
     public String getTenantCategoryName() {
         return tenantCategoryName;
     }
 
-    public String getThumbnail() {
-        return thumbnail;
+    public float getGrade() {
+        return grade;
+    }
+
+    public double getAgency() {
+        return agency;
+    }
+
+    public int getProducts() {
+        return products;
     }
 
     public List<PromotionsEntity> getPromotions() {
