@@ -139,6 +139,7 @@ public class StubServer {
         routes.put("lbs/update.jhtml", this::lbsUpdate);
         routes.put("area/roots.jhtml", this::areaRoots);
         routes.put("area/childrens.jhtml", this::areaChildren);
+        new MarketingRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 
@@ -64,7 +65,7 @@ public class ShopSrceenActivity extends BaseActivity implements View.OnClickList
 
 
     private void initData() {
-        RequestParams requestParams = new RequestParams("http://www.shop.example/dmao/member/unionscreen/getInto.jhtml");
+        RequestParams requestParams = new RequestParams(Constant.ROOT + "app/member/unionscreen/getInto.jhtml");
         x.http().get(requestParams, new Callback.CacheCallback<String>() {
 
             @Override
