@@ -453,6 +453,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
                         Intent intent = new Intent(AddDiscountGoodsActivity.this, DiscountActivity.class);
                         intent.putExtra("good", good);
                         intent.putExtra("position", position);
+                        setResult(1, intent);
                         startActivity(intent);
 
                         finish();
