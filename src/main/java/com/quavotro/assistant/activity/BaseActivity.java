@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity {
     private RadioGroup mRadioGroup;
     private RadioButton mRbtnLeft;
     private RadioButton mRbtnRight;
-    private ProgressDialog progressDialog;
+    protected ProgressDialog progressDialog;
     /** 标题栏的左右切换和返回键，供子类直接使用 */
     protected RadioGroup radioGroup;
     protected View mIbFinish;
