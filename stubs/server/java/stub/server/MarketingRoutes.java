@@ -35,6 +35,10 @@ class MarketingRoutes {
         server.routes.put("member/promotion/add.jhtml", this::promotionAdd);
         server.routes.put("member/promotion/delete.jhtml", this::promotionDelete);
         server.routes.put("member/promotion/share.jhtml", this::promotionShare);
+        server.routes.put("member/gift/list.jhtml", this::giftList);
+        server.routes.put("member/gift/add.jhtml", r -> giftMark(r, true));
+        server.routes.put("member/gift/delete.jhtml", r -> giftMark(r, false));
+        server.routes.put("member/gift/addBuyfree.jhtml", this::buyfreeAdd);
         server.routes.put("member/coupon/list.jhtml", this::couponList);
         server.routes.put("member/coupon/add.jhtml", this::couponAdd);
         server.routes.put("member/coupon/delete.jhtml", this::couponDelete);
@@ -203,6 +207,86 @@ class MarketingRoutes {
         share.addProperty("thumbnail", "");
         share.addProperty("type", str(p, "type"));
         return ok("", share);
+    }
+
+    // ---- the gift pool and buy-gift promotions ----
+
+    /** GET {pageNumber, pageSize}: the tenant's products in the gift pool (isGift), each with its promotions. */
+    private JsonObject giftList(Request r) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("products")) {
+            JsonObject p = e.getAsJsonObject();
+            if (num(p, "tenantId") == tenantId(r) && p.get("isGift").getAsBoolean()) {
+                JsonObject item = p.deepCopy();
+                item.add("promotions", promotionsOf(r, num(p, "id")));
+                result.add(item);
+            }
+        }
+        return page(result, r);
+    }
+
+    private JsonArray promotionsOf(Request r, long productId) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (num(p, "tenantId") == tenantId(r) && num(p, "productId") == productId) {
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
+    /** POST {id}: puts one of the tenant's products into the gift pool, or takes it out. */
+    private JsonObject giftMark(Request r, boolean gift) {
+        JsonObject p = mine("products", r.longParam("id", -1), r);
+        if (p == null) {
+            return error("商品不存在");
+        }
+        if (p.get("isGift").getAsBoolean() == gift) {
+            return error(gift ? "该商品已是赠品" : "该商品不是赠品");
+        }
+        p.addProperty("isGift", gift);
+        return ok(gift ? "添加成功" : "删除成功", null);
+    }
+
+    /**
+     * POST {type=buyfree, name, minimumQuantity, giftQuantity (each 1 to 10), giftProductId,
+     * productId, beginDate, endDate, maximumQuantity (may be empty)}: one buy-gift promotion a
+     * product; the gift is the product itself or one of the pool.
+     */
+    private JsonObject buyfreeAdd(Request r) throws ParseException {
+        JsonObject product = mine("products", r.longParam("productId", -1), r);
+        JsonObject gift = mine("products", r.longParam("giftProductId", -1), r);
+        if (product == null || gift == null || gift != product && !gift.get("isGift").getAsBoolean()) {
+            return error("商品不存在");
+        }
+        long buy = r.longParam("minimumQuantity", 0);
+        long free = r.longParam("giftQuantity", 0);
+        if (buy < 1 || buy > 10 || free < 1 || free > 10) {
+            return error("数量须在1到10之间");
+        }
+        for (JsonElement e : promotionsOf(r, num(product, "id"))) {
+            if ("buyfree".equals(str(e.getAsJsonObject(), "type"))) {
+                return error("该商品已经设置了买赠活动");
+            }
+        }
+        JsonObject p = new JsonObject();
+        String dates = dates(r, p);
+        if (dates != null) {
+            return error(dates);
+        }
+        p.addProperty("id", server.nextId("promotions"));
+        p.addProperty("tenantId", tenantId(r));
+        p.addProperty("type", "buyfree");
+        p.addProperty("name", r.param("name"));
+        p.addProperty("productId", num(product, "id"));
+        p.addProperty("giftProductId", num(gift, "id"));
+        p.addProperty("minimumQuantity", buy);
+        p.addProperty("giftQuantity", free);
+        p.add("price", product.get("price"));
+        p.addProperty("maximumQuantity", r.longParam("maximumQuantity", 0));
+        server.list("promotions").add(p);
+        return ok("添加成功", null);
     }
 
     // ---- cash coupons ----

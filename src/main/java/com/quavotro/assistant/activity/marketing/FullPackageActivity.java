@@ -16,6 +16,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 import cn.sharesdk.framework.ShareSDK;
 
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.dialog.FullMainShareFragment;
@@ -107,7 +108,7 @@ public class FullPackageActivity extends BaseActivity implements FullMainShareFr
         showProgressDialog();
         // Asks for the first page of up to 10 "mail" promotions, but the reply is parsed as a
         // single ObjectResponse, so only one promotion is read.
-        RequestParams params=new RequestParams("https://www.shop.example/dmao/member/promotion/list.jhtml");
+        RequestParams params=new RequestParams(Constant.ROOT + "app/member/promotion/list.jhtml");
         params.addBodyParameter("type","mail");
         params.addBodyParameter("pageNumber","1");
         params.addBodyParameter("pageSize","10");
@@ -175,7 +176,7 @@ public class FullPackageActivity extends BaseActivity implements FullMainShareFr
         }else {
             share.setVisibility(View.VISIBLE);
             showProgressDialog();
-            RequestParams params=new RequestParams("https://www.shop.example/dmao/member/promotion/share.jhtml");
+            RequestParams params=new RequestParams(Constant.ROOT + "app/member/promotion/share.jhtml");
             // Requests a WeChat share payload (title, text, URL, thumbnail) for the current
             // promotion id.
             params.addBodyParameter("type","weixin");
