@@ -1,6 +1,7 @@
 package com.quavotro.assistant.model;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 商品列表中的一个商品（member/product/list.jhtml 的 data 项）
@@ -85,5 +86,16 @@ public class GoodEntity implements Serializable {
 
     public void setSelected(boolean selected) {
         this.selected = selected;
+    }
+
+    /** The promotions the product takes part in ([F]: a timed discount is named 限时折扣). */
+    private List<PromotionsEntity> promotions;
+
+    public List<PromotionsEntity> getPromotions() {
+        return promotions;
+    }
+
+    public void setPromotions(List<PromotionsEntity> promotions) {
+        this.promotions = promotions;
     }
 }
