@@ -145,6 +145,7 @@ public class StubServer {
         new MemberRoutes(this);
         new RedPacketRoutes(this);
         new MoneyRoutes(this);
+        new MarketingRoutes(this);
         new OrderRoutes(this);
         new HomeRoutes(this);
         new FeedRoutes(this);
