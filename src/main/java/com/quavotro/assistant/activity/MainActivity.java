@@ -11,6 +11,8 @@ import com.quavotro.assistant.QuavotroApplication;
 import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.dialog.HomeMessageDialog;
 import com.quavotro.assistant.dialog.UseragentDialog;
+import com.quavotro.assistant.fragment.SysMessgeFragment;
+import com.quavotro.assistant.fragment.home.JiaHaoFragment;
 import com.quavotro.assistant.fragment.home.VipPagerFragment;
 import com.quavotro.assistant.receiver.MessageService;
 import com.quavotro.assistant.util.SharedUtil;
@@ -78,6 +80,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         switch (index) {
             case 1:
                 return new VipPagerFragment();
+            case 2:
+                return new JiaHaoFragment();
+            case 3:
+                return new SysMessgeFragment();
         }
         return null;
     }

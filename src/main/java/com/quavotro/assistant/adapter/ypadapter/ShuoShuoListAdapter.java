@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
+import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
@@ -34,6 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.xutils.common.Callback;
+import org.xutils.common.util.KeyValue;
 import org.xutils.http.RequestParams;
 import org.xutils.http.body.MultipartBody;
 import org.xutils.x;
@@ -297,12 +299,13 @@ public class ShuoShuoListAdapter extends BaseAdapter {
             final LoadingDialog dialog = new LoadingDialog(context);
             dialog.setLoadingText("正在删除,请稍等...");
             dialog.show();
-            RequestParams params = new RequestParams("http://www.shop.example/app/member/contact/delete.jhtml");
+            RequestParams params = new RequestParams(Constant.ROOT + "app/member/contact/delete.jhtml");
             // The id goes in a multipart body built from the map, with the request marked as JSON
             // content.
             params.setAsJsonContent(true);
-            Map<String, Object> map = new HashMap<>();
-            map.put("ids", memberId);
+            // xUtils 3.5's MultipartBody takes its parts as a list of KeyValue.
+            List<KeyValue> map = new ArrayList<>();
+            map.add(new KeyValue("ids", memberId));
             MultipartBody body = new MultipartBody(map, "UTF-8");
             params.setRequestBody(body);
             x.http().post(params, new Callback.CommonCallback<String>() {
