@@ -28,6 +28,8 @@ class FeedRoutes {
     private static final String[] MESSAGE_TYPES = {"order", "account", "message", "review", "activity"};
 
     private final StubServer server;
+    /** The goods area's answer for a share kept by contact/save, for ids that are no post. */
+    private final StubServer.Handler contactShare;
 
     FeedRoutes(StubServer server) {
         this.server = server;
@@ -35,6 +37,7 @@ class FeedRoutes {
         server.routes.put("member/contact/friendListNew.jhtml", this::friendList);
         server.routes.put("member/contact/guideListNew.jhtml", this::guideList);
         server.routes.put("member/contact/delete.jhtml", this::delete);
+        contactShare = server.routes.get("member/contact/share.jhtml");
         server.routes.put("member/contact/share.jhtml", this::postShare);
         server.routes.put("member/contact/personal/share.jhtml", this::personalShare);
         server.routes.put("member/guide/view.jhtml", this::guideView);
@@ -133,11 +136,11 @@ class FeedRoutes {
         return ok("删除成功", null);
     }
 
-    /** GET {id}: what sharing a post sends: its text, its page and its first image. */
-    private JsonObject postShare(Request r) {
+    /** GET {id}: what sharing a post sends: its text, its page and its first image; other ids are goods shares. */
+    private JsonObject postShare(Request r) throws Exception {
         JsonObject post = server.byId("feedPosts", r.longParam("id", -1));
         if (post == null) {
-            return error("说说不存在");
+            return contactShare.handle(r);
         }
         JsonArray images = post.getAsJsonArray("images");
         return ok("", share(post.get("content").getAsString(), str(post, "content"),
