@@ -27,7 +27,8 @@ import java.util.Map;
 /**
  * The store's money: "wallet" (the owner's balance, freezeBalance and cashBalance = what may be
  * withdrawn), "payments" (orders to pay: sn, memberId, type, memo, amount, status wait/success;
- * other areas put theirs here too, and a paid one of type "recharge" or "partner" takes effect),
+ * other areas put theirs here too through addPayment: a red packet to issue, "redPacket", and a
+ * store renewal, "tenantRenew"; a paid one of type "partner" or "tenantRenew" takes effect),
  * "bills" (the wallet's movements: credit or debit, type as Constant.billType names them),
  * "bankInfos" (the banks a card may belong to), "bankCards", "idcards" (real-name submissions) and
  * "cashierSales" (the till's takings, status wait/success/fail/refunding/refunded).
@@ -123,10 +124,16 @@ class MoneyRoutes {
     }
 
     private JsonObject newPayment(Request r, String type, String memo, double amount) {
+        long id = server.nextId("payments");
+        return addPayment(server, num(server.signedIn(r), "id"), "P" + System.currentTimeMillis() + id, type, memo, amount);
+    }
+
+    /** Puts an unpaid payment of the member into "payments" (the other areas' orders to pay come here too). */
+    static JsonObject addPayment(StubServer server, long memberId, String sn, String type, String memo, double amount) {
         JsonObject p = new JsonObject();
         p.addProperty("id", server.nextId("payments"));
-        p.addProperty("sn", "P" + System.currentTimeMillis() + num(p, "id"));
-        p.addProperty("memberId", num(server.signedIn(r), "id"));
+        p.addProperty("sn", sn);
+        p.addProperty("memberId", memberId);
         p.addProperty("type", type);
         p.addProperty("memo", memo);
         p.addProperty("amount", amount);
@@ -178,6 +185,11 @@ class MoneyRoutes {
         p.addProperty("status", "success");
         if ("partner".equals(str(p, "type"))) {
             account.addProperty("partnerStatus", "success");
+        }
+        if ("tenantRenew".equals(str(p, "type"))) {
+            JsonObject tenant = server.tenant(num(account, "tenantId"));
+            tenant.addProperty("status", "success");
+            tenant.addProperty("expireDate", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-12-31");
         }
         return ok("支付成功", null);
     }

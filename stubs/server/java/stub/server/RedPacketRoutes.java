@@ -117,7 +117,7 @@ class RedPacketRoutes {
         return ok("", data);
     }
 
-    /** POST {amount, count, freezeAmount}: issues a red packet for 30 days; data = {id, sn} to pay. */
+    /** POST {amount, count, freezeAmount}: issues a red packet for 30 days; data = {id, sn} of its payment. */
     private JsonObject add(Request r) {
         BigDecimal[] ac = amountAndCount(r);
         if (ac == null) {
@@ -142,6 +142,7 @@ class RedPacketRoutes {
         p.addProperty("startDate", now);
         p.addProperty("endDate", now + 30 * DAY);
         server.list("redPackets").add(p);
+        MoneyRoutes.addPayment(server, num(server.signedIn(r), "id"), str(p, "sn"), "redPacket", "发放红包", ac[0].doubleValue());
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
         data.add("sn", p.get("sn"));

@@ -129,14 +129,8 @@ class StoreRoutes {
         if (tenant == null) {
             return error("您还没有开通店铺");
         }
-        JsonObject payment = new JsonObject();
-        payment.addProperty("id", server.nextId("payments"));
-        payment.addProperty("sn", "P" + (System.currentTimeMillis() / 1000) + num(payment, "id"));
-        payment.addProperty("tenantId", num(tenant, "id"));
-        payment.addProperty("type", "tenantRenew");
-        payment.addProperty("amount", 365.0);
-        payment.addProperty("status", "unpaid");
-        server.list("payments").add(payment);
+        String sn = "P" + (System.currentTimeMillis() / 1000) + server.nextId("payments");
+        JsonObject payment = MoneyRoutes.addPayment(server, num(server.signedIn(r), "id"), sn, "tenantRenew", "店铺续费", 365.0);
         return ok("", payment.get("sn"));
     }
 
