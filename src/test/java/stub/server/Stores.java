@@ -34,4 +34,11 @@ public final class Stores {
             server.list("accounts").add(account);
         }
     }
+
+    /** The seeded tenant's opening has run out (StoreStateActivity then offers a renewal). */
+    public static void expire(StubServer server) {
+        synchronized (server) {
+            server.tenant(1).addProperty("status", "fail");
+        }
+    }
 }

@@ -99,7 +99,7 @@ public class ZhuanchuActivityTest extends AppTest {
     }
 
     /** Types the digits on the pay-password dialog's keypad. */
-    static void password(android.support.v4.app.FragmentActivity activity, String digits) {
+    public static void password(android.support.v4.app.FragmentActivity activity, String digits) {
         shadowOf(Looper.getMainLooper()).idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("");
         GridLayout keys = (GridLayout) dialog.getDialog().findViewById(R.id.gl_keys);
