@@ -145,8 +145,10 @@ public class StubServer {
         new MemberRoutes(this);
         new RedPacketRoutes(this);
         new MoneyRoutes(this);
+        new MarketingRoutes(this);
         new OrderRoutes(this);
         new HomeRoutes(this);
+        new FeedRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */
