@@ -74,9 +74,27 @@ class GoodsRoutes {
                     || keyword != null && !str(p, "fullName").contains(keyword) && !keyword.equals(str(p, "barcode"))) {
                 continue;
             }
-            result.add(p);
+            JsonObject item = p.deepCopy();
+            item.add("promotions", promotions(tenantId, num(p, "id")));
+            result.add(item);
         }
         return page(result, r);
+    }
+
+    /** The promotions a product takes part in ([F]'s store); a timed discount (seckill) goes by 限时折扣. */
+    private JsonArray promotions(long tenantId, long productId) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (num(p, "tenantId") == tenantId && num(p, "productId") == productId) {
+                JsonObject item = new JsonObject();
+                item.add("id", p.get("id"));
+                item.add("type", p.get("type"));
+                item.addProperty("name", "seckill".equals(str(p, "type")) ? "限时折扣" : str(p, "name"));
+                result.add(item);
+            }
+        }
+        return result;
     }
 
     /** GET {id}: the product's detail (GoodDetailEntity). */

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavotro.assistant.AppTest;
 import com.quavotro.assistant.R;
@@ -26,15 +27,23 @@ public class SearchGiftActivityTest extends AppTest {
         signIn(",店主");
         SearchGiftActivity search = start(SearchGiftActivity.class, null);
         EditText field = (EditText) search.findViewById(R.id.search_ed);
-        field.setText("薯片");
+        field.setText("矿泉水");
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         ListView list = (ListView) search.findViewById(R.id.listview);
         waitFor(() -> list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
-        View chips = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        chips.findViewById(R.id.add_gift_layout).performClick();
+        View water = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        water.findViewById(R.id.add_gift_layout).performClick();
         Intent form = shadowOf(search).getNextStartedActivity();
-        assertEquals("303", form.getStringExtra("id"));
-        assertEquals("薯片 原味 70g", form.getStringExtra("goods_name"));
+        assertEquals("301", form.getStringExtra("id"));
+        assertEquals("矿泉水 550ml", form.getStringExtra("goods_name"));
+
+        // 薯片 (303) already has its buy-gift promotion.
+        field.setText("薯片");
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor(() -> "薯片 原味 70g".equals(((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.goods_info)).getText().toString()));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.add_gift_layout).performClick();
+        assertEquals("该商品已经设置了买赠活动", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(search).getNextStartedActivity());
     }
 
     @Test
