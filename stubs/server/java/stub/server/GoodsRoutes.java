@@ -55,7 +55,7 @@ class GoodsRoutes {
     // ---- products ----
 
     /**
-     * GET {pageNumber, pageSize, isMarketable (true/yes or false/no), keyword, productCategoryTenantId,
+     * GET {pageNumber, pageSize, isMarketable (true/yes or false/no), keyword, productCategoryTenantId (0: all),
      * isGift}: the member's tenant's products that match, paged.
      */
     private JsonObject productList(Request r) {
@@ -70,7 +70,7 @@ class GoodsRoutes {
             if (num(p, "tenantId") != tenantId
                     || marketable != null && p.get("isMarketable").getAsBoolean() != marketable
                     || gift != null && p.get("isGift").getAsBoolean() != gift
-                    || categoryId != -1 && num(p, "productCategoryTenantId") != categoryId
+                    || categoryId > 0 && num(p, "productCategoryTenantId") != categoryId
                     || keyword != null && !str(p, "fullName").contains(keyword) && !keyword.equals(str(p, "barcode"))) {
                 continue;
             }
