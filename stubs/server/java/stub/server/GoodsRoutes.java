@@ -55,7 +55,7 @@ class GoodsRoutes {
     // ---- products ----
 
     /**
-     * GET {pageNumber, pageSize, isMarketable (true/yes or false/no), keyword, productCategoryTenantId,
+     * GET {pageNumber, pageSize, isMarketable (true/yes or false/no), keyword, productCategoryTenantId (0: all),
      * isGift}: the member's tenant's products that match, paged.
      */
     private JsonObject productList(Request r) {
@@ -70,13 +70,31 @@ class GoodsRoutes {
             if (num(p, "tenantId") != tenantId
                     || marketable != null && p.get("isMarketable").getAsBoolean() != marketable
                     || gift != null && p.get("isGift").getAsBoolean() != gift
-                    || categoryId != -1 && num(p, "productCategoryTenantId") != categoryId
+                    || categoryId > 0 && num(p, "productCategoryTenantId") != categoryId
                     || keyword != null && !str(p, "fullName").contains(keyword) && !keyword.equals(str(p, "barcode"))) {
                 continue;
             }
-            result.add(p);
+            JsonObject item = p.deepCopy();
+            item.add("promotions", promotions(tenantId, num(p, "id")));
+            result.add(item);
         }
         return page(result, r);
+    }
+
+    /** The promotions a product takes part in ([F]'s store); a timed discount (seckill) goes by 限时折扣. */
+    private JsonArray promotions(long tenantId, long productId) {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : server.list("promotions")) {
+            JsonObject p = e.getAsJsonObject();
+            if (num(p, "tenantId") == tenantId && num(p, "productId") == productId) {
+                JsonObject item = new JsonObject();
+                item.add("id", p.get("id"));
+                item.add("type", p.get("type"));
+                item.addProperty("name", "seckill".equals(str(p, "type")) ? "限时折扣" : str(p, "name"));
+                result.add(item);
+            }
+        }
+        return result;
     }
 
     /** GET {id}: the product's detail (GoodDetailEntity). */
