@@ -12,7 +12,9 @@ import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.dialog.HomeMessageDialog;
 import com.quavotro.assistant.dialog.UseragentDialog;
 import com.quavotro.assistant.fragment.SysMessgeFragment;
+import com.quavotro.assistant.fragment.home.HomeFragment;
 import com.quavotro.assistant.fragment.home.JiaHaoFragment;
+import com.quavotro.assistant.fragment.home.MyPagerFragment;
 import com.quavotro.assistant.fragment.home.VipPagerFragment;
 import com.quavotro.assistant.receiver.MessageService;
 import com.quavotro.assistant.util.SharedUtil;
@@ -74,16 +76,20 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     /**
-     * 标签的页面；页面还没有加入的标签为 null，只显示标签栏
+     * 标签的页面
      */
     private Fragment newTab(int index) {
         switch (index) {
+            case 0:
+                return new HomeFragment();
             case 1:
                 return new VipPagerFragment();
             case 2:
                 return new JiaHaoFragment();
             case 3:
                 return new SysMessgeFragment();
+            case 4:
+                return new MyPagerFragment();
         }
         return null;
     }

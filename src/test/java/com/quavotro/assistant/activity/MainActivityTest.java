@@ -25,7 +25,7 @@ public class MainActivityTest extends AppTest {
         MainActivity main = start(MainActivity.class, intent);
 
         assertTrue(((RadioButton) main.findViewById(R.id.rb_my)).isChecked());
-        assertTrue(ShadowDialog.getLatestDialog() instanceof HomeMessageDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream()
+                .anyMatch(d -> d instanceof HomeMessageDialog && d.isShowing()));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.quavotro.assistant.AppTest;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.MainActivity;
+import com.quavotro.assistant.dialog.HomeMessageDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +24,9 @@ public class BaseWebviewActivityTest extends AppTest {
         intent.putExtra("article", server.root() + "article.html");
         intent.putExtra("title", "新品上架");
         MainActivity main = start(MainActivity.class, intent);
-        ShadowDialog.getLatestDialog().findViewById(R.id.image_art).performClick();
+        // The home tab's progress dialog shows after the article's dialog.
+        ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof HomeMessageDialog)
+                .findFirst().get().findViewById(R.id.image_art).performClick();
 
         BaseWebviewActivity web = start(BaseWebviewActivity.class, nextStarted(main));
         assertEquals("新品上架", ((TextView) web.findViewById(R.id.tv_title)).getText().toString());
