@@ -6,6 +6,7 @@ import android.webkit.WebViewClient;
 
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BaseActivity;
+import com.quavotro.assistant.interf.AndroidInterf;
 
 /**
  * 网页：标题为 title，打开 url
@@ -20,6 +21,7 @@ public class BaseWebviewActivity extends BaseActivity {
         WebView webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.addJavascriptInterface(new AndroidInterf(this, webView), "android");
         webView.loadUrl(getIntent().getStringExtra("url"));
     }
 }
