@@ -148,6 +148,7 @@ public class StubServer {
         new MarketingRoutes(this);
         new OrderRoutes(this);
         new HomeRoutes(this);
+        new FeedRoutes(this);
     }
 
     /** POST {username, password = Base64(UTF-8 password), deviceId?} → the member + a session cookie. */
