@@ -28,9 +28,12 @@ class FeedRoutes {
     private static final String[] MESSAGE_TYPES = {"order", "account", "message", "review", "activity"};
 
     private final StubServer server;
+    private final StubServer.Handler savedShare;
 
     FeedRoutes(StubServer server) {
         this.server = server;
+        // Created after the goods paths: contact/share.jhtml answers a share kept by contact/save there.
+        savedShare = server.routes.get("member/contact/share.jhtml");
         server.routes.put("member/contact/view.jhtml", this::contactView);
         server.routes.put("member/contact/friendListNew.jhtml", this::friendList);
         server.routes.put("member/contact/guideListNew.jhtml", this::guideList);
@@ -133,11 +136,11 @@ class FeedRoutes {
         return ok("删除成功", null);
     }
 
-    /** GET {id}: what sharing a post sends: its text, its page and its first image. */
-    private JsonObject postShare(Request r) {
+    /** GET {id}: what sharing a post sends: its text, its page and its first image; other ids are shares kept by contact/save. */
+    private JsonObject postShare(Request r) throws Exception {
         JsonObject post = server.byId("feedPosts", r.longParam("id", -1));
         if (post == null) {
-            return error("说说不存在");
+            return savedShare == null ? error("说说不存在") : savedShare.handle(r);
         }
         JsonArray images = post.getAsJsonArray("images");
         return ok("", share(post.get("content").getAsString(), str(post, "content"),
