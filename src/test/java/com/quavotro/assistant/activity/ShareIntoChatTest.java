@@ -64,9 +64,11 @@ public class ShareIntoChatTest extends MemberTest {
         return nextStarted(chat);
     }
 
-    private static String lastMessage() {
-        List<EMMessage> all = EMClient.getInstance().chatManager()
-                .getConversation("201", EMConversation.EMConversationType.Chat, true).getAllMessages();
+    private static String lastMessage() throws Exception {
+        EMConversation conversation = EMClient.getInstance().chatManager()
+                .getConversation("201", EMConversation.EMConversationType.Chat, true);
+        waitFor(() -> !conversation.getAllMessages().isEmpty());
+        List<EMMessage> all = conversation.getAllMessages();
         return ((EMTextMessageBody) all.get(all.size() - 1).getBody()).getMessage();
     }
 
