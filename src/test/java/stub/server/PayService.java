@@ -1,6 +1,6 @@
 package stub.server;
 
-/** Tests' way to have the till's pay service find the customer paid (it answers unpaid otherwise). */
+/** Tests' way to have the pay services find the customer paid (the till's scan-to-pay, the platform's fees); they answer unpaid otherwise. */
 public final class PayService {
 
     private PayService() {

@@ -36,7 +36,8 @@ import java.util.Map;
  * <p>Pay services answer unpaid: WeChat Pay gives its pay parameters and the payment stays
  * unpaid; the till's scan-to-pay closes a payment as "fail" when it is queried, unless the store
  * holds "customerPays" = true, which only tests set. The wallet pays at once, with the account's
- * pay password ("payPassword").
+ * pay password ("payPassword"), except the platform's own fees (a renewal, the partner fee): they
+ * stay unpaid unless "customerPays" too.
  */
 class MoneyRoutes {
 
@@ -175,6 +176,11 @@ class MoneyRoutes {
         }
         if ("recharge".equals(str(p, "type"))) {
             return error("充值不能使用余额支付");
+        }
+        JsonElement pays = server.store.get("customerPays");
+        if (("partner".equals(str(p, "type")) || "tenantRenew".equals(str(p, "type")))
+                && (pays == null || !pays.getAsBoolean())) {
+            return error("支付未完成");
         }
         JsonObject wallet = walletOf(r);
         double amount = p.get("amount").getAsDouble();

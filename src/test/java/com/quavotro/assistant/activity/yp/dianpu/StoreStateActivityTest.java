@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stub.server.PayService;
 import stub.server.Stores;
 
 /** The store's state (as the store hub opens it for the owner). */
@@ -54,6 +55,8 @@ public class StoreStateActivityTest extends SignedInTest {
         android.app.Dialog methods = ShadowDialog.getLatestDialog();
         methods.findViewById(R.id.yueLayout).performClick();
         methods.findViewById(R.id.confirm).performClick();
+        // The platform's fee stays unpaid unless the customer pays, which only a test can say.
+        PayService.customerPays(server);
         click(pay, R.id.pay);
         ZhuanchuActivityTest.password(pay, "666666");
         Intent back = nextStarted(pay);
