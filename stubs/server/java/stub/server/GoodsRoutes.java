@@ -261,9 +261,16 @@ class GoodsRoutes {
         return ok("移动成功", null);
     }
 
-    /** GET {id, type = app, preview or weixin}: the product's page as a ShareEntity. */
+    /** GET {id, type = app, preview or weixin}: the page of a product of the store, or of a store allied with it, as a ShareEntity. */
     private JsonObject productShare(Request r) {
         JsonObject p = product(r, r.longParam("id", -1));
+        JsonObject other = server.byId("products", r.longParam("id", -1));
+        for (JsonElement e : server.list("unionMerchants")) {
+            JsonArray tenants = e.getAsJsonObject().getAsJsonArray("tenantIds");
+            if (p == null && other != null && tenants.contains(new JsonPrimitive(tenantId(r))) && tenants.contains(other.get("tenantId"))) {
+                p = other;
+            }
+        }
         if (p == null) {
             return error("商品不存在");
         }

@@ -98,7 +98,7 @@ class MarketingRoutes {
         if (product != null) {
             item.add("fullName", product.get("fullName"));
             item.add("thumbnail", product.get("thumbnail"));
-            item.add("marketPrice", product.get("price"));
+            item.add("marketPrice", product.get("marketPrice"));
             item.add("stock", product.get("stock"));
             item.add("sales", product.get("sales"));
         }

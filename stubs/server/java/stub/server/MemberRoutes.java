@@ -6,9 +6,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Random;
 
 import static stub.server.StubServer.error;
 import static stub.server.StubServer.num;
@@ -39,6 +42,7 @@ class MemberRoutes {
         server.routes.put("member/my/add.jhtml", r -> recommend(r, true));
         server.routes.put("member/my/cancelAttention.jhtml", r -> recommend(r, false));
         server.routes.put("member/coupon/share.jhtml", this::couponShare);
+        server.routes.put("member/coupon/random.jhtml", this::couponRandom);
     }
 
     private JsonArray customers(JsonObject account) {
@@ -329,6 +333,21 @@ class MemberRoutes {
             server.list("recommends").remove(kept);
         }
         return ok(add ? "推荐成功" : "已取消推荐", null);
+    }
+
+    /** GET: one of the store's coupons picked at random, as the chat sends it: data = "title#description#url". */
+    private JsonObject couponRandom(Request r) {
+        List<JsonObject> coupons = new ArrayList<>();
+        for (JsonElement e : server.list("coupons")) {
+            if (num(e.getAsJsonObject(), "tenantId") == num(server.signedIn(r), "tenantId")) {
+                coupons.add(e.getAsJsonObject());
+            }
+        }
+        if (coupons.isEmpty()) {
+            return error("暂无优惠券");
+        }
+        JsonObject c = coupons.get(new Random().nextInt(coupons.size()));
+        return ok("", new JsonPrimitive(str(c, "name") + "#" + str(c, "introduction") + "#" + server.root() + "coupon/receive/" + num(c, "id") + ".jhtml"));
     }
 
     /** GET {id}: the share text of one of the store's coupons (title, description, url). */

@@ -28,7 +28,7 @@ import java.util.Map;
  * The store's money: "wallet" (the owner's balance, freezeBalance and cashBalance = what may be
  * withdrawn), "payments" (orders to pay: sn, memberId, type, memo, amount, status wait/success;
  * other areas put theirs here too through addPayment: a red packet to issue, "redPacket", and a
- * store renewal, "tenantRenew"; a paid one of type "partner" or "tenantRenew" takes effect),
+ * store renewal, "tenantRenew"; a paid one of type "partner", "tenantRenew" or "redPacket" takes effect),
  * "bills" (the wallet's movements: credit or debit, type as Constant.billType names them),
  * "bankInfos" (the banks a card may belong to), "bankCards", "idcards" (real-name submissions) and
  * "cashierSales" (the till's takings, status wait/success/fail/refunding/refunded).
@@ -68,7 +68,6 @@ class MoneyRoutes {
         routes.put("member/bank/info.jhtml", r -> ok("", server.list("bankInfos")));
         routes.put("member/bank/send_mobile.jhtml", this::bankSendMobile);
         routes.put("member/bank/save.jhtml", this::bankSave);
-        routes.put("file/upload.jhtml", this::upload);
         routes.put("member/idcard/save.jhtml", this::idcardSave);
         routes.put("member/deposit/list/owner.jhtml", this::bills);
         routes.put("member/deposit/sumer/owner.jhtml", this::billSums);
@@ -170,6 +169,9 @@ class MoneyRoutes {
             return error("订单已支付");
         }
         JsonObject account = server.signedIn(r);
+        if (str(account, "payPassword") == null) {
+            return error("请先设置支付密码");
+        }
         String expected = Base64.getEncoder().encodeToString(md5(str(account, "payPassword")).getBytes(StandardCharsets.UTF_8));
         if (!expected.equals(r.param("password"))) {
             return error("支付密码错误");
@@ -196,6 +198,11 @@ class MoneyRoutes {
             JsonObject tenant = server.tenant(num(account, "tenantId"));
             tenant.addProperty("status", "success");
             tenant.addProperty("expireDate", (Calendar.getInstance().get(Calendar.YEAR) + 1) + "-12-31");
+        }
+        for (JsonElement e : server.list("redPackets")) {
+            if ("redPacket".equals(str(p, "type")) && str(p, "sn").equals(str(e.getAsJsonObject(), "sn"))) {
+                e.getAsJsonObject().addProperty("status", "canUse");
+            }
         }
         return ok("支付成功", null);
     }
@@ -365,13 +372,6 @@ class MoneyRoutes {
     // ---- real-name check ----
 
     /** FILE {file}: keeps nothing but the name; data = the file's address. */
-    private JsonObject upload(Request r) {
-        if (r.files("file").isEmpty()) {
-            return error("请选择文件");
-        }
-        return ok("", new JsonPrimitive(server.root() + "upload/" + System.nanoTime() + "_" + r.files("file").get(0).filename));
-    }
-
     /** POST {name, idCard, pathFront, pathBack}: the check waits for review. */
     private JsonObject idcardSave(Request r) {
         JsonObject account = server.signedIn(r);
@@ -517,10 +517,10 @@ class MoneyRoutes {
         return body;
     }
 
-    /** POST: marks the tenant's paid takings as reconciled. */
+    /** POST: marks the paid takings of the signed-in member's store as reconciled. */
     private JsonObject cashierCompare(Request r) {
         for (JsonElement e : server.list("cashierSales")) {
-            if (num(e.getAsJsonObject(), "tenantId") == num(server.signedIn(r), "tenantId")) {
+            if (num(e.getAsJsonObject(), "deliveryCenterId") == num(server.signedIn(r), "deliveryCenterId")) {
                 e.getAsJsonObject().addProperty("reconciled", true);
             }
         }

@@ -57,10 +57,10 @@ class RedPacketRoutes {
         server.routes.put("coupon/article.jhtml", this::article);
     }
 
-    /** The state a red packet is in now. */
+    /** The state a red packet is in now; one not paid yet ("unpaid") is in no list. */
     private static String state(JsonObject p) {
-        if ("cancelled".equals(str(p, "status"))) {
-            return "cancelled";
+        if ("cancelled".equals(str(p, "status")) || "unpaid".equals(str(p, "status"))) {
+            return str(p, "status");
         }
         if (num(p, "endDate") < System.currentTimeMillis()) {
             return "Expired";
@@ -117,7 +117,7 @@ class RedPacketRoutes {
         return ok("", data);
     }
 
-    /** POST {amount, count, freezeAmount}: issues a red packet for 30 days; data = {id, sn} of its payment. */
+    /** POST {amount, count, freezeAmount}: issues a red packet for 30 days, usable once its payment is paid; data = {id, sn} of its payment. */
     private JsonObject add(Request r) {
         BigDecimal[] ac = amountAndCount(r);
         if (ac == null) {
@@ -138,7 +138,7 @@ class RedPacketRoutes {
         p.addProperty("receiveCount", 0);
         p.addProperty("restCount", ac[1].intValue());
         p.addProperty("freezeAmount", ac[0].doubleValue());
-        p.addProperty("status", "canUse");
+        p.addProperty("status", "unpaid");
         p.addProperty("startDate", now);
         p.addProperty("endDate", now + 30 * DAY);
         server.list("redPackets").add(p);
@@ -405,13 +405,13 @@ class RedPacketRoutes {
         return result;
     }
 
-    /** POST {id = coupon id, no = code}: the signed-in member binds a customer's coupon code (once). */
+    /** POST {id = coupon id (or none: any of the store's coupons), no = code}: the signed-in member binds a customer's coupon code (once). */
     private JsonObject bound(Request r) {
         long couponId = r.longParam("id", -1);
         String no = r.param("no");
         for (JsonElement e : storeCodes(r)) {
             JsonObject code = e.getAsJsonObject();
-            if (num(code, "couponId") == couponId && str(code, "no").equals(no)) {
+            if ((couponId == -1 || num(code, "couponId") == couponId) && str(code, "no").equals(no)) {
                 if (code.has("guideId")) {
                     return error("该券已登记");
                 }
@@ -444,7 +444,8 @@ class RedPacketRoutes {
 
     /**
      * GET {type, id?}: the share text of a coupon (tenantCoupon), red packet (tenantBonus) or the
-     * cash coupons (multipleCoupon); other types go to the goods paths' answer.
+     * cash coupons (multipleCoupon) or a pushed product's article (article, id of "productPushes");
+     * other types go to the goods paths' answer.
      */
     private JsonObject article(Request r) throws Exception {
         String type = String.valueOf(r.param("type"));
@@ -461,6 +462,13 @@ class RedPacketRoutes {
         } else if ("multipleCoupon".equals(type)) {
             data.addProperty("title", "现金券");
             data.addProperty("description", "到店消费抵现");
+        } else if ("article".equals(type)) {
+            JsonObject push = server.byId("productPushes", r.longParam("id", -1));
+            if (push == null) {
+                return error("内容不存在");
+            }
+            data.add("title", server.byId("products", num(push, "productId")).get("fullName"));
+            data.add("description", push.get("description"));
         } else {
             return productArticle == null ? error("内容不存在") : productArticle.handle(r);
         }

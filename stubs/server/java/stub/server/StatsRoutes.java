@@ -303,7 +303,7 @@ class StatsRoutes {
     private Map<String, Double> sums(long tenantId, long shop, long day) {
         Map<String, Double> s = new LinkedHashMap<>();
         for (String k : new String[]{"sale", "agio", "count", "member_sale", "member_count", "cash", "card", "weixin", "alipay",
-                "unionpay", "coupon", "pos", "new_members"}) {
+                "unionpay", "coupon", "pos", "pos_or_card", "new_members"}) {
             s.put(k, 0.0);
         }
         for (JsonObject sale : ofTenant("cashierSales", tenantId)) {
@@ -326,6 +326,9 @@ class StatsRoutes {
             }
             if ("POS".equals(StubServer.str(sale, "source"))) {
                 s.merge("pos", amount, Double::sum);
+            }
+            if ("POS".equals(StubServer.str(sale, "source")) || "card".equals(method)) {
+                s.merge("pos_or_card", amount, Double::sum);
             }
         }
         for (JsonObject c : ofTenant("customers", tenantId)) {
@@ -389,7 +392,7 @@ class StatsRoutes {
             put(cash, "all", t.get("sale"), y.get("sale"));
             put(cash, "pos", t.get("pos"), y.get("pos"));
             put(cash, "card", t.get("card"), y.get("card"));
-            put(cash, "other", t.get("sale") - t.get("pos") - t.get("card"), y.get("sale") - y.get("pos") - y.get("card"));
+            put(cash, "other", t.get("sale") - t.get("pos_or_card"), y.get("sale") - y.get("pos_or_card"));
             put(cash, "recv", t.get("sale"), y.get("sale"));
             put(card, "", Math.round(t.get("card")), Math.round(y.get("card")));
             data.add("sale_count", count);
@@ -545,11 +548,10 @@ class StatsRoutes {
         return row;
     }
 
-    /** The month's tasks: type 2 the signed-in member's own, otherwise all the tenant's. */
-    private List<JsonObject> rows(Request r) {
+    /** The month's tasks: own, the signed-in member's own, otherwise all the tenant's. */
+    private List<JsonObject> rows(Request r, boolean own) {
         JsonObject me = server.signedIn(r);
         long month = r.longParam("month", -1);
-        boolean own = r.longParam("type", -1) == 2;
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject account : ofTenant("accounts", StubServer.num(me, "tenantId"))) {
             JsonObject task = task(account, month);
@@ -560,11 +562,11 @@ class StatsRoutes {
         return rows;
     }
 
-    /** GET {month, type}: the month's targets and done summed over the tasks, and whether the member may add tasks. */
+    /** GET {month, type (2: one's own tasks)}: the month's targets and done summed over the tasks, and whether the member may add tasks. */
     private JsonObject taskSummary(Request r) {
         double[] sums = new double[8];
         String[] keys = {"sale", "doSale", "share", "doShare", "invite", "doInvite", "coupon", "doCoupon"};
-        for (JsonObject row : rows(r)) {
+        for (JsonObject row : rows(r, r.longParam("type", -1) == 2)) {
             for (int i = 0; i < 8; i++) {
                 sums[i] += row.get(keys[i]).getAsDouble();
             }
@@ -589,7 +591,7 @@ class StatsRoutes {
             return StubServer.error("任务类型不正确");
         }
         final String key = pro[(int) type - 1];
-        List<JsonObject> rows = rows(r);
+        List<JsonObject> rows = rows(r, false);
         rows.sort((a, b) -> Long.compare(b.get(key).getAsLong(), a.get(key).getAsLong()));
         JsonArray list = new JsonArray();
         rows.forEach(list::add);

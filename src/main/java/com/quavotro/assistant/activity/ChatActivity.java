@@ -237,6 +237,8 @@ public class ChatActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(FinishActivityEvent selectEvent) {
+        GooddataBean = selectEvent.getDataBean();
+        initData("QUAVOTRO::COMMODITYCHAT#" + GooddataBean.getTitle() + "#" + GooddataBean.getDescription() + "#" + GooddataBean.getUrl() + "#" + GooddataBean.getThumbnail(), 4);
     }
 
 
@@ -302,6 +304,9 @@ public class ChatActivity extends BaseActivity {
                     }
 
 
+                    break;
+                case REQUEST_CODE_LOCAL: // 图库
+                    sendPicByUri(data.getData());
                     break;
                 case REQUEST_CODE_GOODS: // 商品
                     // The bean is kept in GooddataBean because handler code 7 rebuilds the same
@@ -464,10 +469,10 @@ public class ChatActivity extends BaseActivity {
             if (name == null) {
                 name = "";
             }
-            message.setAttribute("headImg", headImg);
-            message.setAttribute("nickName", NickName);
-            message.setAttribute("nickNameReceive", head);
-            message.setAttribute("headIconReceive", name);
+            message.setAttribute("headImg", head);
+            message.setAttribute("nickName", name);
+            message.setAttribute("nickNameReceive", NickName);
+            message.setAttribute("headIconReceive", headImg);
 
             EMClient.getInstance().chatManager().sendMessage(message);
             message_list.refresh();

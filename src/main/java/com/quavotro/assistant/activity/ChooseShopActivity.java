@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.shelves.ShelvesShareActivity;
 import com.quavotro.assistant.events.MessageEvent;
 import com.quavotro.assistant.model.StoresIdEntity;
 import com.quavotro.assistant.model.StoresManagerEntity;
@@ -25,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 选择门店：列出会员所属企业的门店，选中的门店记为当前门店（shopId、shopName）。
+ * 选择门店：列出会员所属企业的门店，选中的门店记为当前门店（shopId、shopName，及其货架数 shelves_count）。
  * 从登录来时（isFromLogin）选好后进入主界面，否则回到原来的界面
  */
 public class ChooseShopActivity extends BaseActivity implements AdapterView.OnItemClickListener {
@@ -111,11 +112,30 @@ public class ChooseShopActivity extends BaseActivity implements AdapterView.OnIt
         }).execute();
     }
 
+    /**
+     * 首页的分享货架看门店有没有货架（shelves_count）
+     */
+    private void saveShelvesCount(long shopId) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("deliveryCenterId", shopId);
+        new XRequest(this, "member/shelves/list.jhtml", "GET", params).setBackstage(true).setOnRequestListener(new HttpRequest.OnRequestListener() {
+            @Override
+            public void onSuccess(BaseActivity activity, String result) {
+                SharedUtil.putInt("shelves_count", Utils.getListFromMixedData(activity, result, ShelvesShareActivity.Shelf.class).size());
+            }
+
+            @Override
+            public void onFail(BaseActivity activity, int code) {
+            }
+        }).execute();
+    }
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StoresManagerEntity shop = stores.get(position);
         SharedUtil.putLong("shopId", shop.getId());
         SharedUtil.putString("shopName", shop.getName());
+        saveShelvesCount(shop.getId());
         EventBus.getDefault().post(new MessageEvent("changeShopSuccess"));
         if (isFromLogin) {
             startActivity(new Intent(this, MainActivity.class));

@@ -177,7 +177,7 @@ public class ShareGoodsToVipActivity extends BaseActivity {
                 // 该字母首次出现的位置
                 int position = getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             }
         });

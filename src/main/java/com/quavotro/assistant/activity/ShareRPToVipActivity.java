@@ -212,7 +212,7 @@ public class ShareRPToVipActivity extends BaseActivity  {
                 // -1 means no member starts with the touched letter, so the list stays where it
                 // is.
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
 
             }

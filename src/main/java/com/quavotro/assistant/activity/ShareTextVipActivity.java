@@ -175,7 +175,7 @@ public class ShareTextVipActivity extends BaseActivity {
                 int position = getPositionForSection(s.charAt(0));
                 // -1 means no member has that letter, so the list stays where it is.
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             }
         });

@@ -46,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the owner's members sorted by pinyin initial and shares the intent's title, description
@@ -126,6 +127,12 @@ public class ShareXJQToVipActivity extends BaseActivity {
     }
 
 
+    @Subscribe
+    public void event(String event) {
+        if (event.equals("vipPager")) {
+        }
+    }
+
     private void initView() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -179,7 +186,7 @@ public class ShareXJQToVipActivity extends BaseActivity {
                 // member starts with it.
                 int position = getPositionForSection(str.charAt(0));
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             }
         });

@@ -335,7 +335,7 @@ public class ShareYHQToVipActivity extends BaseActivity {
                 // the list does not move.
                 int position = getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    listView.setSelection(position);
+                    listView.setSelection(position + listView.getHeaderViewsCount());
 
                 }
             }

@@ -305,7 +305,7 @@ public class GoodsDirectShareDialog extends DialogFragment implements View.OnCli
         Map<String, Object> params = new HashMap<>();
         params.put("puductId", puductId);
         params.put("tenantId",storeid);
-        new XRequest((BaseActivity) getActivity(), "member/my/shareMakeMoney.jhtml", "POST", params)
+        new XRequest(activity, "member/my/shareMakeMoney.jhtml", "POST", params)
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
                     @Override
                     public void onSuccess(BaseActivity activity, String json) {

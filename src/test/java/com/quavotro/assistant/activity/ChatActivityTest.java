@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.EditText;
 
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMImageMessageBody;
 import com.hyphenate.chat.EMLocationMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -23,6 +26,8 @@ import com.quavotro.assistant.MemberTest;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.yp.GpsAddressActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -117,5 +122,24 @@ public class ChatActivityTest extends MemberTest {
         shadowOf(chat).receiveResult(pick, shadowOf(gps).getResultCode(), shadowOf(gps).getResultIntent());
         assertEquals(2, messages().size());
         assertEquals("文三路100号", ((EMLocationMessageBody) messages().get(1).getBody()).getAddress());
+        assertEquals("店主小王", messages().get(1).getStringAttribute("nickName", null));
+        assertEquals("赵女士", messages().get(1).getStringAttribute("nickNameReceive", null));
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedThenShown() throws Exception {
+        ChatActivity chat = chat();
+        menu(chat, "more").performClick();
+        menu(chat, "extend_2").performClick();
+        Intent pick = nextStarted(chat);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        waitFor(() -> messages().size() == 1);
+        assertTrue(messages().get(0).getBody() instanceof EMImageMessageBody);
+        assertEquals("img", Customers.chatMessages(server).get(0).getAsJsonObject().get("type").getAsString());
     }
 }

@@ -8,12 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.redEnvelope.PickRedActivity;
 import com.quavotro.assistant.activity.redEnvelope.RedGiveSuccesActivity;
+import com.quavotro.assistant.activity.redEnvelope.RedListActivity;
 import com.quavotro.assistant.activity.redEnvelope.SignedInTest;
 import com.quavotro.assistant.activity.yp.PartnerActivity;
 import com.quavotro.assistant.wxapi.WXPayEntryActivity;
@@ -57,6 +59,7 @@ public class PayActivityTest extends SignedInTest {
         RedGiveSuccesActivity issued = start(RedGiveSuccesActivity.class, done);
         waitFor(() -> "4个".equals(ZhuanchuActivityTest.text(issued, R.id.red_success_count)));
         assertEquals("￥20.00", ZhuanchuActivityTest.text(issued, R.id.red_success_money));
+        assertEquals(2, receivable()); // paid, it joins the seeded one
     }
 
     @Test
@@ -71,6 +74,15 @@ public class PayActivityTest extends SignedInTest {
         waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, shadowOf(pay).getNextStartedActivity());
         assertEquals(1268.5, PayService.number(server, "wallet", "balance"), 0.001);
+        assertEquals(1, receivable()); // the unpaid one is in no list
+    }
+
+    /** How many red packets the red-packet list offers to receive. */
+    private static int receivable() throws Exception {
+        RedListActivity red = start(RedListActivity.class, null);
+        waitFor(() -> red.findViewById(R.id.xrecyclerview_red_pack) != null
+                && ((RecyclerView) red.findViewById(R.id.xrecyclerview_red_pack)).getAdapter() != null);
+        return ((RecyclerView) red.findViewById(R.id.xrecyclerview_red_pack)).getAdapter().getItemCount();
     }
 
     @Test

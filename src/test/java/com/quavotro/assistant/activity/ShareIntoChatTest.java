@@ -1,6 +1,7 @@
 package com.quavotro.assistant.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,6 +19,7 @@ import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.MemberTest;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.Share.ShareYouhuiQuanActicity;
+import com.quavotro.assistant.view.xlistview.PullListView;
 
 import java.util.List;
 
@@ -92,6 +94,37 @@ public class ShareIntoChatTest extends MemberTest {
         String text = "QUAVOTRO::COMMODITYCHAT#矿泉水 550ml#¥2.0#" + server.root() + "product/content/301.jhtml#";
         assertEquals(text, Customers.chatMessages(server).get(0).getAsJsonObject().get("content").getAsString());
         assertEquals(text, lastMessage());
+    }
+
+    @Test
+    public void aProductOfAnAlliedStoreIsSentIntoTheChat() throws Exception {
+        ChatActivity chat = chat();
+        // As the goods item's alliance tab opens a store of the alliance.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UnionGoodsActivity.class);
+        intent.putExtra("id", 2);
+        intent.putExtra("fromChat", true);
+        UnionGoodsActivity store = start(UnionGoodsActivity.class, intent);
+        PullListView goods = (PullListView) store.findViewById(R.id.listView);
+        waitFor(() -> goods.getAdapter() != null && goods.getAdapter().getCount() > goods.getHeaderViewsCount() + goods.getFooterViewsCount());
+        View apples = goods.getAdapter().getView(goods.getHeaderViewsCount(), null, goods);
+        assertEquals("红富士苹果 1kg", ((TextView) apples.findViewById(R.id.share_title)).getText().toString());
+        apples.findViewById(R.id.share).performClick();
+        waitFor(store::isFinishing);
+        waitFor(() -> Customers.chatMessages(server).size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        String text = "QUAVOTRO::COMMODITYCHAT#红富士苹果 1kg#¥12.8#" + server.root() + "product/content/210.jhtml#";
+        assertEquals(text, lastMessage());
+    }
+
+    @Test
+    public void aRandomCouponOfTheStoreIsSentDirectly() throws Exception {
+        ChatActivity chat = chat();
+        View menu = chat.findViewById(R.id.input_menu);
+        menu.findViewWithTag("more").performClick();
+        menu.findViewWithTag("extend_4").performClick();
+        waitFor(() -> Customers.chatMessages(server).size() == 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lastMessage().matches("QUAVOTRO::COUPONCHAT#\\d+元优惠券#满\\d+元可用#" + server.root() + "coupon/receive/60\\d\\.jhtml"));
     }
 
     @Test

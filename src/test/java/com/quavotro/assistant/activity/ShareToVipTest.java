@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +21,9 @@ import com.hyphenate.chat.EMTextMessageBody;
 import com.quavotro.assistant.MemberTest;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.db.manager.MemberDaoOpe;
+import com.quavotro.assistant.weight.SideBar;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -80,6 +84,23 @@ public class ShareToVipTest extends MemberTest {
         assertTrue(sent, sent.startsWith("QUAVOTRO::REDPACKETLISTCHAT#5元红包#店铺红包#http://m.example/red/701"));
         JsonObject kept = Customers.chatMessages(server).get(0).getAsJsonObject();
         assertEquals("[202]", kept.get("receivers").toString());
+    }
+
+    @Test
+    public void aSideBarLetterBringsItsFirstMemberToTheTop() throws Exception {
+        membersOnDevice();
+        ShareRPToVipActivity share = redPacketToMembers();
+        ListView list = (ListView) share.findViewById(R.id.listView);
+        SideBar bar = (SideBar) share.findViewById(R.id.sideBar);
+        float y = (Arrays.asList(SideBar.b).indexOf("S") + 0.5f) * bar.getHeight() / SideBar.b.length;
+        int row = list.getChildAt(1).getHeight();
+        long now = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, y, 0));
+        // A list one row high, so that it has to move for the letter.
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(row, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, list.getWidth(), row);
+        assertEquals("孙阿姨", ((TextView) list.getChildAt(0).findViewById(R.id.nickname)).getText().toString());
     }
 
     @Test

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavotro.assistant.R;
@@ -34,6 +36,13 @@ public class SharedToWXActivityTest extends GoodsAppTest {
         dialog(share, GoodsDirectShareDialog.TAG).getDialog().findViewById(R.id.linear_wechat).performClick();
         waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(share.isFinishing());
+        // The share is counted: the goods to share show it.
+        ShareGoodsActivity goods = start(ShareGoodsActivity.class, null);
+        ListView list = (ListView) goods.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount() + 2);
+        View chips = list.getAdapter().getView(list.getHeaderViewsCount() + 2, null, list);
+        assertEquals("薯片 原味 70g", ((TextView) chips.findViewById(R.id.share_title)).getText().toString());
+        assertEquals("分享次数 1", ((TextView) chips.findViewById(R.id.share_num)).getText().toString());
     }
 
     @Test

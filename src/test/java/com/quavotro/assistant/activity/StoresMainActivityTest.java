@@ -13,6 +13,7 @@ import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.wifiprobe.WifiProbeSetting;
 import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.activity.yp.dianpu.SelectSupplierActivity;
+import com.quavotro.assistant.activity.yp.dianpu.StoreDecorateActivity;
 import com.quavotro.assistant.activity.yp.dianpu.StoreStateActivity;
 
 import org.junit.Test;
@@ -37,9 +38,12 @@ public class StoresMainActivityTest extends MemberTest {
         assertEquals(StoreStateActivity.class, opened(hub, R.id.ll_dianpu_isopen));
         assertEquals(BaseWebviewActivity.class, opened(hub, R.id.ll_hehouperson));
         assertEquals(com.quavotro.assistant.activity.wifiprobe.ChooseShopActivity.class, opened(hub, R.id.ll_wifiprobe));
-        // No decoration yet: its row opens nothing; the freight row only tells where to set it.
+        // The decorated shop's row opens its decoration; the freight row only tells where to set it.
+        assertEquals("已装修", text(hub, R.id.store_decorate));
         click(hub, R.id.first_item_layout);
-        assertNull(shadowOf(hub).getNextStartedActivity());
+        Intent decoration = nextStarted(hub);
+        assertEquals(StoreDecorateActivity.class.getName(), decoration.getComponent().getClassName());
+        assertEquals("upload/tenant/1/decoration.jpg", decoration.getStringExtra("PHOTOT_URL"));
         click(hub, R.id.second_item_layout);
         assertEquals("运费模板请登录 www.store-portal.example", ShadowToast.getTextOfLatestToast());
 

@@ -60,6 +60,15 @@ public class TaskTest extends AppTest {
         rows.layout(0, 0, 480, 4000);
         // Ranked by the share of the sales target done: 收银小张 before 导购小陈.
         assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.task_look_number_tv)).getText().toString().endsWith("收银小张"));
+
+        // The goods-share tab lists each assignee too, by the share of their share target done.
+        RecyclerView.Adapter<?> sales = rows.getAdapter();
+        click(detail, R.id.task_look_fx_tab);
+        waitFor(() -> rows.getAdapter() != sales && rows.getAdapter().getItemCount() == 2);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 4000);
+        assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.task_look_number_tv)).getText().toString().endsWith("导购小陈"));
+        assertTrue(((TextView) rows.getChildAt(1).findViewById(R.id.task_look_number_tv)).getText().toString().endsWith("收银小张"));
     }
 
     @Test

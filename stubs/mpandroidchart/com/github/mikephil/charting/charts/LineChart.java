@@ -294,7 +294,7 @@ public class LineChart extends FrameLayout {
             if (set.drawValues) {
                 paint.setColor(set.color);
                 paint.setTextAlign(Paint.Align.CENTER);
-                canvas.drawText(valueFormatter.getFormattedValue(e.getVal(), e, index, viewPortHandler), x, y - set.circleSize * d - 4, paint);
+                canvas.drawText((set.valueFormatter != null ? set.valueFormatter : valueFormatter).getFormattedValue(e.getVal(), e, index, viewPortHandler), x, y - set.circleSize * d - 4, paint);
                 paint.setTextAlign(Paint.Align.LEFT);
             }
         }

@@ -3,6 +3,7 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import java.util.List;
@@ -20,6 +21,8 @@ public class LineDataSet implements ILineDataSet {
     public int highLightColor = Color.rgb(255, 187, 115);
     public boolean drawFilled;
     public boolean drawValues = true;
+    /** The value labels' formatter; null: the chart's default. */
+    public ValueFormatter valueFormatter;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries;
@@ -69,5 +72,9 @@ public class LineDataSet implements ILineDataSet {
 
     public void setDrawValues(boolean draw) {
         drawValues = draw;
+    }
+
+    public void setValueFormatter(ValueFormatter formatter) {
+        valueFormatter = formatter;
     }
 }

@@ -72,7 +72,7 @@ public class SearchShangjiaActivity extends BaseActivity {
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     edtSearch.clearFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     searchContent = edtSearch.getText().toString();
                     // An empty keyword sends no request and only shows a prompt.
                     if (!TextUtils.isEmpty(searchContent)) {

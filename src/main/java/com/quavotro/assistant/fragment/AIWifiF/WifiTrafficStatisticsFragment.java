@@ -5,11 +5,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -32,15 +35,15 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * 客流量统计：一个月（先是本月，标题栏的日历按钮发出 CanldarEvent 后选别的月）每天 WiFi 探到的到店人数和其中的会员，
- * 及当月合计
+ * 客流量统计：一个月（先是本月，标题栏的日历按钮发出 CanldarEvent 后选别的月）的到店和会员合计，及每天 WiFi 探到的
+ * 到店人数的折线图（每点标出占当月的百分比和人数）
  */
 public class WifiTrafficStatisticsFragment extends BaseFragment {
 
     private final Calendar month = Calendar.getInstance();
     private TextView tvMonth;
     private TextView tvTotal;
-    private ListView dayList;
+    private LineChart dayChart;
 
     public static WifiTrafficStatisticsFragment newInstance(String param1, String param2) {
         return new WifiTrafficStatisticsFragment();
@@ -51,7 +54,7 @@ public class WifiTrafficStatisticsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_wifi_traffic, container, false);
         tvMonth = (TextView) view.findViewById(R.id.tv_traffic_month);
         tvTotal = (TextView) view.findViewById(R.id.tv_traffic_total);
-        dayList = (ListView) view.findViewById(R.id.traffic_day_list);
+        dayChart = (LineChart) view.findViewById(R.id.traffic_day_chart);
         EventBus.getDefault().register(this);
         load();
         return view;
@@ -88,18 +91,24 @@ public class WifiTrafficStatisticsFragment extends BaseFragment {
                         JsonArray days = new JsonParser().parse(result).getAsJsonObject().getAsJsonArray("data");
                         int visitors = 0;
                         int members = 0;
-                        List<String> rows = new ArrayList<>();
+                        List<String> xVals = new ArrayList<>();
+                        List<Integer> dayVisitors = new ArrayList<>();
+                        List<Entry> entries = new ArrayList<>();
                         for (JsonElement e : days) {
                             JsonObject day = e.getAsJsonObject();
                             visitors += day.get("visitors").getAsInt();
                             members += day.get("members").getAsInt();
-                            if (day.get("visitors").getAsInt() > 0) {
-                                rows.add((month.get(Calendar.MONTH) + 1) + "月" + day.get("day").getAsInt() + "日  到店 "
-                                        + day.get("visitors").getAsInt() + " 人，会员 " + day.get("members").getAsInt() + " 人");
-                            }
+                            xVals.add(day.get("day").getAsInt() + "日");
+                            entries.add(new Entry(day.get("visitors").getAsInt(), dayVisitors.size()));
+                            dayVisitors.add(day.get("visitors").getAsInt());
                         }
                         tvTotal.setText("本月到店 " + visitors + " 人，会员 " + members + " 人");
-                        dayList.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows));
+                        LineDataSet set = new LineDataSet(entries, "到店人数");
+                        set.setValueFormatter(new CustomValueFormmart(dayVisitors, visitors));
+                        List<ILineDataSet> sets = new ArrayList<>();
+                        sets.add(set);
+                        dayChart.setDescription("");
+                        dayChart.setData(new LineData(xVals, sets));
                     }
 
                     @Override

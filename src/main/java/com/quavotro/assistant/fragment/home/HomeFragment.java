@@ -40,6 +40,8 @@ import com.quavotro.assistant.activity.ERPQRCodeLoginActivity;
 import com.quavotro.assistant.activity.OrderDetailActivity;
 import com.quavotro.assistant.activity.OrderMainActivity;
 import com.quavotro.assistant.activity.PromoteVipActivity;
+import com.quavotro.assistant.activity.ShareYHQActivity;
+import com.quavotro.assistant.activity.ShareYouHuiActivity;
 import com.quavotro.assistant.activity.StoresMainActivity;
 import com.quavotro.assistant.activity.cashierDesk.BackMoeyActivity;
 import com.quavotro.assistant.activity.cashierDesk.CashierDeskActivity;
@@ -512,6 +514,12 @@ public class HomeFragment extends BaseFragment {
                 } else {
                     showToast("当前店铺暂无货架，请联系客服进行开通！");
                 }
+                break;
+            case R.id.tv_home_youhuiquan:
+                intent2Activity(ShareYouHuiActivity.class);
+                break;
+            case R.id.tv_home_hongbao:
+                intent2Activity(ShareYHQActivity.class);
                 break;
             case R.id.all:
                 Intent intent11 = new Intent(getActivity(), BaseWebviewActivity.class);

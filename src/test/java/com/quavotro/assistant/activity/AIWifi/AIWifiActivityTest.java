@@ -1,11 +1,15 @@
 package com.quavotro.assistant.activity.AIWifi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
+import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -13,7 +17,9 @@ import com.quavotro.assistant.AppTest;
 import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.LoginActivity;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -24,8 +30,8 @@ public class AIWifiActivityTest extends AppTest {
     public void footfallOfAChosenMonthThenVisitsPerMemberOverSevenDays() throws Exception {
         signIn();
         AIWifiActivity wifi = start(AIWifiActivity.class, null);
-        ListView days = (ListView) wifi.findViewById(R.id.traffic_day_list);
-        waitFor(() -> days.getAdapter() != null);
+        TextView total = (TextView) wifi.findViewById(R.id.tv_traffic_total);
+        waitFor(() -> total.getText().length() > 0);
 
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -34,8 +40,16 @@ public class AIWifiActivityTest extends AppTest {
         ((NumberPicker) picker.findViewById(R.id.picker_year)).setValue(yesterday.get(Calendar.YEAR));
         ((NumberPicker) picker.findViewById(R.id.picker_month)).setValue(yesterday.get(Calendar.MONTH) + 1);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        String row = (yesterday.get(Calendar.MONTH) + 1) + "月" + yesterday.get(Calendar.DAY_OF_MONTH) + "日  到店 3 人，会员 2 人";
-        waitFor(() -> contains(days, row));
+        // The chart: a point for each day of the month, labelled with its share of the month and its people.
+        List<String> texts = new ArrayList<>();
+        View chart = wifi.findViewById(R.id.traffic_day_chart);
+        waitFor(() -> {
+            texts.clear();
+            return draw(chart, texts) == yesterday.getActualMaximum(Calendar.DAY_OF_MONTH)
+                    && texts.contains(yesterday.get(Calendar.DAY_OF_MONTH) + "日");
+        });
+        int visitors = Integer.parseInt(total.getText().toString().replaceAll("本月到店 (\\d+) 人.*", "$1"));
+        assertTrue(texts.contains(300 / visitors + "% 3人"));
 
         click(wifi, R.id.rbtn_right);
         RecyclerView members = (RecyclerView) wifi.findViewById(R.id.wifi_intell_xrecy);
@@ -46,13 +60,23 @@ public class AIWifiActivityTest extends AppTest {
         assertEquals("1", cell(members, 0, R.id.wifi_intelligent_item_gmjl_tv));
     }
 
-    private static boolean contains(ListView list, String row) {
-        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            if (row.equals(list.getAdapter().getItem(i))) {
-                return true;
+    /** Draws the chart, keeping the texts it writes; answers the points it marks (a circle and its hole each). */
+    private static int draw(View chart, List<String> texts) {
+        final int[] circles = {0};
+        chart.measure(0, 0);
+        chart.layout(0, 0, 1080, 600);
+        chart.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(text);
             }
-        }
-        return false;
+
+            @Override
+            public void drawCircle(float cx, float cy, float radius, Paint paint) {
+                circles[0]++;
+            }
+        });
+        return circles[0] / 2;
     }
 
     private static String cell(RecyclerView rows, int position, int id) {

@@ -78,7 +78,7 @@ public class DiscountActivityTest extends AppTest {
         ListView rows = (ListView) again.findViewById(R.id.discount_list);
         waitFor(() -> rows.getCount() == 2);
         assertEquals("矿泉水 550ml", text(rows.getAdapter().getView(1, null, rows), R.id.txv_name));
-        assertEquals("7.5折", text(rows.getAdapter().getView(1, null, rows), R.id.txv_discount));
+        assertEquals("6折", text(rows.getAdapter().getView(1, null, rows), R.id.txv_discount)); // 1.5 of the market price 2.5
 
         rows.getAdapter().getView(1, null, rows).findViewById(R.id.ibtn_share).performClick();
         Intent share = shadowOf(again).getNextStartedActivity();

@@ -14,10 +14,11 @@ import com.quavotro.assistant.activity.ShareXJQToVipActivity;
 import com.quavotro.assistant.activity.ShareYHQActivity;
 import com.quavotro.assistant.activity.ShareYouHuiActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The red-packet and cash-coupon promotion hubs (nothing in the app opens them: started plainly). */
+/** The red-packet and cash-coupon promotion hubs (home's 红包 and 优惠券 buttons open them as plainly). */
 public class CouponHubsTest extends SignedInTest {
 
     @Test
@@ -63,6 +64,10 @@ public class CouponHubsTest extends SignedInTest {
         Intent members = sentTo(hub, R.id.ll_vip);
         assertEquals(ShareXJQToVipActivity.class.getName(), members.getComponent().getClassName());
         assertEquals(server.root() + "coupon/cash/receive.jhtml?tenantId=1&guideId=101", members.getStringExtra("url"));
+        ShareXJQToVipActivity toMembers = start(ShareXJQToVipActivity.class, members);
+        click(toMembers, R.id.tv_choose);
+        assertEquals("你还没有会员", ShadowToast.getTextOfLatestToast());
+        EventBus.getDefault().unregister(toMembers);
         click(hub, R.id.ll_pengyouquan);
         waitFor(() -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(hub.isFinishing());

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.quavotro.assistant.AppTest;
@@ -72,6 +74,23 @@ public class ShopSrceenActivityTest extends AppTest {
         RecyclerView again = (RecyclerView) storeList.findViewById(R.id.rv_shenqingtoufang_store);
         waitFor(() -> again.getAdapter() != null);
         assertEquals("待审核", text(row(again, 1), R.id.tv_state_toufang));
+    }
+
+    @Test
+    public void merchantsAreSearchedByEnterAndAnEmptyNameIsRefused() throws Exception {
+        signIn(",店主");
+        SearchShangjiaActivity search = start(SearchShangjiaActivity.class, null);
+        EditText name = (EditText) search.findViewById(R.id.edt_search);
+        name.requestFocus();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        assertEquals("请先输入店铺名称", ShadowToast.getTextOfLatestToast());
+
+        name.setText("面包");
+        name.requestFocus();
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        RecyclerView rows = (RecyclerView) search.findViewById(R.id.rv_search_list);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals("阿芳面包房", text(row(rows, 0), R.id.tv_store_name));
     }
 
     @Test

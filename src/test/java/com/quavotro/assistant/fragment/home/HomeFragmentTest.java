@@ -7,17 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.activity.ChooseShopActivity;
 import com.quavotro.assistant.activity.ERPQRCodeLoginActivity;
 import com.quavotro.assistant.activity.MainActivity;
 import com.quavotro.assistant.activity.OrderAppTest;
 import com.quavotro.assistant.activity.OrderDetailActivity;
+import com.quavotro.assistant.activity.ShareYHQActivity;
+import com.quavotro.assistant.activity.ShareYouHuiActivity;
 import com.quavotro.assistant.activity.cashierDesk.BackMoeyActivity;
 import com.quavotro.assistant.activity.cashierDesk.CashierDeskActivity;
 import com.quavotro.assistant.activity.redEnvelope.HongbaoHexiaoActivity;
 import com.quavotro.assistant.activity.redEnvelope.StatResultActivity;
+import com.quavotro.assistant.activity.shelves.ShelvesShareActivity;
 import com.quavotro.assistant.activity.yp.ManyShoppingActivity;
 import com.quavotro.assistant.util.SharedUtil;
 
@@ -70,6 +75,7 @@ public class HomeFragmentTest extends OrderAppTest {
         assertEquals("HB701002", bonus.getStringExtra("code"));
         Intent coupon = scan(main, "YHQ-601001");
         assertEquals(StatResultActivity.class.getName(), coupon.getComponent().getClassName());
+        assertEquals("登记成功", coupon.getStringExtra("Message"));
         Intent web = scan(main, "https://www.shop-portal.example/app/product?id=301");
         assertEquals(Intent.ACTION_VIEW, web.getAction());
     }
@@ -105,11 +111,29 @@ public class HomeFragmentTest extends OrderAppTest {
     }
 
     @Test
-    public void partnerSalesOpenAndShelvesNeedAShelf() throws Exception {
+    public void partnerSalesAndThePromotionHubsOpenAndShelvesNeedAShelf() throws Exception {
         MainActivity main = home();
         click(main, R.id.z_body);
         assertEquals(ManyShoppingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.tv_home_youhuiquan);
+        assertEquals(ShareYouHuiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(main, R.id.tv_home_hongbao);
+        assertEquals(ShareYHQActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        chooseShop(0); // 西湖店 has two shelves
+        click(main, R.id.tv_to_share_huojia);
+        assertEquals(ShelvesShareActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        chooseShop(1); // 滨江店 has none
         click(main, R.id.tv_to_share_huojia);
         assertEquals("当前店铺暂无货架，请联系客服进行开通！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    private static void chooseShop(int position) throws Exception {
+        ChooseShopActivity choose = start(ChooseShopActivity.class, null);
+        ListView shops = (ListView) choose.findViewById(R.id.lv_shop);
+        waitFor(() -> shops.getAdapter() != null);
+        shops.performItemClick(null, position, position);
+        waitFor(() -> SharedUtil.getInt("shelves_count") == (position == 0 ? 2 : 0));
     }
 }
