@@ -116,6 +116,11 @@ public class PayActivityTest extends SignedInTest {
         PayActivity pay = start(PayActivity.class, toPay);
         waitFor(() -> "开通合伙人".equals(ZhuanchuActivityTest.text(pay, R.id.detail)));
         assertEquals("￥999", ZhuanchuActivityTest.text(pay, R.id.value));
+        // This manager has set no pay password: the wallet refuses and says so.
+        choose(pay, R.id.yueLayout);
+        click(pay, R.id.pay);
+        ZhuanchuActivityTest.password(pay, "666666");
+        waitFor(() -> "请先设置支付密码".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Types the amount on the top-up screen and opens the order it gets. */
