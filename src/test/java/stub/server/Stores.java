@@ -35,6 +35,13 @@ public final class Stores {
         }
     }
 
+    /** The seeded tenant's logo address. */
+    public static String logo(StubServer server) {
+        synchronized (server) {
+            return StubServer.str(server.tenant(1), "logo");
+        }
+    }
+
     /** The seeded tenant's opening has run out (StoreStateActivity then offers a renewal). */
     public static void expire(StubServer server) {
         synchronized (server) {

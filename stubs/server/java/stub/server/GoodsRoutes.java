@@ -7,9 +7,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import static stub.server.StubServer.error;
 import static stub.server.StubServer.num;
@@ -26,8 +24,6 @@ import static stub.server.StubServer.str;
 class GoodsRoutes {
 
     private final StubServer server;
-    /** Uploaded files: address → bytes. */
-    private final Map<String, byte[]> uploads = new HashMap<>();
 
     GoodsRoutes(StubServer server) {
         this.server = server;
@@ -457,9 +453,9 @@ class GoodsRoutes {
             return error("请选择文件");
         }
         Request.FilePart file = files.get(0);
-        String address = server.root() + "upload/temp/" + (uploads.size() + 1) + "_" + file.filename;
-        uploads.put(address, file.bytes);
-        return ok("", new JsonPrimitive(address));
+        String path = "upload/temp/" + (server.files.size() + 1) + "_" + file.filename;
+        server.files.put(path, file.bytes);
+        return ok("", new JsonPrimitive(server.root() + path));
     }
 
     // ---- helpers ----

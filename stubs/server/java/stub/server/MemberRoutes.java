@@ -335,11 +335,17 @@ class MemberRoutes {
         return ok(add ? "推荐成功" : "已取消推荐", null);
     }
 
-    /** GET: one of the store's coupons picked at random, as the chat sends it: data = "title#description#url". */
+    /**
+     * GET: one of the store's coupons that a customer can take now (started, not ended, not all
+     * received), picked at random, as the chat sends it: data = "title#description#url".
+     */
     private JsonObject couponRandom(Request r) {
         List<JsonObject> coupons = new ArrayList<>();
+        long now = System.currentTimeMillis();
         for (JsonElement e : server.list("coupons")) {
-            if (num(e.getAsJsonObject(), "tenantId") == num(server.signedIn(r), "tenantId")) {
+            JsonObject c = e.getAsJsonObject();
+            if (num(c, "tenantId") == num(server.signedIn(r), "tenantId") && num(c, "startDate") <= now
+                    && num(c, "endDate") > now && num(c, "receivedCount") < num(c, "count")) {
                 coupons.add(e.getAsJsonObject());
             }
         }

@@ -371,7 +371,6 @@ class MoneyRoutes {
 
     // ---- real-name check ----
 
-    /** FILE {file}: keeps nothing but the name; data = the file's address. */
     /** POST {name, idCard, pathFront, pathBack}: the check waits for review. */
     private JsonObject idcardSave(Request r) {
         JsonObject account = server.signedIn(r);

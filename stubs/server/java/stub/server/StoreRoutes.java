@@ -32,7 +32,6 @@ class StoreRoutes {
 
     private final StubServer server;
     private final Map<String, String> employeeCodes = new HashMap<>();
-    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
 
     StoreRoutes(StubServer server) {
         this.server = server;
@@ -214,7 +213,8 @@ class StoreRoutes {
             return error(category == null ? "请选择主营类目" : "店名不能为空");
         }
         JsonObject tenant = new JsonObject();
-        long id = Math.max(num(server.store.getAsJsonObject("tenant"), "id"), server.nextId("tenants") - 1) + 1;
+        long id = Math.max(num(server.store.getAsJsonObject("tenant"), "id"),
+                Math.max(server.nextId("tenants"), server.nextId("unionTenants")) - 1) + 1;
         tenant.addProperty("id", id);
         tenant.addProperty("name", r.param(nameKey));
         tenant.addProperty("shortName", r.param(nameKey));
@@ -510,9 +510,9 @@ class StoreRoutes {
         if (files.isEmpty()) {
             return error("请选择文件");
         }
-        String address = server.root() + "upload/" + (uploads.size() + 1) + "_" + files.get(0).filename;
-        uploads.put(address, files.get(0).bytes);
-        return ok("", new JsonPrimitive(address));
+        String path = "upload/" + (server.files.size() + 1) + "_" + files.get(0).filename;
+        server.files.put(path, files.get(0).bytes);
+        return ok("", new JsonPrimitive(server.root() + path));
     }
 
     // ---- WiFi probes and footfall ----

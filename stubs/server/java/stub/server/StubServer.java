@@ -68,11 +68,13 @@ public class StubServer {
     /** Mobile → the SMS code last sent to it for a password reset (passwordnew/send_mobile). */
     final Map<String, String> resetCodes = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Kept files (uploads): path under root() → bytes; a GET of root() + path answers them. */
+    final Map<String, byte[]> files = new HashMap<>();
 
     private StubServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         store = loadSeed();
         routes();
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread t = new Thread(runnable, "stub-server");
             t.setDaemon(true);
@@ -590,8 +592,13 @@ public class StubServer {
         try {
             Request r = new Request(ex);
             Handler handler = routes.get(r.path);
+            byte[] file = handler != null ? null : keptFile(r.path);
+            if (file != null) {
+                send(ex, 200, "application/octet-stream", file, r);
+                return;
+            }
             if (handler == null) {
-                send(ex, 404, "text/plain; charset=UTF-8", "404 no such path: " + r.path, r);
+                send(ex, 404, "text/plain; charset=UTF-8", ("404 no such path: " + r.path).getBytes(StandardCharsets.UTF_8), r);
                 return;
             }
             JsonObject body;
@@ -602,17 +609,32 @@ public class StubServer {
                     body = handler.handle(r);
                 }
             }
-            send(ex, 200, "application/json; charset=UTF-8", body.toString(), r);
+            send(ex, 200, "application/json; charset=UTF-8", body.toString().getBytes(StandardCharsets.UTF_8), r);
         } catch (Exception e) {
             e.printStackTrace();
-            send(ex, 500, "text/plain; charset=UTF-8", "500 " + e, null);
+            send(ex, 500, "text/plain; charset=UTF-8", ("500 " + e).getBytes(StandardCharsets.UTF_8), null);
         } finally {
             ex.close();
         }
     }
 
-    private static void send(HttpExchange ex, int status, String type, String text, Request r) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+    /** An uploaded file, or else a seeded one kept beside seed.json (upload/…); null when there is none. */
+    private byte[] keptFile(String path) throws IOException {
+        synchronized (this) {
+            if (files.containsKey(path)) {
+                return files.get(path);
+            }
+        }
+        InputStream in = path.startsWith("upload/") ? StubServer.class.getResourceAsStream(path) : null;
+        if (in == null) {
+            return null;
+        }
+        try (InputStream bytes = in) {
+            return Request.readAll(bytes);
+        }
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] bytes, Request r) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         if (r != null) {
             for (String cookie : r.setCookies) {
@@ -632,10 +654,10 @@ public class StubServer {
 
     /**
      * Reads seed.json from the class path (stub/server/seed.json), or else from
-     * stubs/server/resources/stub/server/seed.json under the working directory, and turns relative
-     * dates into epoch milliseconds.
+     * stubs/server/resources/stub/server/seed.json under the working directory, turns relative
+     * dates into epoch milliseconds and a leading "{root}" into root().
      */
-    private static JsonObject loadSeed() throws IOException {
+    private JsonObject loadSeed() throws IOException {
         InputStream in = StubServer.class.getResourceAsStream("seed.json");
         if (in == null) {
             File file = new File("stubs/server/resources/stub/server/seed.json");
@@ -650,7 +672,7 @@ public class StubServer {
         }
     }
 
-    private static JsonElement resolveDates(JsonElement e) {
+    private JsonElement resolveDates(JsonElement e) {
         if (e.isJsonObject()) {
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
                 entry.setValue(resolveDates(entry.getValue()));
@@ -662,6 +684,9 @@ public class StubServer {
             }
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
             Matcher m = RELATIVE_DATE.matcher(e.getAsString());
+            if (e.getAsString().startsWith("{root}")) {
+                return new JsonPrimitive(root() + e.getAsString().substring("{root}".length()));
+            }
             if (m.matches()) {
                 Calendar c = Calendar.getInstance();
                 c.set(Calendar.HOUR_OF_DAY, m.group(2) == null ? 0 : Integer.parseInt(m.group(2)));

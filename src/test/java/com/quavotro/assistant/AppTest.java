@@ -11,8 +11,11 @@ import android.widget.TextView;
 
 import com.quavotro.assistant.util.UserManager;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
+import java.net.URL;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -81,6 +84,18 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The bytes a GET of the address answers. */
+    protected static byte[] fetch(String address) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = new URL(address).openStream()) {
+            byte[] buf = new byte[8192];
+            for (int n; (n = in.read(buf)) > 0; ) {
+                out.write(buf, 0, n);
+            }
+        }
+        return out.toByteArray();
     }
 
     /** Clicks, then idles the looper: ButterKnife's clicks are debounced until the next frame. */

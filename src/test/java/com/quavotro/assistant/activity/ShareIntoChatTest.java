@@ -124,7 +124,8 @@ public class ShareIntoChatTest extends MemberTest {
         menu.findViewWithTag("extend_4").performClick();
         waitFor(() -> Customers.chatMessages(server).size() == 1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(lastMessage().matches("QUAVOTRO::COUPONCHAT#\\d+元优惠券#满\\d+元可用#" + server.root() + "coupon/receive/60\\d\\.jhtml"));
+        // 602 has not started and 603 has ended, all received: 601 is the one a customer can take now.
+        assertEquals("QUAVOTRO::COUPONCHAT#5元优惠券#满30元可用#" + server.root() + "coupon/receive/601.jhtml", lastMessage());
     }
 
     @Test

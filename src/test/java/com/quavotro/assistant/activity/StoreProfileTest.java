@@ -1,5 +1,6 @@
 package com.quavotro.assistant.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,10 +20,14 @@ import com.quavotro.assistant.model.StoresManager2InfoEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Stores;
 
 public class StoreProfileTest extends AppTest {
 
@@ -67,9 +72,11 @@ public class StoreProfileTest extends AppTest {
         Intent album = nextStarted(info);
         assertEquals(AlbumActiviy.class.getName(), album.getComponent().getClassName());
         Bundle picked = new Bundle();
-        picked.putString("thumb", picture());
+        String logo = picture();
+        picked.putString("thumb", logo);
         shadowOf(info).receiveResult(album, RESULT_OK, new Intent().putExtras(picked));
         waitFor(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals(Files.readAllBytes(Paths.get(logo)), fetch(Stores.logo(server)));
     }
 
     @Test

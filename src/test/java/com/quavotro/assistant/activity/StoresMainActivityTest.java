@@ -1,5 +1,6 @@
 package com.quavotro.assistant.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import com.quavotro.assistant.activity.yp.BaseWebviewActivity;
 import com.quavotro.assistant.activity.yp.dianpu.SelectSupplierActivity;
 import com.quavotro.assistant.activity.yp.dianpu.StoreDecorateActivity;
 import com.quavotro.assistant.activity.yp.dianpu.StoreStateActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -43,7 +47,10 @@ public class StoresMainActivityTest extends MemberTest {
         click(hub, R.id.first_item_layout);
         Intent decoration = nextStarted(hub);
         assertEquals(StoreDecorateActivity.class.getName(), decoration.getComponent().getClassName());
-        assertEquals("upload/tenant/1/decoration.jpg", decoration.getStringExtra("PHOTOT_URL"));
+        String picture = server.root() + "upload/tenant/1/decoration.png";
+        assertEquals(picture, decoration.getStringExtra("PHOTOT_URL"));
+        assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/resources/stub/server/upload/tenant/1/decoration.png")),
+                fetch(picture));
         click(hub, R.id.second_item_layout);
         assertEquals("运费模板请登录 www.store-portal.example", ShadowToast.getTextOfLatestToast());
 

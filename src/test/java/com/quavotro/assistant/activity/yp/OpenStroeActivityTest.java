@@ -40,6 +40,9 @@ public class OpenStroeActivityTest extends AppTest {
         Intent main = nextStarted(open);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("开通成功", ShadowToast.getTextOfLatestToast());
+        // The new store has no goods of its own (none of another tenant's).
+        GoodsListActivity goods = start(GoodsListActivity.class, null);
+        waitFor(() -> goods.findViewById(R.id.im_notview).getVisibility() == View.VISIBLE);
     }
 
     @Test
