@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.quavotro.assistant.util.UserManager;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.ServerSocket;
@@ -26,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stub.server.Request;
 import stub.server.StubServer;
 
 /**
@@ -88,14 +88,9 @@ public abstract class AppTest {
 
     /** The bytes a GET of the address answers. */
     protected static byte[] fetch(String address) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (InputStream in = new URL(address).openStream()) {
-            byte[] buf = new byte[8192];
-            for (int n; (n = in.read(buf)) > 0; ) {
-                out.write(buf, 0, n);
-            }
+            return Request.readAll(in);
         }
-        return out.toByteArray();
     }
 
     /** Clicks, then idles the looper: ButterKnife's clicks are debounced until the next frame. */
