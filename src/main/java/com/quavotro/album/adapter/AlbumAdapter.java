@@ -264,6 +264,9 @@ public class AlbumAdapter extends CommonAdapter<String> {
    * @param position
    */
   private void handleSingleChooseCapture(final boolean crop, final ViewHolder holder, final String item, final int position) {
+    if (holder == lastHolder) {
+      lastHolder = null;
+    }
     final ImageView  img        = holder.getView(R.id.img);
     final ImageButton ibtnSelect = holder.getView(R.id.ibtn_select);
     final ImageView    imgCamera  = holder.getView(R.id.img_camera);
@@ -311,8 +314,8 @@ public class AlbumAdapter extends CommonAdapter<String> {
               lastHolder.getView(R.id.img_camera).setVisibility(View.GONE);
               lastHolder.getView(R.id.ibtn_select).setVisibility(View.GONE);
               lastHolder.getView(R.id.relative_item).setBackgroundColor(mContext.getResources().getColor(R.color.white));
-              mSelectedImage.clear();
             }
+            mSelectedImage.clear();
 
             mSelectedImage.add(item);
             ibtnSelect.setVisibility(View.VISIBLE);
@@ -336,6 +339,7 @@ public class AlbumAdapter extends CommonAdapter<String> {
       imgCamera.setVisibility(View.GONE);
       txvCamera.setVisibility(View.GONE);
       if (mSelectedImage.contains(item)) {
+        lastHolder = holder;
         ibtnSelect.setVisibility(View.VISIBLE);
         ibtnSelect.setImageResource(R.mipmap.ic_select);
         relativeItem.setBackgroundColor(mContext.getResources().getColor(R.color.bg_head));
