@@ -89,6 +89,12 @@ public class PhotoHelper {
         if (bitmap == null) {
             return "";
         }
+        int longer = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longer > MAX_SIDE) {
+            float scale = (float) MAX_SIDE / longer;
+            bitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+        }
         return saveBitmap(context, bitmap, System.currentTimeMillis() + "_" + index + ".jpg", 80);
     }
 
