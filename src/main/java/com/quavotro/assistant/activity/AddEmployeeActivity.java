@@ -188,6 +188,7 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
                             showToast(data);
                         }
                     } catch (Exception e) {
+                        showToast("获取验证码失败");
                         e.printStackTrace();
                     }
                 }
