@@ -104,7 +104,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
     private String content;
     /**
      * Filled by the location callback in onCreate and still 0.0 until it fires; an add (type other
-     * than 2) sends these, not the shown coordinates.
+     * than 2) sends these unless a relocated position is available.
      */
     private double lat;
     private double lon;
@@ -112,14 +112,14 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
     private String qrUrl;
     private String name;
     /**
-     * Set only when getData succeeds; initData and edit-mode saveData dereference it, so edit mode
-     * relies on that request having returned.
+     * Set only when getData succeeds; initData dereferences it, and edit-mode saveData refuses to
+     * save until it is set.
      */
     private StoreNo listEntity;
     private String sn;
     /**
      * storelat and storelng only feed the coordinate text; saveData reads the location from
-     * listEntity again.
+     * listEntity again unless the user relocated.
      */
     private double storelng;
     private double storelat;
@@ -232,8 +232,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                         if (s != null) {
                             try {
                                 // Expects {"message":{"type","content"},"data"}; any missing key
-                                // throws JSONException, which is only logged, so the user sees
-                                // nothing.
+                                // throws JSONException, which is logged and shown as a toast.
                                 JSONObject object = new JSONObject(s);
                                 // This local shadows the field type; inside the callback it is the
                                 // server message type.
@@ -252,6 +251,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                showToast("解析异常");
                             }
                         }
                     }
@@ -295,7 +295,7 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
         repeatLocation.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Blocking lookup used for display only; saveData never reads location.
+                // Blocking lookup; once set, saveData sends this position.
                 location = AMap.getInstance().requestLocation();
                 tv_location.setText("(" + " " + Double.toString(location.lat) + "," + Double.toString(location.lon) + " " + ")");
             }
@@ -400,10 +400,14 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void saveData() {
+        if (type == 2 && listEntity == null) {
+            showToast("解析数据异常");
+            return;
+        }
         Map<String, Object> param = new HashMap<>();
-        // Edit mode always resends the stored coordinates, whatever the relocate button displayed.
-        param.put("lat", type == 2 ? listEntity.getData().getLocation().getLat() : lat);
-        param.put("lng", type == 2 ? listEntity.getData().getLocation().getLng() : lon);
+        // A relocated position is sent when present; otherwise edit mode resends the stored coordinates.
+        param.put("lat", location != null ? location.lat : type == 2 ? listEntity.getData().getLocation().getLat() : lat);
+        param.put("lng", location != null ? location.lon : type == 2 ? listEntity.getData().getLocation().getLng() : lon);
         if (type == 2) {
             param.put("id", getIntent().getIntExtra("id", 0));
         }
@@ -428,14 +432,17 @@ public class AddStoreActivity extends BaseActivity implements View.OnClickListen
                     // Again shadows the field type.
                     String type = object.getJSONObject("message").getString("type");
                     String content = object.getJSONObject("message").getString("content");
-                    // Only a "success" type shows a toast and closes the screen.
+                    // Only a "success" type closes the screen; any other type shows the server's message.
                     if (type.equals("success")) {
                         showToast(content);
                         EventBus.getDefault().post(new SuccessEvent("asd"));
                         finish();
+                    } else {
+                        showToast(content);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("解析异常");
                 }
             }
 
