@@ -55,6 +55,14 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
         getIdInfo();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initUI() {
         TextView bank = (TextView) findViewById(R.id.bank);//银行名称
         bank.setText(bankName);
@@ -180,6 +188,7 @@ public class BankActivity extends BaseActivity implements View.OnClickListener {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showToast("解析异常");
                 }
 
             }
