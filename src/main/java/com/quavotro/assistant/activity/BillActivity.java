@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,10 +92,9 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
                     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                         tv_year.setText(year + "年");
                         tv_month.setText(""+(monthOfYear+1));
-                        calendar.set(Calendar.YEAR, year);
-                        calendar.set(Calendar.MONTH, monthOfYear);
-                        // Both fragments receive a 1-based month. These fields are assigned only
-                        // in getItem, so this relies on both pages having been created.
+                        calendar.set(year, monthOfYear, 1);
+                        // Both fragments receive a 1-based month. These fields are assigned in
+                        // instantiateItem, so this relies on both pages having been created.
                         detailFragment.refresh(year, monthOfYear + 1);
                         statisticsFragment.refresh(year, monthOfYear + 1);
                     }
@@ -134,6 +134,17 @@ public class BillActivity extends BaseActivity implements View.OnClickListener {
                 fragment = statisticsFragment;
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                detailFragment = (BillDetailFragment) item;
+            } else {
+                statisticsFragment = (BillStatisticsFragment) item;
+            }
+            return item;
         }
 
         @Override
