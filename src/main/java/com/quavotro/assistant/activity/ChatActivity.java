@@ -868,6 +868,10 @@ public class ChatActivity extends BaseActivity {
      * no data, so the handler finds no content and adds nothing.
      */
     private void initData(String content, final int type) {//发送消息
+        if (listEntity == null) {
+            showToast("网络异常");
+            return;
+        }
         showProgressDialog();
         // Uses the profile loaded by setHttpGetMyInfo, so that request must have completed before
         // any send reaches this line.
@@ -923,6 +927,7 @@ public class ChatActivity extends BaseActivity {
                     @Override
                     public void onFail(BaseActivity activity, int code) {
                         LogUtil.d(code + "");
+                        showToast("请检查网络");
                     }
                 })
                 .execute();
