@@ -25,6 +25,10 @@ public class ChatOrderActivity extends BaseActivity {
 
     private void initView() {
         fm = getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.order_fragment_content) != null) {
+            of = (ChatOrderFragment) fm.findFragmentById(R.id.order_fragment_content);
+            return;
+        }
         ft = fm.beginTransaction();
         of = ChatOrderFragment.newInstance(id, "");
         ft.add(R.id.order_fragment_content, of);
