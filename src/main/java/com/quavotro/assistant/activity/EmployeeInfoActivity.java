@@ -219,6 +219,9 @@ public class EmployeeInfoActivity extends BaseActivity implements View.OnClickLi
     private void qrCodeClick() {
         // qrUrl stays null until getQrCode succeeds, and entity stays null until the employee view
         // loads.
+        if (entity == null) {
+            return;
+        }
         showPeoDialog(qrUrl, entity.getHeadImg(), entity.getNickName());
     }
 
@@ -258,11 +261,10 @@ public class EmployeeInfoActivity extends BaseActivity implements View.OnClickLi
                     JSONObject object = new JSONObject(response);
                     String type = object.getJSONObject("message").getString("type");
                     String content = object.getJSONObject("message").getString("content");
-                    // "data" is required even when type is not "success"; if it is missing, the
-                    // catch shows "获取失败" instead of the server message.
-                    String data = object.getString("data");
+                    // "data" is read only when type is "success"; if it is missing then, the
+                    // catch shows "获取失败".
                     if (type.equals("success")) {
-                        qrUrl = data;
+                        qrUrl = object.getString("data");
                     } else {
                         showToast(content);
                     }
