@@ -232,6 +232,7 @@ public class InfoAuthActivity extends BaseActivity implements View.OnClickListen
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    showToast("上传图片失败");
                                 }
                             }
 
