@@ -35,6 +35,16 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         super.onCreate(savedInstanceState);
         setTitleVisible();
         setbodyView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TABS.length; i++) {
+                fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (fragments[i] != null) {
+                    restored.hide(fragments[i]);
+                }
+            }
+            restored.commit();
+        }
         startService(new Intent(this, MessageService.class));
         RadioGroup rgTab = (RadioGroup) findViewById(R.id.rg_tab);
         rgTab.setOnCheckedChangeListener(this);
@@ -66,7 +76,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (fragments[index] == null) {
             fragments[index] = newTab(index);
             if (fragments[index] != null) {
-                ft.add(R.id.content, fragments[index]);
+                ft.add(R.id.content, fragments[index], "tab" + index);
             }
         } else {
             ft.show(fragments[index]);
