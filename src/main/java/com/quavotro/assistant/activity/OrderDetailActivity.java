@@ -276,7 +276,8 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
             @Override
             public void onSuccess(BaseActivity activity, String result) {
                 // Any exception, such as a missing nested object, stops filling at that point.
-                // Views set before it keep their values, and nothing is shown to the user.
+                // Views set before it keep their values, the overlay is hidden and a failure
+                // toast is shown.
                 try {
                     zhezhao.setVisibility(View.VISIBLE);
                     entity = new Gson().fromJson(result,OrderDetailEntity.class);
@@ -295,7 +296,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
                     adapter1 = new OrderDetailItemAdapter(OrderDetailActivity.this,list,entity.getData().getFinalOrderStatus().getDesc());
                     orderDetailItemList.setAdapter(adapter1);
                     // More than three items adds an extra footer row below the list.
-                    if (entity.getData().getOrderItems().size() > 3) {
+                    if (entity.getData().getOrderItems().size() > 3 && orderDetailItemList.getFooterViewsCount() == 0) {
                         View view = LayoutInflater.from(OrderDetailActivity.this).inflate(R.layout.listview_item_last,null);
                         orderDetailItemList.addFooterView(view);
                     }
@@ -304,7 +305,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
                     orderDetailTel.setText(entity.getData().getReceiverModel().getPhone());
                     // F2F means pickup at a store, so the store name replaces the receiver
                     // address. Empty values still show the label.
-                    if (entity.getData().getShippingMethod().getMethod().equals("F2F")) {
+                    if (entity.getData().getShippingMethod() != null && "F2F".equals(entity.getData().getShippingMethod().getMethod())) {
                         if (TextUtils.isEmpty(entity.getData().getDeliveryCenter())) {
                             orderDetailAddressTv.setText("提货门店: ");
                         } else {
@@ -368,6 +369,8 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
                     orderItemQuan.setText("￥" + Utils.doubleTo2Str(entity.getData().getCouponDiscount()));
                     orderItemXiao.setText("￥" + Utils.doubleTo2Str(entity.getData().getPromotionDiscount()));
                 } catch (Exception e) {
+                    zhezhao.setVisibility(View.GONE);
+                    showToast("获取数据失败");
                     e.printStackTrace();
                 }
             }
@@ -783,13 +786,19 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
 
 
     /**
-     * The only caller checks for emptiness alone, so both strings must parse as decimals here.
+     * The only caller checks for emptiness alone, so strings that do not parse as decimals are
+     * rejected here.
      */
     private void editPrice(String yf,String jine,OrderEditPriceDialogFragment fragment) {
         Map<String,Object> p = new HashMap<>();
         p.put("tradeId",id);
-        p.put("freight",Double.parseDouble(yf));
-        p.put("amount",Double.parseDouble(jine));
+        try {
+            p.put("freight",Double.parseDouble(yf));
+            p.put("amount",Double.parseDouble(jine));
+        } catch (NumberFormatException e) {
+            showToast("改价失败");
+            return;
+        }
         new XRequest(this, "member/trade/update_price.jhtml", "POST", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
@@ -889,6 +898,9 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
         // handler belongs to the base class and may be null here.
         if(handler != null){
             handler.removeCallbacks(null);
+        }
+        if (instance == this) {
+            instance = null;
         }
     }
 }

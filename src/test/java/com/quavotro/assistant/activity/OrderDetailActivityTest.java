@@ -105,6 +105,10 @@ public class OrderDetailActivityTest extends OrderAppTest {
         DialogFragment dialog = (DialogFragment) detail.getFragmentManager().findFragmentByTag("OrderEditPriceDialogFragment");
         TextView amount = (TextView) dialog.getDialog().findViewById(R.id.order_jine_price);
         assertEquals("11.50", amount.getText().toString());
+        // A lone point is no price: it is refused, not a crash.
+        ((TextView) dialog.getDialog().findViewById(R.id.order_yf_price)).setText(".");
+        dialog.getDialog().findViewById(R.id.order_edit_ok_tv).performClick();
+        assertEquals("改价失败", ShadowToast.getTextOfLatestToast());
         ((TextView) dialog.getDialog().findViewById(R.id.order_yf_price)).setText("3");
         amount.setText("9.9");
         dialog.getDialog().findViewById(R.id.order_edit_ok_tv).performClick();
