@@ -206,6 +206,9 @@ public class OrderHexiaoDetailActivity extends BaseActivity implements View.OnCl
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    zhezhao.setVisibility(View.GONE);
+                    showToast("请扫描正确的二维码/提货码");
+                    finish();
                 }
             }
 
@@ -220,7 +223,7 @@ public class OrderHexiaoDetailActivity extends BaseActivity implements View.OnCl
     /**
      * Unpaid, unconfirmed, awaiting-shipping and awaiting-return orders fall through to one branch
      * that shows the action row; every other status hides it. A null status throws
-     * NullPointerException in the String switch, which the catch in getData swallows, so nothing
+     * NullPointerException in the String switch, which the catch in getData treats as a failure, so nothing
      * below it is filled.
      */
     private void selectButtonStyle(String orderStatus) {
