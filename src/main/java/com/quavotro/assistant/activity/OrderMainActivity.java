@@ -173,9 +173,14 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
 
         if (requestCode == 11 && resultCode == Activity.RESULT_OK) {
             String code = data.getStringExtra("code");
+            int noIndex = code.indexOf("no=");
+            if (noIndex < 0) {
+                showToast("请扫描正确的二维码/提货码");
+                return;
+            }
             Map<String, Object> map = new HashMap<>();
             // Everything after the first "no=" becomes the sn, e.g. "...?no=A1B2" sends "A1B2".
-            map.put("sn", code.substring(code.indexOf("no=") + 3));
+            map.put("sn", code.substring(noIndex + 3));
             XRequest scannXRequest = new XRequest(OrderMainActivity.this, "member/trade/scanView.jhtml", "GET", map);
             scannXRequest.setOnRequestListener(new HttpRequest.OnRequestListener() {
                 @Override
