@@ -103,7 +103,7 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
                 orderWuliuLl.setVisibility(View.GONE);
             } else {
                 // The carrier list loads asynchronously. Until it arrives entity stays null, and
-                // on failure it is never filled.
+                // on failure it is requested again when the dropdown is tapped.
                 getCorp();
                 orderDaodianLl.setVisibility(View.GONE);
             }
@@ -140,7 +140,7 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(BaseActivity activity, int code) {
-
+                showToast("获取物流公司失败");
             }
         });
         wuliuCorpXRequest.execute();
@@ -199,12 +199,13 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
                     showToast(content);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
             @Override
             public void onFail(BaseActivity activity, int code) {
-
+                showToast("网络请求失败");
             }
         });
         canelSn.execute();
@@ -238,12 +239,13 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
                     showToast(content);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("数据解析失败");
                 }
             }
 
             @Override
             public void onFail(BaseActivity activity, int code) {
-
+                showToast("网络请求失败");
             }
         });
         postData2XRequest.execute();
@@ -257,6 +259,10 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
             // Tapping a row copies its name and id together, keeping the label and deliveryCorpId
             // in step.
             case R.id.order_xiala_ll:
+                if (entity == null) {
+                    getCorp();
+                    break;
+                }
                 final OrderDeliveryCorpPopWindow popWindowOne = new OrderDeliveryCorpPopWindow(OrderQrDeliveryActivity.this, entity);
                 popWindowOne.showAsDropDown(findViewById(R.id.order_qr_line));
                 popWindowOne.setonTapListener(new OrderDeliveryCorpPopWindow.onTapListener() {
