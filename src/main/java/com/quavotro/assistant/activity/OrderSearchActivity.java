@@ -88,9 +88,12 @@ public class OrderSearchActivity extends BaseActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean flag = false;
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    searchEd.clearFocus();
-                    keywords = searchEd.getText().toString();
-                    getData(keywords);
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchEd.clearFocus();
+                        keywords = searchEd.getText().toString();
+                        page = 1;
+                        getData(keywords);
+                    }
                     flag = true;
                 }
                 return flag;
@@ -166,6 +169,7 @@ public class OrderSearchActivity extends BaseActivity {
         switch (requestCode) {
             case 10:
                 if (resultCode == 1) {
+                    page = 1;
                     getData(keywords);
                 }
                 break;
