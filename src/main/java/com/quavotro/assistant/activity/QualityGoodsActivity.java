@@ -91,6 +91,9 @@ public class QualityGoodsActivity extends BaseActivity {
 
                     @Override
                     public void onFail(BaseActivity activity, int code) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         materialRefreshLayout.finishRefresh();
                         materialRefreshLayout.finishRefreshLoadMore();
                         showToast("检查网络");
