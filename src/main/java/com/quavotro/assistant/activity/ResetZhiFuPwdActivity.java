@@ -70,6 +70,14 @@ public class ResetZhiFuPwdActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_reget:
@@ -129,14 +137,6 @@ public class ResetZhiFuPwdActivity extends BaseActivity implements View.OnClickL
                                 (new HttpRequest.OnRequestListener() {
                                     @Override
                                     public void onSuccess(BaseActivity activity, String result) {
-                                        // This runs before the reply is parsed, so type extra 2
-                                        // opens login whatever the server answers.
-                                        if (getIntent().getIntExtra("type", 0) == 2) {
-                                            Intent intent = new Intent(ResetZhiFuPwdActivity.this, LoginActivity.class);
-                                            ResetZhiFuPwdActivity.this.startActivity(intent);
-                                            Utils.addDestoryActivity(ResetZhiFuPwdActivity.this);
-                                        }
-
                                         PayPwdChangeEntity pwdChangeResult = new Gson().fromJson(result, PayPwdChangeEntity.class);
                                         // A null parse or a missing message shows no toast and
                                         // keeps the screen open.
@@ -147,6 +147,12 @@ public class ResetZhiFuPwdActivity extends BaseActivity implements View.OnClickL
                                             if(pwdChangeResult.getMessage().getType().compareTo("success") == 0)
                                             {
                                                 showToast("修改支付密码成功");
+                                                // Type extra 2 opens login only after a successful reply.
+                                                if (getIntent().getIntExtra("type", 0) == 2) {
+                                                    Intent intent = new Intent(ResetZhiFuPwdActivity.this, LoginActivity.class);
+                                                    ResetZhiFuPwdActivity.this.startActivity(intent);
+                                                    Utils.addDestoryActivity(ResetZhiFuPwdActivity.this);
+                                                }
                                                 finish();
                                             }
                                             else
