@@ -380,6 +380,7 @@ public class ShareYouhuiAndHongbaoDetailActivity extends BaseActivity implements
      * real images only.
      */
     private void commit() {
+        paramsImg = new ArrayList<>();
         List<ProductImagesEntity> picList = new ArrayList<>();
         picList.addAll(adapter.getItems());
         if (picList.contains(ProductImagesEntity.DEFAULT))
@@ -425,7 +426,7 @@ public class ShareYouhuiAndHongbaoDetailActivity extends BaseActivity implements
                 paramsImg.add(new RequestBean("images[" + i + "].local", entity.getThumbnail()));
             }
         }
-        // paramsImg is a field. It is appended to here and never cleared, and it is later handed
+        // paramsImg is a field. It is rebuilt on each commit, and it is later handed
         // to the share dialog.
         getHttpShareUrl(paramsImg, getid);
 
@@ -449,8 +450,11 @@ public class ShareYouhuiAndHongbaoDetailActivity extends BaseActivity implements
                             if (info.getMessage().getType().equals("success")) {
                                 // Shares using the id of the saved record, not getid.
                                 getShareUrl(info.getData().getId());
+                                return;
                             }
                         }
+                        removeProgressDialog();
+                        activity.showToast("保存失败，请重试");
                     }
 
                     @Override
@@ -478,6 +482,8 @@ public class ShareYouhuiAndHongbaoDetailActivity extends BaseActivity implements
                                 HongBaoShareDialog dialog = HongBaoShareDialog.newInstance(info1, etHongbaodes.getText().toString(), getid);
                                 dialog.setParamsImg(paramsImg);
                                 dialog.show(getSupportFragmentManager(), HongBaoShareDialog.TAG);
+                            } else {
+                                activity.showToast("保存失败，请重试");
                             }
                         }
                     }
