@@ -136,6 +136,7 @@ public class ShareGoodsToVipActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -288,7 +289,9 @@ public class ShareGoodsToVipActivity extends BaseActivity {
                                         if (instancce != null) {
                                             instancce.dismiss();
                                         }
-                                        toChat(str, list);
+                                        if (listEntity != null) {
+                                            toChat(str, list);
+                                        }
                                     }
                                 }).show(getSupportFragmentManager(), "");
                             }
@@ -483,10 +486,11 @@ public class ShareGoodsToVipActivity extends BaseActivity {
         if (TextUtils.isEmpty(key)) {
             showToast("请输入会员名称");
         } else {
-            mList = MemberDaoOpe.queryForName(this, key);
-            if (mList == null || mList.size() <= 0) {                          //如果没有会员
+            List<Member> found = MemberDaoOpe.queryForName(this, key);
+            if (found == null || found.size() <= 0) {                          //如果没有会员
                 showToast("没有找到此会员");
             } else {
+                mList = found;
                 members = filledData(mList);
                 Collections.sort(members, pinyinComparator);
                 adapter.setItems(members, false);
@@ -527,7 +531,10 @@ public class ShareGoodsToVipActivity extends BaseActivity {
         params.put("sender", listEntity.getData().getId() + "");
         params.put("receivers", toReceiver);
         params.put("msg", sendContent);
-        params.put("ext", "{\"headImg\":\"" + listEntity.getData().getHeadImg() + "\",\"nickName\":\"" + listEntity.getData().getDisPlayName() + "\"}");
+        Map<String, String> ext = new HashMap<>();
+        ext.put("headImg", String.valueOf(listEntity.getData().getHeadImg()));
+        ext.put("nickName", String.valueOf(listEntity.getData().getDisPlayName()));
+        params.put("ext", new Gson().toJson(ext));
         new XRequest(this, "member/message/send_text_message.jhtml", "POST", params)
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
                     @Override
