@@ -255,7 +255,7 @@ public class ShareRPToVipActivity extends BaseActivity  {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mList holds whatever the last load or search returned, so an empty result blocks
+                // mList holds the last load or matching search, so an empty load blocks
                 // sending.
                 if (mList != null && mList.size() != 0) {
                     text = new StringBuilder();
@@ -292,6 +292,7 @@ public class ShareRPToVipActivity extends BaseActivity  {
                                     + "#" + description + "#" + url + "#";
 
                             String user;
+                            list.clear();
                             for (int i = 0; i < ids.size(); i++) {
                                 // The chat user id is the member id as a string.
                                 user = ids.get(i).getMemberId() + "";
@@ -516,8 +517,9 @@ public class ShareRPToVipActivity extends BaseActivity  {
         if (TextUtils.isEmpty(query)){
             showToast("请输入会员名称");
         } else {
-            mList = MemberDaoOpe.queryForName(this, query);
-            if (mList != null && mList.size() > 0) {
+            List<Member> found = MemberDaoOpe.queryForName(this, query);
+            if (found != null && found.size() > 0) {
+                mList = found;
                 members = filledData(mList);
                 // 根据a-z进行排序源数据
                 Collections.sort(members, pinyinComparator);
