@@ -136,6 +136,7 @@ public class ShareTextVipActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -345,10 +346,10 @@ public class ShareTextVipActivity extends BaseActivity {
         if (TextUtils.isEmpty(name)) {
             showToast("请输入会员名称");
         } else {
-            // mList is replaced even when the search finds nothing. The list keeps its old rows,
-            // but tvChoose and tvConfirm then see no members.
-            mList = MemberDaoOpe.queryForName(this, name);
-            if (mList != null && mList.size() > 0) {//查询到有数据显示列表
+            // mList is replaced only when the search finds members, so it always matches the list.
+            List<Member> found = MemberDaoOpe.queryForName(this, name);
+            if (found != null && found.size() > 0) {//查询到有数据显示列表
+                mList = found;
                 members = filledData(mList);
                 Collections.sort(members, pinyinComparator);
                 adapter.setItems(members, false);
@@ -539,6 +540,10 @@ public class ShareTextVipActivity extends BaseActivity {
 
 
     private void toChat(String content, List<String> toReceiver) {
+        // Nothing is sent if the sender info has not loaded yet.
+        if (listEntity == null) {
+            return;
+        }
         showProgressDialog();
         Map<String, Object> map = new HashMap<>();
         // receivers carries every chosen member id in one request. ext is sent as a JSON string,
