@@ -42,6 +42,7 @@ import com.quavotro.assistant.weight.SideBar;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -126,6 +127,12 @@ public class ShareXJQToVipActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 
     @Subscribe
     public void event(String event) {
@@ -332,8 +339,9 @@ public class ShareXJQToVipActivity extends BaseActivity {
         if (TextUtils.isEmpty(mSearch)) {
             showToast("请输入会员名称");
         } else {
-            mList = MemberDaoOpe.queryForName(this, mSearch);
-            if (mList != null && mList.size() > 0) {
+            List<Member> found = MemberDaoOpe.queryForName(this, mSearch);
+            if (found != null && found.size() > 0) {
+                mList = found;
                 members = filledData(mList);
                 Collections.sort(members, pinyinComparator);
                 adapter.setItems(members, false);
@@ -539,8 +547,11 @@ public class ShareXJQToVipActivity extends BaseActivity {
         map.put("sender", "" + listEntity.getData().getId());
         map.put("receivers", vipID);
         map.put("msg", msg);
-        // The ext JSON is built by string concatenation. Values are inserted exactly as stored.
-        map.put("ext", "{\"headImg\":\"" + listEntity.getData().getHeadImg() + "\",\"nickName\":\"" + listEntity.getData().getDisPlayName() + "\"}");
+        // The ext JSON is serialised by Gson, so values are escaped as JSON strings.
+        Map<String, String> ext = new LinkedHashMap<>();
+        ext.put("headImg", String.valueOf(listEntity.getData().getHeadImg()));
+        ext.put("nickName", String.valueOf(listEntity.getData().getDisPlayName()));
+        map.put("ext", new Gson().toJson(ext));
 
         new XRequest(this, "member/message/send_text_message.jhtml", "POST", map).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
