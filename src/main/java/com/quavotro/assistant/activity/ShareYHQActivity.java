@@ -334,7 +334,18 @@ public class ShareYHQActivity extends BaseActivity {
         new XRequest(this, "member/coupon/bound.jhtml", "POST", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity a, String result) {
-                RedTuiGuangBoundEntity response = new Gson().fromJson(result, RedTuiGuangBoundEntity.class);
+                RedTuiGuangBoundEntity response;
+                try {
+                    response = new Gson().fromJson(result, RedTuiGuangBoundEntity.class);
+                } catch (JsonSyntaxException e) {
+                    showToast("服务器数据异常");
+                    e.printStackTrace();
+                    return;
+                }
+                if (response == null || response.getMessage() == null) {
+                    showToast("服务器数据异常");
+                    return;
+                }
                 Intent intent = new Intent(ShareYHQActivity.this, StatResultActivity.class);
                 Log.e("asdsad", response.getMessage().getType() + "..." + response.getMessage().getContent());
                 intent.putExtra("Type", response.getMessage().getType());
