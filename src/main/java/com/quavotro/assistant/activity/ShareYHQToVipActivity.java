@@ -42,6 +42,7 @@ import com.quavotro.assistant.weight.SideBar;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -402,7 +403,7 @@ public class ShareYHQToVipActivity extends BaseActivity {
                         }
                         if (ids.size() == 0) {
                             showToast("请至少选择一项");
-                        } else if (text != null) {
+                        } else if (text != null && listEntity != null) {
                             // Adds one local message per chosen member, then sends a single server
                             // request covering all receivers.
                             List<String> toReceiver = new ArrayList<String>();
@@ -549,8 +550,10 @@ public class ShareYHQToVipActivity extends BaseActivity {
         param.put("receivers", toReceiver);
         param.put("msg", content);
         // For example: {"headImg":"h.png","nickName":"Li"}.
-        param.put("ext", "{\"headImg\":\"" + listEntity.getData().getHeadImg() + "\"," +
-                "\"nickName\":\"" + listEntity.getData().getDisPlayName() + "\"}");
+        Map<String, String> ext = new LinkedHashMap<String, String>();
+        ext.put("headImg", String.valueOf(listEntity.getData().getHeadImg()));
+        ext.put("nickName", String.valueOf(listEntity.getData().getDisPlayName()));
+        param.put("ext", new Gson().toJson(ext));
         new XRequest(this, "member/message/send_text_message.jhtml", "POST", param).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
