@@ -289,6 +289,7 @@ public class ShareYouHuiActivity extends BaseActivity {
 
                             e.printStackTrace();
                         } catch (JSONException e) {
+                            ShareYouHuiActivity.this.showToast("服务器数据异常");
                             e.printStackTrace();
                         }
                     }
