@@ -221,7 +221,7 @@ public class SharedToWXActivity extends BaseActivity implements ProductImagesAda
                         // The "#" digits drop trailing zeros: 12.50 shows as "¥12.5" and 10.0 as
                         // "¥10".
                         DecimalFormat df = new DecimalFormat("###.####");
-                        float price = (float) detail.getPrice();
+                        double price = detail.getPrice();
                         textGoodsPrice.setText("¥" + df.format(price));//商品价格
 
                         if (detail.getTitle() != null){
@@ -380,6 +380,7 @@ public class SharedToWXActivity extends BaseActivity implements ProductImagesAda
 
     public void getShareUrl() {
         List<RequestBean> requestList = new ArrayList<>();
+        productList.clear();
         //图片
         List<ProductImagesEntity> shareList = new ArrayList<>();
         shareList.addAll(adapter.getItems());
@@ -470,6 +471,7 @@ public class SharedToWXActivity extends BaseActivity implements ProductImagesAda
                     @Override
                     public void onFail(BaseActivity baseActivity, int i) {
                         progressDialog.dismiss();
+                        showToast("保存失败，请重试");
                     }
                 })
                 .execute();
