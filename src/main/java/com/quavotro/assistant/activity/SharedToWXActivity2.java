@@ -206,7 +206,7 @@ public class SharedToWXActivity2 extends BaseActivity implements ProductImagesAd
                         // Drops trailing zeros and keeps at most four decimals: 12.5 shows "12.5"
                         // and 12.0 shows "12".
                         DecimalFormat df = new DecimalFormat("###.####");
-                        float price = (float) response.getPrice();
+                        double price = (double) response.getPrice();
                         textGoodsPrice.setText("¥" + df.format(price));//商品价格
                         textGoodsName.setText(response.getFullName());//商品名称
                         // Server images replace whatever the grid showed.
@@ -352,6 +352,7 @@ public class SharedToWXActivity2 extends BaseActivity implements ProductImagesAd
     public void getShareUrl() {
         List<RequestBean> params = new ArrayList<>();
         List<ProductImagesEntity> picList = new ArrayList<>();
+        productList = new ArrayList<>();
         String thumb = "";
         picList.addAll(adapter.getItems());
         if (picList.contains(ProductImagesEntity.DEFAULT)) {
