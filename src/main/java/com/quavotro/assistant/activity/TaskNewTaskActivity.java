@@ -75,6 +75,12 @@ public class TaskNewTaskActivity extends BaseActivity implements View.OnClickLis
         initEvent();
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
     private void initEvent() {
         newTaskZpLl.setOnClickListener(this);
         newTaskRqLl.setOnClickListener(this);
@@ -142,6 +148,7 @@ public class TaskNewTaskActivity extends BaseActivity implements View.OnClickLis
                     picker.setListener(new DatePickerDialog.OnDateSetListener() {
                         @Override
                         public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                            calendar.set(Calendar.DAY_OF_MONTH, 1);
                             calendar.set(Calendar.YEAR, year);
                             calendar.set(Calendar.MONTH, monthOfYear);
                             //计算结果，并赋值到相应年份的月份上
