@@ -72,6 +72,8 @@ public class TaskZhiPaiActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity activity, int code) {
+                showToast("获取员工列表失败");
+                finish();
             }
         }).execute();
     }
