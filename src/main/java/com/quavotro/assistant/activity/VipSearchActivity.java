@@ -95,13 +95,14 @@ public class VipSearchActivity extends BaseActivity {
     public void onViewClicked() {
         // Old results are dropped on every press, even when the input is empty.
         memberList.clear();
+        adapter.notifyDataSetChanged();
         String vip = search.getText().toString() ;
         if(TextUtils.isEmpty(vip)){
             showToast("请输入会员名称");
         }else {
             List<Member> mList = MemberDaoOpe.queryForName(VipSearchActivity.this,vip);
-            // A null or empty result shows the ll_non view. The list contents are kept and the
-            // adapter is notified only when there are hits.
+            // A null or empty result shows the ll_non view. Hits are added and the adapter is
+            // notified again only when there are any.
             if(mList!=null && mList.size()>0) {
                 memberList.addAll(mList);
                 adapter.notifyDataSetChanged();
