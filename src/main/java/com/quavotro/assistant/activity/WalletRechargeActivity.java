@@ -163,6 +163,14 @@ public class WalletRechargeActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
+    protected void onDestroy() {
+        if (instens == this) {
+            instens = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View view) {
     }
 
