@@ -126,7 +126,7 @@ public class ZhuanchuActivity extends BaseActivity {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (tvSxf.getText().toString().length() > 0) {
+                if (etYhk.getText().toString().length() > 0) {
                     tvYhkCommit.setEnabled(true);
                 } else {
                     tvYhkCommit.setEnabled(false);
@@ -208,6 +208,9 @@ public class ZhuanchuActivity extends BaseActivity {
         tvYhkCommit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listEntity == null) {
+                    return;
+                }
                 if (!listEntity.getAuthStatus().equals("success") && !listEntity.getAuthStatus().equals("wait")) {
                     authState();
                 } else if (listEntity.getAuthStatus().equals("wait")) {
@@ -224,7 +227,7 @@ public class ZhuanchuActivity extends BaseActivity {
                     showToast("请选择需要转入的银行卡！");
                 } else {
                     final String amount = etYhk.getText().toString();
-                    if (TextUtils.isEmpty(amount)) {
+                    if (TextUtils.isEmpty(amount) || !isAmount(amount)) {
                         showToast("请输入提现金额！");
                     } else if (Double.parseDouble(amount) > 10000) {
                         showToast("单笔限额1万元！");
@@ -432,7 +435,7 @@ public class ZhuanchuActivity extends BaseActivity {
     private void calculate() {
 
         String amount = etYhk.getText().toString();
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || !isAmount(amount)) {
             tvSxf.setText("手续费：￥" + 0);
         } else {
 
@@ -443,6 +446,9 @@ public class ZhuanchuActivity extends BaseActivity {
             xRequest.setOnRequestListener(new BaseRequestListener<Float>() {
                 @Override
                 public void success(Float s) {
+                    if (!isAmount(etYhk.getText().toString())) {
+                        return;
+                    }
                     tvSxf.setText("手续费：￥" + Utils.IntFormat(s.floatValue()));
                     float sjdz = Float.valueOf(etYhk.getText().toString()) - s;
 
@@ -457,6 +463,15 @@ public class ZhuanchuActivity extends BaseActivity {
                 public void fail(int code) {
                 }
             }).setBackstage(true).execute();
+        }
+    }
+
+    private boolean isAmount(String s) {
+        try {
+            Double.parseDouble(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
