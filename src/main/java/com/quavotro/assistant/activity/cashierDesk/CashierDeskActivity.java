@@ -146,7 +146,7 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
                     }
                 }
                 //判断第一个字符是不是点，如果是，在它前面加0
-                if (s.toString().trim().substring(0).equals(".")) {
+                if (s.toString().trim().startsWith(".")) {
                     s = "0" + s;
                     price.setText(s);
                     price.setSelection(2);
@@ -452,8 +452,9 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 finish();
+                return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
