@@ -129,7 +129,8 @@ public class PayScanActivity2 extends CaptureActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ToastUtil.showToast(PayScanActivity2.this, "支付请求失败，请确认支付结果！");
+                finish();
             }
 
             @Override
@@ -216,7 +217,11 @@ public class PayScanActivity2 extends CaptureActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                // query again later
+                if (currenttime < TIME) {
+                    currenttime += 2000;
+                    handler.sendEmptyMessageDelayed(0, 3 * 2000);
+                }
             }
 
             @Override
@@ -229,6 +234,14 @@ public class PayScanActivity2 extends CaptureActivity {
 
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        // no further state queries after the screen is gone
+        currenttime = TIME;
+        super.onDestroy();
     }
 
     @Override
