@@ -47,7 +47,7 @@ public class ReceiptFailActivity extends BaseActivity {
         amonut.setText("￥" + Utils.doubleTo2Str(receiptDetailEntity.getAmount()));
         payment.setText(receiptDetailEntity.getPaymentMethod());
         sn.setText(receiptDetailEntity.getSn());
-        if (receiptDetailEntity.getTenantName().length() > 14) {
+        if (receiptDetailEntity.getTenantName() != null && receiptDetailEntity.getTenantName().length() > 14) {
             String s1 = receiptDetailEntity.getTenantName();
             String substring = s1.substring(0, 14);
             account.setText(substring + "...");
