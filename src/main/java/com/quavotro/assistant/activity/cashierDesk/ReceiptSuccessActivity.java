@@ -125,11 +125,12 @@ public class ReceiptSuccessActivity extends BaseActivity {
                             byte[] senddata = generateMockData();
                             BluetoothSocket socket = null;
                             // If getSocket or sendData throws IOException, the socket is closed
-                            // when one was opened. The user is not told.
+                            // when one was opened. The user is told that printing failed.
                             try {
                                 socket = BluetoothUtil.getSocket(device);
                                 BluetoothUtil.sendData(senddata, socket);
                             } catch (IOException e) {
+                                showToast("打印失败，请重试！");
                                 if (socket != null) {
                                     try {
                                         socket.close();
