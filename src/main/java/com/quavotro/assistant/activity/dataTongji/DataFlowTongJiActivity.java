@@ -149,10 +149,13 @@ public class DataFlowTongJiActivity extends BaseActivity implements View.OnClick
     private void initData(final String type) {
         Map<String, Object> p = new HashMap<>();
         p.put("type", type);
-        // The request carries its own type. The callback tests that copy, not the field.
+        // The request carries its own type. A reply whose type is no longer the field is dropped.
         new XRequest(this, "member/dataStatistics/flow/summary.jhtml", "GET", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
+                if (!type.equals(DataFlowTongJiActivity.this.type)) {
+                    return;
+                }
                 // The entity must be assigned before setTab, because setTab draws from the field.
                 entity = new Gson().fromJson(result, DataFlowTongJiEntity.class);
                 setTab(sb_type);
