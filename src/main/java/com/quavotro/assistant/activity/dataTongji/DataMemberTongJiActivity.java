@@ -52,7 +52,7 @@ public class DataMemberTongJiActivity extends BaseActivity implements View.OnCli
     LineChart memberTongjiMpLinechart;
     /**
      * Holds the latest parsed response. It is null until the first request succeeds, and the
-     * series rows read it without a check.
+     * series rows skip the redraw until then.
      */
     private DataMemberTongJiEntity entity;
 
@@ -300,15 +300,15 @@ public class DataMemberTongJiActivity extends BaseActivity implements View.OnCli
                 break;
             case R.id.member_tongji_xd_ll:
                 circle_type = "1";
-                initLineCharts(entity, circle_type);
+                if (entity != null) initLineCharts(entity, circle_type);
                 break;
             case R.id.member_tongji_fk_ll:
                 circle_type = "2";
-                initLineCharts(entity, circle_type);
+                if (entity != null) initLineCharts(entity, circle_type);
                 break;
             case R.id.member_tongji_fh_ll:
                 circle_type = "3";
-                initLineCharts(entity, circle_type);
+                if (entity != null) initLineCharts(entity, circle_type);
                 break;
             case R.id.member_tongji_intent_ll:
                 // The static flag and the extra are both set before MainActivity starts. This
