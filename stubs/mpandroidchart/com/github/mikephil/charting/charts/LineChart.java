@@ -74,6 +74,11 @@ public class LineChart extends FrameLayout {
         invalidate();
     }
 
+    /** Drops the data, as the library does, so nothing is drawn. */
+    public void clear() {
+        setData(null);
+    }
+
     public float getYMax() {
         return data == null ? 0 : data.getYMax();
     }

@@ -178,13 +178,16 @@ public class DataOrderTongJiActivity extends BaseActivity implements View.OnClic
         initData(type);
     }
 
-    private void initData(String type) {
+    private void initData(final String type) {
         Map<String, Object> p = new HashMap<String, Object>();
         p.put("type", type);
         // The response replaces entity. Labels, dates and chart are then refreshed in that order.
         new XRequest(this, "member/dataStatistics/order/summary.jhtml", "GET", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
+                if (!type.equals(DataOrderTongJiActivity.this.type)) {
+                    return;
+                }
                 entity = new Gson().fromJson(result, DataOrderTongjiEntity.class);
                 // Joining with "" keeps setText from taking a number as a string resource id.
                 orderTongjiMemberNumTv.setText("" + entity.getData().getPayMembers());
@@ -195,7 +198,15 @@ public class DataOrderTongJiActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(BaseActivity activity, int errorCode) {
-
+                if (!type.equals(DataOrderTongJiActivity.this.type)) {
+                    return;
+                }
+                entity = null;
+                orderTongjiMemberNumTv.setText("");
+                orderTongjiAverageNumTv.setText("");
+                orderTongjiStartDayTv.setText("");
+                orderTongjiEndDayTv.setText("");
+                orderTongjiMpLinechart.clear();
             }
         }).execute();
     }
