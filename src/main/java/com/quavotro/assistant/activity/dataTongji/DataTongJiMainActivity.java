@@ -135,6 +135,9 @@ public class DataTongJiMainActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
         // 0 is the value of RESULT_CANCELED.
         setResult(0);
     }
