@@ -319,7 +319,7 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 	}
 	/**
 	 * i < 0 creates the base row: index 0, remove icon hidden. INVISIBLE keeps its space so the
-	 * rows stay aligned. Otherwise i is the row index, and its scan request code is 200 + i.
+	 * rows stay aligned. Otherwise i is the row index. A scan uses 200 plus the row's current index.
 	 */
 	private void addModelView(GoodDetailEntity model, int i) {
 		holder.linear_price.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 							@Override
 							public void onAccept() {
 								Intent i = new Intent(GoodsEditorActivity.this, ScanActivity.class);
-								startActivityForResult(i, position + 200);
+								startActivityForResult(i, holder.linear_model.indexOfChild(view) + 200);
 							}
 
 							@Override
@@ -362,6 +362,7 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			public void onClick(View arg0) {
 				holder.linear_model.removeView(view);
+				viewList.remove(view);
 			}
 		});
 
