@@ -195,12 +195,12 @@ class FeedRoutes {
         } else {
             String key = null;
             for (String k : new String[]{"constellation", "signature", "nickName", "headImg"}) {
-                key = r.param(k) != null ? k : key;
+                key = !r.params(k).isEmpty() ? k : key;
             }
             if (key == null) {
                 return error("没有要修改的资料");
             }
-            account.addProperty(key, r.param(key));
+            account.addProperty(key, r.params(key).get(0));
         }
         return ok("修改成功", null);
     }

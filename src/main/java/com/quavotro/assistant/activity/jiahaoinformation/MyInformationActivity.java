@@ -176,6 +176,9 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onSuccess(BaseActivity activity, String result) {
                 info = new Gson().fromJson(result, JiahaoInitEntity.class);
+                if (info.getData() == null) {
+                    return;
+                }
 
                 List<TagInfo> Tags = info.getData().getOccupationTags();
                 if (Tags != null&&Tags.size()>0){
@@ -304,7 +307,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 });
                 break;
             case R.id.tv_auth_name:
-                // replaces the click handling of this view; it acts from the next click on
+                // replaces the click handling of this view and runs it for this click too
                 tvAuthName.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -320,6 +323,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         }
                     }
                 });
+                tvAuthName.performClick();
 
                 break;
             case R.id.iv_add_tags2:
@@ -476,8 +480,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Works like setWorkDialog but sends no employeeId. A failed save shows a toast and closes the
-     * whole screen.
+     * Works like setWorkDialog but sends no employeeId. A failed save shows a toast and keeps the
+     * screen open.
      */
     private void setPersonDialog(View view) {
         new AlertDialog.Builder(this)
@@ -510,7 +514,6 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                             @Override
                             public void onFail(BaseActivity activity, int code) {
                                 activity.showToast("保存失败，请重试");
-                                finish();
                                 removeProgressDialog();
                             }
                         }).execute();
@@ -878,15 +881,48 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     /**
      * Handles the title-bar button. Signature and nickname are sent as two separate member/update
-     * posts. The success toast and finish() happen at once and do not depend on either reply.
+     * posts, the nickname after the signature succeeds. The success toast and finish() follow only
+     * when both succeed.
      */
     @Override
     public void onClick(View v) {
         String signature = etEditSignature.getText().toString();
-        updateData("signature", signature);
-        String nickname = etEditName.getText().toString();
-        updateData("nickName", nickname);
-        ToastUtil.showToast(MyInformationActivity.this, "设置成功");
-        finish();
+        final String nickname = etEditName.getText().toString();
+        updateThen("signature", signature, new Runnable() {
+            @Override
+            public void run() {
+                updateThen("nickName", nickname, new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.showToast(MyInformationActivity.this, "设置成功");
+                        finish();
+                    }
+                });
+            }
+        });
+    }
+
+    private void updateThen(String param, Object object, final Runnable next) {
+        Map<String, Object> params = new HashMap<>();
+        params.put(param, object);
+        new XRequest(this, "member/update.jhtml", "POST", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
+            @Override
+            public void onSuccess(BaseActivity activity, String result) {
+                try {
+                    if (new JSONObject(result).getJSONObject("message").getString("type").equals("success")) {
+                        next.run();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                showToast("设置失败");
+            }
+
+            @Override
+            public void onFail(BaseActivity activity, int code) {
+                showToast("设置失败");
+            }
+        }).execute();
     }
 }

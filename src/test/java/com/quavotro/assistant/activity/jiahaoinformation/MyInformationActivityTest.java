@@ -62,7 +62,7 @@ public class MyInformationActivityTest extends MemberTest {
         waitFor(() -> jobs.getChildCount() == 1);
         type(info, R.id.et_edit_name, "王老板");
         click(info, R.id.tv_state);
-        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(info.isFinishing());
 
         MyInformationActivity again = open();
