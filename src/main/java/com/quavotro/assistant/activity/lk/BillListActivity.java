@@ -122,6 +122,7 @@ public class BillListActivity extends BaseActivity {
         new XRequest(this, "member/cashier/compare.jhtml", "POST", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity ctx, String result) {
+                pageNumber = 1;
                 setHttp(begin_date);
                 showToast("对账成功");
             }
@@ -183,12 +184,13 @@ public class BillListActivity extends BaseActivity {
                                                byte[] data = generateMockData();
                                                BluetoothSocket socket = null;
                                                // If opening or sending throws IOException, the
-                                               // socket is closed when it was obtained. Nothing is
-                                               // shown to the user.
+                                               // socket is closed when it was obtained and a
+                                               // toast tells the user printing failed.
                                                try {
                                                    socket = BluetoothUtil.getSocket(device);
                                                    BluetoothUtil.sendData(data, socket);
                                                } catch (IOException e) {
+                                                   Toast.makeText(getBaseContext(), "打印失败！", Toast.LENGTH_LONG).show();
                                                    if (socket!= null){
                                                        try {
                                                            socket.close();
@@ -363,9 +365,11 @@ public class BillListActivity extends BaseActivity {
                 // DateUtils.getTime must return a numeric string, or parseLong throws
                 // NumberFormatException.
                 long selected_date = Long.parseLong(begin_date);
+                BillListActivity.this.begin_date = selected_date;
                 // Clears at once so the previous day's bills disappear before the new response
                 // arrives.
                 mlist.clear();
+                pageNumber = 1;
                 setHttp(selected_date);
             }
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
