@@ -237,6 +237,8 @@ public class VerifyCodeLoginActivity extends BaseActivity {
                                 }
                                 countDown.start();
 
+                            } else {
+                                showToast(content);
                             }
 
                         } catch (JSONException e) {
@@ -289,6 +291,14 @@ public class VerifyCodeLoginActivity extends BaseActivity {
             QuavotroApplication.getInstance().exit();
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDown != null) {
+            countDown.cancel();
+        }
+        super.onDestroy();
     }
 
     //登录环信
