@@ -91,8 +91,8 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
     private long endTimeDiker;
     private int position;
     /**
-     * Amount sent as the promotion price. Whichever watcher ran last sets it, so switching the
-     * discount type does not recompute it.
+     * Amount sent as the promotion price. Whichever watcher ran last sets it; switching the
+     * discount type reruns the watcher of the field being shown.
      */
     private double price = 0;
 
@@ -286,6 +286,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
                 linearDiscountPersent.setVisibility(View.GONE);
                 linearDiscountPrice.setVisibility(View.VISIBLE);
                 txvType.setText(R.string.marketing_discount_price_type);
+                edtDiscountPrice.setText(edtDiscountPrice.getText().toString());
                 popupWindow.dismiss();
             }
         });
@@ -298,6 +299,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
                 linearDiscountPersent.setVisibility(View.VISIBLE);
                 linearDiscountPrice.setVisibility(View.GONE);
                 txvType.setText(R.string.marketing_discount_persent_type);
+                edtDiscountPersent.setText(edtDiscountPersent.getText().toString());
                 popupWindow.dismiss();
             }
         });
@@ -355,7 +357,14 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
         if (type == 0) {
             if (!TextUtils.isEmpty(edtDiscountPrice.getText())) {
                 // Only a price above the selling price is refused; an equal price passes.
-                if (Double.parseDouble(edtDiscountPrice.getText().toString()) > good.getPrice()) {
+                double d;
+                try {
+                    d = Double.parseDouble(edtDiscountPrice.getText().toString());
+                } catch (NumberFormatException e) {
+                    showToast("请输入折扣价格");
+                    return;
+                }
+                if (d > good.getPrice()) {
                     showToast("折扣价格必须低于销售价格");
                     return;
                 }

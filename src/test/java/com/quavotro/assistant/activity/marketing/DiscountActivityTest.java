@@ -21,6 +21,7 @@ import com.quavotro.assistant.model.GoodEntity;
 import com.quavotro.assistant.view.spinnerwheel.custom.DateTimePickerDialog;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,6 +36,11 @@ public class DiscountActivityTest extends AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void discountType(AddDiscountGoodsActivity form, int type) {
+        click(form, R.id.linear_type);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(type).performClick();
     }
 
     /** The discount list, 添加, and the goods to pick from (矿泉水 first, 冰红茶 already discounted). */
@@ -64,6 +70,10 @@ public class DiscountActivityTest extends AppTest {
 
         AddDiscountGoodsActivity form = form(goods);
         type(form, R.id.edt_discount_price, "1.5");
+        // A rate typed and then left for the price again: the shown price is the one sent.
+        discountType(form, R.id.txv_discount_persent_type);
+        type(form, R.id.edt_discount_persent, "9");
+        discountType(form, R.id.txv_discount_price_type);
         pick(form, R.id.txv_begin_time, "2020-01-01 10:00:00");
         pick(form, R.id.txv_end_time, "2099-01-01 10:00:00");
         type(form, R.id.edt_limit, "3");
