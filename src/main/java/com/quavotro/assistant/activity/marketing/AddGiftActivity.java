@@ -26,6 +26,7 @@ import com.quavotro.assistant.net.HttpRequest;
 import com.quavotro.assistant.net.XRequest;
 import com.quavotro.assistant.view.xlistview.XListView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -66,6 +67,7 @@ public class AddGiftActivity extends BaseActivity {
      * Page numbers start at 1. Refresh resets this to 1 and load-more adds one.
      */
     private int pageNumber = 1;
+    private ArrayList<GiftManagerEntity> goodsList = new ArrayList<>();
     private String type;
     /**
      * An empty or null areaName means the all-goods tab is active. Otherwise the category tab is
@@ -173,6 +175,7 @@ public class AddGiftActivity extends BaseActivity {
             goodsCategory.setText(dataBean.getName());
             areaName = dataBean.getName();
             areaId = dataBean.getId();
+            pageNumber = 1;
             getCategoryGoods();
         }
     }
@@ -197,9 +200,15 @@ public class AddGiftActivity extends BaseActivity {
                 ListResponse<GiftManagerEntity> listResponse = ResponseParser.toListResponse(result, GiftManagerEntity.class);
                 if (listResponse != null) {
                     if ("success".equals(listResponse.getMessage().getType())) {
-                        // Each successful page builds a new adapter from that page's rows alone.
-                        addGiftAdapter = new AddGiftAdapter(AddGiftActivity.this, listResponse.getData(),type);
+                        // Page 1 starts the list again and each later page is appended to it.
+                        if (pageNumber == 1) {
+                            goodsList.clear();
+                        }
+                        goodsList.addAll(listResponse.getData());
+                        int first = pageNumber == 1 ? 0 : listView.getFirstVisiblePosition();
+                        addGiftAdapter = new AddGiftAdapter(AddGiftActivity.this, goodsList,type);
                         listView.setAdapter(addGiftAdapter);
+                        listView.setSelection(first);
                         listView.setPullLoadEnable(true);
                         listView.stopLoadMore();
                         listView.stopRefresh();
@@ -211,8 +220,7 @@ public class AddGiftActivity extends BaseActivity {
                 }
                 // The page info is parsed from the same response. It runs after load-more was
                 // re-enabled above, so that reaching the last page (pageNumber == totalPages, e.g.
-                // 3 of 3) can then turn load-more off. This check only happens for the all-goods
-                // query.
+                // 3 of 3) can then turn load-more off.
                 PageModel pageModel = (PageModel) ResponseParser.getObjectByJson(result, PageModel.class);
                 if (pageModel != null) {
                     if (pageModel.getPageNumber() == pageModel.getTotalPages()) {
@@ -223,7 +231,12 @@ public class AddGiftActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity activity, int errorCode) {
-
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                showToast(getResources().getString(R.string.network_error));
             }
         }).execute();
     }
@@ -236,7 +249,7 @@ public class AddGiftActivity extends BaseActivity {
         params.put("isMarketable", "yes");
         params.put("pageNumber", "" + pageNumber);
         params.put("pageSize", 50);
-        // The category id is sent as a string. No last-page check is made on this path.
+        // The category id is sent as a string.
         params.put("productCategoryTenantId", "" + areaId);
         XRequest xrequest = new XRequest(AddGiftActivity.this, "member/product/list.jhtml", "GET", params);
         xrequest.setOnRequestListener(new HttpRequest.OnRequestListener() {
@@ -245,8 +258,14 @@ public class AddGiftActivity extends BaseActivity {
                 ListResponse<GiftManagerEntity> listResponse = ResponseParser.toListResponse(result, GiftManagerEntity.class);
                 if (listResponse != null) {
                     if ("success".equals(listResponse.getMessage().getType())) {
-                        addGiftAdapter = new AddGiftAdapter(AddGiftActivity.this, listResponse.getData(),type);
+                        if (pageNumber == 1) {
+                            goodsList.clear();
+                        }
+                        goodsList.addAll(listResponse.getData());
+                        int first = pageNumber == 1 ? 0 : listView.getFirstVisiblePosition();
+                        addGiftAdapter = new AddGiftAdapter(AddGiftActivity.this, goodsList,type);
                         listView.setAdapter(addGiftAdapter);
+                        listView.setSelection(first);
                         listView.setPullLoadEnable(true);
                         listView.stopRefresh();
                         listView.stopLoadMore();
@@ -256,11 +275,22 @@ public class AddGiftActivity extends BaseActivity {
                 } else {
                     showToast(getResources().getString(R.string.network_error));
                 }
+                PageModel pageModel = (PageModel) ResponseParser.getObjectByJson(result, PageModel.class);
+                if (pageModel != null) {
+                    if (pageModel.getPageNumber() == pageModel.getTotalPages()) {
+                        listView.setNoMore();
+                    }
+                }
             }
 
             @Override
             public void onFail(BaseActivity activity, int errorCode) {
-
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                showToast(getResources().getString(R.string.network_error));
             }
         }).execute();
     }
@@ -277,6 +307,7 @@ public class AddGiftActivity extends BaseActivity {
         // load-mores query all goods.
         goodsCategory.setText("商品分类");
         areaName = null;
+        pageNumber = 1;
         getAllGoods();
     }
 
