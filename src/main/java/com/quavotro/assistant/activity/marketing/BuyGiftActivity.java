@@ -94,9 +94,12 @@ public class BuyGiftActivity extends BaseActivity implements GiftShareFragment.O
     @Override
     public void onResume() {
         super.onResume();
-        // Refetches the gift list at the current pageNumber every time the screen returns to the
-        // foreground.
-        getGiftData();
+        // Refetches the gift list from page 1 when the screen returns to the foreground on the
+        // gift tab.
+        if ("gift".equals(type)){
+            pageNumber=1;
+            getGiftData();
+        }
     }
     private void initView() {
         setTitleStr("买赠搭配");
@@ -194,7 +197,7 @@ public class BuyGiftActivity extends BaseActivity implements GiftShareFragment.O
 
                     @Override
                     public void onFail(BaseActivity baseActivity, int responseCode) {
-
+                        showToast("删除失败");
                     }
                 }).execute();
 
@@ -461,14 +464,14 @@ public class BuyGiftActivity extends BaseActivity implements GiftShareFragment.O
                                         giftListView.stopRefresh();
                                         giftListView.stopLoadMore();
                                     }
-                                    // Paging data is parsed separately from the same JSON. This is
-                                    // checked only on page-1 replies, so a single-page result
-                                    // (page 1 of 1) disables load-more.
-                                    PageModel page = (PageModel) ResponseParser.getObjectByJson(res,PageModel.class);
-                                    if (page != null){
-                                        if (page.getPageNumber() == page.getTotalPages()){
-                                            giftListView.setNoMore();
-                                        }
+                                }
+                                // Paging data is parsed separately from the same JSON. This is
+                                // checked on every reply, so the last page (for example page 1
+                                // of 1) disables load-more.
+                                PageModel page = (PageModel) ResponseParser.getObjectByJson(res,PageModel.class);
+                                if (page != null){
+                                    if (page.getPageNumber() == page.getTotalPages()){
+                                        giftListView.setNoMore();
                                     }
                                 }
                             }else {
@@ -479,6 +482,12 @@ public class BuyGiftActivity extends BaseActivity implements GiftShareFragment.O
 
                     @Override
                     public void onFail(BaseActivity baseActivity, int responseCode) {
+                        if (pageNumber > 1){
+                            pageNumber--;
+                        }
+                        giftListView.stopRefresh();
+                        giftListView.stopLoadMore();
+                        showToast("加载失败");
                     }
                 }).execute();
 
@@ -543,13 +552,13 @@ public class BuyGiftActivity extends BaseActivity implements GiftShareFragment.O
                                     buyListView.stopRefresh();
                                     buyListView.stopLoadMore();
                                 }
-                                // As with gifts, the last-page check runs only on page-1 replies.
-                                // For example, page 1 of 1 stops load-more.
-                                PageModel page = (PageModel) ResponseParser.getObjectByJson(res,PageModel.class);
-                                if (page != null){
-                                    if (page.getPageNumber() == page.getTotalPages()){
-                                        buyListView.setNoMore();
-                                    }
+                            }
+                            // As with gifts, the last-page check runs on every page reply.
+                            // For example, page 1 of 1 stops load-more.
+                            PageModel page = (PageModel) ResponseParser.getObjectByJson(res,PageModel.class);
+                            if (page != null){
+                                if (page.getPageNumber() == page.getTotalPages()){
+                                    buyListView.setNoMore();
                                 }
                             }
                         }
@@ -557,6 +566,12 @@ public class BuyGiftActivity extends BaseActivity implements GiftShareFragment.O
 
                     @Override
                     public void onFail(BaseActivity baseActivity, int responseCode) {
+                        if (pageNumber > 1){
+                            pageNumber--;
+                        }
+                        buyListView.stopRefresh();
+                        buyListView.stopLoadMore();
+                        showToast("加载失败");
                     }
                 }).execute();
 
