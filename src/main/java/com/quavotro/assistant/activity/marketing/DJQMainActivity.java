@@ -65,6 +65,8 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
      * increments it before requesting.
      */
     private int page = 1;
+    // Bumped by every page-1 request; replies from an older generation are ignored.
+    private int generation = 0;
     private List<DJQMainListEntity.DataBean> datas = new ArrayList<DJQMainListEntity.DataBean>();
     private DJQMainAdapter adapter;
     private LinearLayout empty_purchase_ll;
@@ -166,7 +168,12 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
         }else {
             params.put("status", "Expired");
         }
-        params.put("pageNumber", page);
+        final int reqPage = page;
+        if (reqPage == 1) {
+            generation++;
+        }
+        final int gen = generation;
+        params.put("pageNumber", reqPage);
         params.put("pageSize", 10);
         params.put("type", "tenantCoupon");
         Log.e("asd", page + "");
@@ -174,6 +181,9 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
                     @Override
                     public void onSuccess(BaseActivity activity, String result) {
+                        if (gen != generation) {
+                            return;
+                        }
                         // The reply's tab code becomes current before the list is touched, so
                         // later refreshes and reloads ask for the same status.
                         main_type = type;
@@ -181,7 +191,7 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
                         final DJQMainListEntity info = new Gson().fromJson(result, DJQMainListEntity.class);
                         djqList.setLayoutManager(new LinearLayoutManager(DJQMainActivity.this));
                         //如果不是第一页,就是加载更多
-                        if (page > 1) {
+                        if (reqPage > 1) {
                             List<DJQMainListEntity.DataBean> newData = info.getData();
 
                             //如果还是0条,说明没有更多了
@@ -227,6 +237,7 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
                         adapter.setfreshListListener(new DJQMainAdapter.freshListListener() {
                             @Override
                             public void freshDJQ(int pos) {
+                                page = 1;
                                 initData(pos);
                             }
                         });
@@ -236,7 +247,10 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFail(BaseActivity activity, int errno) {
-
+                        if (gen == generation && reqPage > 1 && page == reqPage) {
+                            page--;
+                        }
+                        showToast("加载失败");
                     }
                 }).execute();
 
@@ -305,8 +319,9 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current tab with whatever page value is current each time the screen comes
+        // Reloads the current tab from page 1 each time the screen comes
         // to the foreground.
+        page = 1;
         initData(main_type);
     }
 }
