@@ -130,6 +130,7 @@ public class DiscountNewAddActivity extends BaseActivity {
                 // Clears the list at once, before page 1 arrives, so the view is empty until the
                 // response lands.
                 tmpList.clear();
+                adapter.notifyDataSetChanged();
                 pageNumber = 1;
                 getDataFrom(pageNumber);
                 // The spinner stops after a fixed 500 ms, whether or not the request has answered.
@@ -143,8 +144,8 @@ public class DiscountNewAddActivity extends BaseActivity {
 
             @Override
             public void onRefreshLoadMore(final MaterialRefreshLayout materialRefreshLayout) {
-                // The page number advances before the request, and the failure callback leaves it
-                // advanced.
+                // The page number advances before the request, and the failure callback steps it
+                // back.
                 pageNumber++;
                 getDataFrom(pageNumber);
                 new Handler().postDelayed(new Runnable() {
@@ -220,7 +221,10 @@ public class DiscountNewAddActivity extends BaseActivity {
             }
             @Override
             public void onFail(BaseActivity activity, int code) {
-
+                if(pageNumber>1 && DiscountNewAddActivity.this.pageNumber==pageNumber){
+                    DiscountNewAddActivity.this.pageNumber--;
+                }
+                showToast("加载失败");
             }
         }).execute();
     }
@@ -246,9 +250,9 @@ public class DiscountNewAddActivity extends BaseActivity {
             case 20:
                 if(resultCode==1){
                     ChooseCategoryEntity.DataBean bean= (ChooseCategoryEntity.DataBean) data.getSerializableExtra("data");
-                    // Reloads at the current pageNumber. The list is cleared only when that number
-                    // is 1; otherwise the new category's goods are appended.
+                    // Reloads from page 1, so the list is replaced by the new category's goods.
                     id=bean.getId();
+                    pageNumber = 1;
                     getDataFrom(pageNumber);
                 }
                 break;
