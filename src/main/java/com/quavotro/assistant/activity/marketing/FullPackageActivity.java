@@ -127,7 +127,8 @@ public class FullPackageActivity extends BaseActivity implements FullMainShareFr
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                removeProgressDialog();
+                showToast("加载失败！");
             }
 
             @Override
@@ -193,6 +194,7 @@ public class FullPackageActivity extends BaseActivity implements FullMainShareFr
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    removeProgressDialog();
                     showToast("分享失败！");
                 }
 
@@ -329,7 +331,11 @@ public class FullPackageActivity extends BaseActivity implements FullMainShareFr
 
     @Override
     public void onError(Platform platform, int i, Throwable throwable) {
-
+        Message msg = new Message();
+        msg.arg1 = 2;
+        msg.arg2 = i;
+        msg.obj = throwable;
+        handler.sendMessage(msg);
     }
 
     @Override
