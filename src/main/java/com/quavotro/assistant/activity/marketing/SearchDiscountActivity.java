@@ -51,8 +51,8 @@ public class SearchDiscountActivity extends BaseActivity {
     @BindView(R.id.activity_search_discount)
     LinearLayout activitySearchDiscount;
     /**
-     * pageNumber is 0 until onRefresh sets it to 1. A search started with Enter sends whatever
-     * value it holds at that moment.
+     * pageNumber is 0 until a search or onRefresh sets it to 1. A search started with Enter
+     * starts again from page 1.
      */
     private int pageNumber;
     private String keyword;
@@ -110,12 +110,13 @@ public class SearchDiscountActivity extends BaseActivity {
 
                 boolean flag = false;
 
-                // Enter runs a search with the current page number. Returning true consumes the
+                // Enter runs a search from page 1. Returning true consumes the
                 // key so the EditText does not receive it.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {// 回车键
                     searchEd.clearFocus();
                     flag = true;
                     keyword = searchEd.getText().toString();
+                    pageNumber = 1;
                     getKeywordData(keyword);
                 }
 
@@ -200,25 +201,38 @@ public class SearchDiscountActivity extends BaseActivity {
                         ListResponse<GoodEntity> response = ResponseParser.toListResponse(result, GoodEntity.class);
                         if (response != null) {
                             if ("success".equals(response.getMessage().getType())) {
-                                // Each successful reply replaces entity and the adapter with that
-                                // page alone. Load-more therefore shows page n rather than
-                                // appending it to the list.
-                                entity = response.getData();
-                                adapter = new DiscountGoodsAdapter(SearchDiscountActivity.this, response.getData());
+                                // Page 1 replaces entity; later pages are appended to it, and the
+                                // list keeps its scroll position.
+                                if (pageNumber <= 1 || entity == null) {
+                                    entity = response.getData();
+                                } else {
+                                    entity.addAll(response.getData());
+                                }
+                                int firstVisible = listview.getFirstVisiblePosition();
+                                adapter = new DiscountGoodsAdapter(SearchDiscountActivity.this, entity);
                                 listview.setAdapter(adapter);
-                                // Both loading indicators are stopped only on a successful reply.
+                                if (pageNumber > 1) {
+                                    listview.setSelection(firstVisible);
+                                }
+                                // Both loading indicators are stopped on every reply.
                                 listview.stopLoadMore();
                                 listview.stopRefresh();
                             } else {
+                                listview.stopLoadMore();
+                                listview.stopRefresh();
                                 showToast("搜索失败");
                             }
                         } else {
+                            listview.stopLoadMore();
+                            listview.stopRefresh();
                             showToast(getResources().getString(R.string.network_error));
                         }
                     }
 
                     @Override
                     public void onFail(BaseActivity activity, int code) {
+                        listview.stopLoadMore();
+                        listview.stopRefresh();
                         showToast("搜索失败");
                     }
                 }).execute();
