@@ -97,6 +97,7 @@ public class SearchGiftActivity extends BaseActivity {
           // The keyword is kept in a field so pull-to-refresh and load-more repeat the last
           // submitted search.
           keyword = searchEd.getText().toString();
+          pageNumber = 1;
           getKeywordData(keyword);
           return true;
         } else {
@@ -123,7 +124,7 @@ public class SearchGiftActivity extends BaseActivity {
 
   /**
    * Fetches one page of up to 50 products for the keyword at the current pageNumber. On success it
-   * builds a new adapter from that page alone and ends both list spinners.
+   * builds a new adapter from that page alone. Both list spinners end on every reply.
    */
   private void getKeywordData(String keyword) {
     Map<String, Object> params = new HashMap<>();
@@ -137,12 +138,12 @@ public class SearchGiftActivity extends BaseActivity {
                 ResponseParser.toListResponse(res, GiftManagerEntity.class);
             // A null parse result is shown as a network error. A parsed reply whose type is not
             // "success" is shown as a search failure.
+            listview.stopLoadMore();
+            listview.stopRefresh();
             if (response != null) {
               if ("success".equals(response.getMessage().getType())) {
                 adapter = new SearchGiftAdapter(SearchGiftActivity.this, type, response.getData());
                 listview.setAdapter(adapter);
-                listview.stopLoadMore();
-                listview.stopRefresh();
               } else {
                 showToast("搜索失败");
               }
@@ -152,6 +153,8 @@ public class SearchGiftActivity extends BaseActivity {
           }
 
           @Override public void onFail(BaseActivity activity, int error) {
+            listview.stopLoadMore();
+            listview.stopRefresh();
             showToast("搜索失败");
           }
         }).execute();
