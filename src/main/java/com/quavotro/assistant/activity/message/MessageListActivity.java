@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.quavotro.assistant.R;
@@ -63,6 +64,8 @@ public abstract class MessageListActivity extends BaseActivity {
 
                     @Override
                     public void fail(int code) {
+                        list.getEmptyView().setVisibility(View.GONE);
+                        Toast.makeText(mContext, "消息加载失败", Toast.LENGTH_SHORT).show();
                     }
                 }).execute();
     }
