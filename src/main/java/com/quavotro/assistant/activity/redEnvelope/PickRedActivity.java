@@ -125,8 +125,8 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
                         // 输入金额和数量都必须大于0，否则重置结果并禁用按钮
                         if (Amoney > 0 && Acount > 0) {
                             toggleTextBg(1);
-                            // One freeze request is sent per valid text change. Each response
-                            // overwrites money_result and freezePrice.
+                            // One freeze request is sent per valid text change. Only the response
+                            // for the current input overwrites money_result and freezePrice.
                             getFreezeMoney(money,PickRedActivity.this.count);
                         } else {
                             money_result.setText("￥0.00");
@@ -135,6 +135,7 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
                     } catch (Exception e) {
                         Log.e("PickRed", "输入钱数或数量过多");
                         e.printStackTrace();
+                        toggleTextBg(0);
                     }
                 }
 
@@ -175,6 +176,7 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
                     } catch (Exception e) {
                         Log.e("PickRed", "输入钱数或数量过多");
                         e.printStackTrace();
+                        toggleTextBg(0);
                     }
                 }
             }
@@ -257,7 +259,7 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
     }
 
     //解析冻结资金的预算金额，与后台交互
-    private void getFreezeMoney(String moneyT, String countT) {
+    private void getFreezeMoney(final String moneyT, final String countT) {
         // Posts through xUtils with a full URL (the server root setting), unlike the submit
         // request, which goes through XRequest with a relative path.
         RequestParams params = new RequestParams(Constant.ROOT + "app/member/redPacket/freeze.jhtml");
@@ -267,6 +269,9 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
             @Override
             public void onSuccess(String result) {
                 Log.i("Hsia", "result" + result);
+                if (!moneyT.equals(money) || !countT.equals(PickRedActivity.this.count)) {
+                    return;
+                }
                 try {
                     JSONObject data = new JSONObject(result).getJSONObject("data");
                     String freezeAmount = data.getString("freezeAmount");
@@ -285,7 +290,10 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (moneyT.equals(money) && countT.equals(PickRedActivity.this.count)) {
+                    money_result.setText("￥0.00");
+                    toggleTextBg(0);
+                }
             }
 
             @Override
@@ -371,7 +379,7 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
                     return "";
                 } else {
                     // A second point is refused once the field already contains one.
-                    if (POINTER.equals(source)) { // 已经存在小数点的情况下，不能再输入小数点
+                    if (POINTER.equals(sourceText)) { // 已经存在小数点的情况下，不能再输入小数点
                         return "";
                     }
                 }
