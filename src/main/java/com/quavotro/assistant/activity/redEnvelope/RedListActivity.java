@@ -231,8 +231,14 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
                                     // call, so the loading listener has to be attached after it,
                                     // on the new view. Swapping these two calls would leave the
                                     // listener on the discarded view.
-                                    configView(tabIndex, Datadata);
-                                    recyclerViewLoadMore(tabIndex);
+                                    if (pageCount == 1) {
+                                        configView(tabIndex, Datadata);
+                                        recyclerViewLoadMore(tabIndex);
+                                    } else {
+                                        redPackRecyclerViewAdapter.dataBeanList.addAll(Datadata);
+                                        redPackRecyclerViewAdapter.notifyDataSetChanged();
+                                        xrecyclerviewRedPack.loadMoreComplete();
+                                    }
                                 } else {
                                     // An empty first page means the tab has no red packets. An
                                     // adapter with a null list is installed (getItemCount returns
@@ -346,7 +352,7 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Shows one page of red packets for one tab. The list is kept as given and may be null.
+     * Shows the loaded red packets for one tab. Later pages are appended to the list, which may be null.
      */
     class RedPackRecyclerViewAdapter extends RecyclerView.Adapter {
 
@@ -598,6 +604,7 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onFail(BaseActivity activitys, int failCode) {
+                        showToast("停用失败");
                     }
                 })
                 .execute();
