@@ -96,7 +96,7 @@ public class RedPackTongjiActivity extends BaseActivity {
     private RedPackRecyclerViewAdapter redPackRecyclerViewAdapter;
     private RedPacketShare shareDlg;
     /**
-     * Holds the last result of getDataFromNet. The date picker rebuilds the list from it.
+     * Holds the last result of getDataFromNet.
      */
     private List<LingyongXiangqingEntity.DataBean> showData;
     //已推广和已核销RecyclerView的数据源
@@ -158,7 +158,7 @@ public class RedPackTongjiActivity extends BaseActivity {
                 try {
                     LingyongXiangqingEntity lingyongXiangqingEntity = new Gson().fromJson(result, LingyongXiangqingEntity.class);
                     List<LingyongXiangqingEntity.DataBean> data = lingyongXiangqingEntity.getData();
-                    // Kept even when empty, so the date picker's rebuild shows the same state.
+                    // Kept even when empty.
                     showData = data;
                     // An empty list shows the placeholder page instead of the list, and so does an
                     // unparseable body in the catch below.
@@ -263,10 +263,9 @@ public class RedPackTongjiActivity extends BaseActivity {
                                     calendar.set(Calendar.YEAR, year);
                                     calendar.set(Calendar.MONTH, monthOfYear);
                                     calendar.set(Calendar.DATE, dayOfMonth0);
+                                    pageCount = 1;
                                     //请求网络数据
                                     getTimedata();
-                                    //填充页面，并刷新数据
-                                    configView(showData);
                                 }
                             });
                         }
@@ -433,6 +432,11 @@ public class RedPackTongjiActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity activity, int code) {
+                if (pageCount != 1) {
+                    RedPackTongjiActivity.this.pageCount = pageCount - 1;
+                    xrecyclerviewKly.loadMoreComplete();
+                    showToast("服务器异常");
+                }
             }
         }).execute();
     }
@@ -561,14 +565,18 @@ public class RedPackTongjiActivity extends BaseActivity {
                     LingyongXiangqingEntity lingyongXiangqingEntity = new Gson().fromJson(result, LingyongXiangqingEntity.class);
                     List<LingyongXiangqingEntity.DataBean> data = lingyongXiangqingEntity.getData();
                     // Page 1 with rows rebuilds the list, and an empty page 1 leaves the current
-                    // view. Any later page only registers the load-more listener again with
-                    // HEXIAO.
+                    // view. Any later page is appended to the shown list.
                     if (pageCount == 1) {
                         if (data.size() > 0) {
+                            RedPackTongjiActivity.this.data = data;
                             configView(data);
+                            recyclerViewLoadMore(HEXIAO);
                         }
                     } else {
+                        RedPackTongjiActivity.this.data.addAll(data);
+                        redPackRecyclerViewAdapter.notifyDataSetChanged();
                         recyclerViewLoadMore(HEXIAO);
+                        xrecyclerviewKly.loadMoreComplete();
                     }
                 }
             }
@@ -630,8 +638,13 @@ public class RedPackTongjiActivity extends BaseActivity {
 
             viewHolder.tvTongjiShijianUp.setText(shijianUp);
             viewHolder.tvTongjiGoodName.setText(dataBean.getTenantName());
+            viewHolder.tvTongjiState.setVisibility(View.VISIBLE);
+            viewHolder.tvTongjiState.setOnClickListener(null);
             boolean used = dataBean.isUsed();
             if (used) {  //已使用的显示核销人员和核销时间
+                viewHolder.tvTongjiRenyuan.setVisibility(View.VISIBLE);
+                viewHolder.tvTongjiRiqi.setVisibility(View.VISIBLE);
+                viewHolder.tvTongjiHexiao.setVisibility(View.VISIBLE);
                 viewHolder.tvTongjiRenyuan.setText(dataBean.getOperateMemberName());
                 viewHolder.tvTongjiRiqi.setText(shijianDown);
                 viewHolder.tvTongjiMoney.setTextColor(ContextCompat.getColor(context, R.color.text_light));
