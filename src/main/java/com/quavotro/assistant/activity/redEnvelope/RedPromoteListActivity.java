@@ -29,6 +29,7 @@ public class RedPromoteListActivity extends BaseActivity {
     private ArrayAdapter<String> adapter;
     private int pageNumber = 1;
     private int totalPages = 1;
+    private boolean loading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class RedPromoteListActivity extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (total > 0 && first + visible >= total && pageNumber < totalPages) {
+                if (!loading && total > 0 && first + visible >= total && pageNumber < totalPages) {
                     getData(pageNumber + 1);
                 }
             }
@@ -55,13 +56,14 @@ public class RedPromoteListActivity extends BaseActivity {
     }
 
     private void getData(final int page) {
-        pageNumber = page;
+        loading = true;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber", page);
         params.put("pageSize", "20");
         new XRequest(this, "member/coupon/bound/list.jhtml", "GET", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
+                loading = false;
                 try {
                     JSONObject json = new JSONObject(result);
                     JSONArray data = json.getJSONArray("data");
@@ -71,6 +73,7 @@ public class RedPromoteListActivity extends BaseActivity {
                         rows.add(item.optString("memberName") + "  " + item.optString("name") + "\n"
                                 + TimeUtil.getDateTimeFromMillisecond(item.getLong("boundDate")));
                     }
+                    pageNumber = page;
                     adapter.notifyDataSetChanged();
                 } catch (JSONException e) {
                     showToast("数据解析异常");
@@ -79,6 +82,7 @@ public class RedPromoteListActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity activity, int code) {
+                loading = false;
                 showToast("数据请求失败");
             }
         }).execute();
