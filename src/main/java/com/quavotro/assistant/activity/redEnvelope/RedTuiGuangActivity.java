@@ -117,9 +117,13 @@ public class RedTuiGuangActivity extends BaseActivity implements View.OnClickLis
                 try {
                     JSONObject json = new JSONObject(result);
                     String data = json.getString("data");
-                    // Only the field is updated here. The ImageView shows the new code on the next
-                    // layout pass, not immediately.
+                    // The field is updated and the ImageView is redrawn at once. Later layout
+                    // passes redraw it as well.
                     qrcode_url = data;
+                    Bitmap bmp = CreateToQRImage.createQRImage(qrcode_url, tgQcode);
+                    if (bmp != null) {
+                        tgQcode.setImageBitmap(bmp);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
