@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -51,6 +52,7 @@ public class AmountArrowActivity extends BaseActivity {
     private String shopid;
     private AmountRankEntity amountRankEntity;
     private Calendar calendar = Calendar.getInstance();
+    private int requestSeq;
 
 
     @Override
@@ -71,6 +73,7 @@ public class AmountArrowActivity extends BaseActivity {
                                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");//设置日期格式
                                 currentDate2 = df.format(Long.valueOf(begin_date));
                                 mlist.clear();
+                                amountArrowAdapter.notifyDataSetChanged();
                                 setHttp(currentDate2);
                             }
                         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -115,9 +118,13 @@ public class AmountArrowActivity extends BaseActivity {
         RequestParams params = new RequestParams(Constant.REPORT_ROOT + "THSaleRankReport.jhtml?key=" + key);
         params.setAsJsonContent(true);
         params.setBodyContent(sum);
+        final int seq = ++requestSeq;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 amountRankEntity = new Gson().fromJson(result, AmountRankEntity.class);
                 mlist.addAll(amountRankEntity.getData());
                 amountArrowAdapter.notifyDataSetChanged();
@@ -125,7 +132,9 @@ public class AmountArrowActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (seq == requestSeq) {
+                    Toast.makeText(AmountArrowActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                }
             }
 
             @Override
