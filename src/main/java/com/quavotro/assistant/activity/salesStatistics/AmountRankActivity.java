@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -74,6 +75,7 @@ public class AmountRankActivity extends BaseActivity {
                                 SimpleDateFormat df = new SimpleDateFormat("yyyyMMdd");//设置日期格式
                                 currentDate2 = df.format(Long.valueOf(begin_date));
                                 mlist.clear();
+                                amountRankAdapter.notifyDataSetChanged();
                                 setHttp(currentDate2);
                             }
                         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -128,7 +130,7 @@ public class AmountRankActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
