@@ -90,6 +90,7 @@ abstract class SalesIndexListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                showToast("网络异常，请稍后重试");
             }
 
             @Override
