@@ -57,6 +57,7 @@ public class SalesStatisticsActivity extends BaseActivity implements View.OnClic
 
             @Override
             public void onFail(BaseActivity activity, int code) {
+                showToast("销售数据加载失败");
             }
         }).execute();
     }
