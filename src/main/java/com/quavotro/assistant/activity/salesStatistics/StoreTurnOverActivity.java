@@ -302,6 +302,7 @@ public class StoreTurnOverActivity extends BaseActivity {
                 Gson gson = new Gson();
                 StoreTurnOverEntity entity = gson.fromJson(result, StoreTurnOverEntity.class);
                 if (entity.getMessage().getType().equals("success")) {
+                    currentDate = tvSelectedDate.getText().toString();
                     tvTurnover.setText(entity.getData().getSale_mny().getTd() + "");
                     tvTurnoverYesterday.setText("昨日：" + entity.getData().getSale_mny().getLd() + "");
                     tvTurnoverChange.setText(entity.getData().getSale_mny().getCy() + "");
@@ -546,7 +547,8 @@ public class StoreTurnOverActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                tvSelectedDate.setText(currentDate);
+                showToast("数据加载失败，请稍后重试");
             }
 
             @Override
