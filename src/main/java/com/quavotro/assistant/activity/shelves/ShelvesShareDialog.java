@@ -84,7 +84,7 @@ public class ShelvesShareDialog extends DialogFragment implements View.OnClickLi
 
     public void showDialog(FragmentManager fm, String imageUrl) {
         this.imageUrl = imageUrl;
-        if (isAdded()) fm.beginTransaction().remove(this);
+        if (isAdded()) fm.beginTransaction().remove(this).commit();
         show(fm, "socialShare");
     }
 
