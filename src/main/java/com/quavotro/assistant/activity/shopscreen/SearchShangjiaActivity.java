@@ -50,8 +50,8 @@ public class SearchShangjiaActivity extends BaseActivity {
     LinearLayout emptyPurchaseLl;
     private String searchContent;
     /**
-     * One-based page index. When a response is handled, 1 means replace the list and any larger
-     * value means append to it.
+     * One-based page index of the latest request. A response for page 1 replaces the list and any
+     * later page is appended to it.
      */
     private int pageCount = 1;
     private ShengqingToufangStoreBean shengqingToufangStoreBean;
@@ -74,6 +74,7 @@ public class SearchShangjiaActivity extends BaseActivity {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(edtSearch.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     searchContent = edtSearch.getText().toString();
+                    pageCount = 1;
                     // An empty keyword sends no request and only shows a prompt.
                     if (!TextUtils.isEmpty(searchContent)) {
                         getSearchContent(searchContent, pageCount);
@@ -127,9 +128,9 @@ public class SearchShangjiaActivity extends BaseActivity {
                 try {
                     shengqingToufangStoreBean = new Gson().fromJson(result, ShengqingToufangStoreBean.class);
                     if (shengqingToufangStoreBean.getMessage().getType().equals("success")) {
-                        // This checks the pageCount field, not pageIndex, so the field's value
-                        // when the response arrives decides between replace and append.
-                        if (pageCount == 1) {
+                        // This checks the requested pageIndex, so the page this response belongs
+                        // to decides between replace and append.
+                        if (pageIndex == 1) {
                             data = shengqingToufangStoreBean.getData();
                             if (data.size() == 0) {
                                 //查询结果为空
