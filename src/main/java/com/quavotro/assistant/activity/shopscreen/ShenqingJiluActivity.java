@@ -1,5 +1,7 @@
 package com.quavotro.assistant.activity.shopscreen;
 
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.DefaultItemAnimator;
@@ -184,7 +186,10 @@ public class ShenqingJiluActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onFail(BaseActivity activity, int item) {
-
+                        if (ShenqingJiluActivity.this.pageCount > 1) {
+                            ShenqingJiluActivity.this.pageCount--;
+                            rvToufangListTab.loadMoreComplete();
+                        }
                     }
                 }).execute();
 
@@ -304,6 +309,7 @@ public class ShenqingJiluActivity extends BaseActivity implements View.OnClickLi
         private final List<ShenqingJiluBean.DataBean> data;
         private final int type;
         private final String state;
+        private final Map<ShenqingJiluBean.DataBean, Integer> handled = new HashMap<>();
 
         public ToufanglistTabAdapter(List<ShenqingJiluBean.DataBean> data, int type, String state) {
             this.data = data;
@@ -339,6 +345,10 @@ public class ShenqingJiluActivity extends BaseActivity implements View.OnClickLi
             String updataTime = df.format(Long.valueOf(dataBean.getModifyeDate()));
             viewHolder.tvStoreLeftTime.setText(createTime);
             viewHolder.tvStoreRightTime.setText(updataTime);
+
+            applyActionState(viewHolder.llStoreSingleOnclick, viewHolder.tvStoreSingleState, viewHolder.singleColors, viewHolder.singleBg, dataBean);
+            applyActionState(viewHolder.tvStoreTopState, viewHolder.tvStoreTopState, viewHolder.topColors, viewHolder.topBg, dataBean);
+            applyActionState(viewHolder.tvStoreBottomState, viewHolder.tvStoreBottomState, viewHolder.bottomColors, viewHolder.bottomBg, dataBean);
 
             //待同意的我投放的
             if (type == WOTOUFANGDE && DAITONGYIORDAITOUFANG.equals(state)) {
@@ -407,6 +417,18 @@ public class ShenqingJiluActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
+        private void applyActionState(View viewOnclick, TextView tv, ColorStateList colors, Drawable bg, ShenqingJiluBean.DataBean dataBean) {
+            boolean enabled = !Integer.valueOf(viewOnclick.getId()).equals(handled.get(dataBean));
+            viewOnclick.setEnabled(enabled);
+            if (enabled) {
+                tv.setTextColor(colors);
+                tv.setBackgroundDrawable(bg);
+            } else {
+                tv.setTextColor(ContextCompat.getColor(mContext, R.color.text_default));
+                tv.setBackgroundResource(R.drawable.shape_quanjiao_false);
+            }
+        }
+
         /**
          * 点击不同状态进行相应切换
          */
@@ -442,6 +464,7 @@ public class ShenqingJiluActivity extends BaseActivity implements View.OnClickLi
                                         viewOnclick.setEnabled(false);
                                         tvStoreSingleState.setTextColor(ContextCompat.getColor(mContext, R.color.text_default));
                                         tvStoreSingleState.setBackgroundResource(R.drawable.shape_quanjiao_false);
+                                        handled.put(dataBean, viewOnclick.getId());
                                     } else {
                                         showToast(content, false);
                                     }
@@ -498,9 +521,18 @@ public class ShenqingJiluActivity extends BaseActivity implements View.OnClickLi
             @BindView(R.id.ll_store_right_time)
             LinearLayout llStoreRightTime;
 
+            ColorStateList singleColors, topColors, bottomColors;
+            Drawable singleBg, topBg, bottomBg;
+
             public ToufanglistTabViewHolder(View itemView) {
                 super(itemView);
                 ButterKnife.bind(this, itemView);
+                singleColors = tvStoreSingleState.getTextColors();
+                topColors = tvStoreTopState.getTextColors();
+                bottomColors = tvStoreBottomState.getTextColors();
+                singleBg = tvStoreSingleState.getBackground();
+                topBg = tvStoreTopState.getBackground();
+                bottomBg = tvStoreBottomState.getBackground();
             }
         }
 
