@@ -78,7 +78,7 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
     private List<ShengqingToufangStoreBean.DataBean> data;
     private ShenqingToufangAdapter shenqingToufangAdapter;
     /**
-     * Set in onCreate to the most recently created instance.
+     * Set in onCreate to the most recently created instance; cleared when that instance is destroyed.
      */
     public static ShenqingToufangStoreActivity getFinish;
 
@@ -105,11 +105,19 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
         }
     }
 
+    @Override
+    public void onDestroy() {
+        if (getFinish == this) {
+            getFinish = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * @param type      判断是否推荐
      * @param pageIndex 请求的页码
      */
-    private void initData(final String type, int pageIndex) {
+    private void initData(final String type, final int pageIndex) {
         Map<String, Object> params = new HashMap<>();
         params.put("unionId", storeid);
         params.put("isRecommended", "" + type);
@@ -123,7 +131,7 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
                     if (shengqingToufangStoreBean.getMessage().getType().equals("success")) {
                         // From here on, later pages append to this same list object held by the
                         // new adapter.
-                        if (ShenqingToufangStoreActivity.this.pageCount == 1) {
+                        if (pageIndex == 1) {
                             data = shengqingToufangStoreBean.getData();
                             // A missing data list throws here and ends in the catch block, which
                             // shows the empty view.
@@ -165,7 +173,7 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
                                 });
                                 rvShenqingtoufangStore.loadMoreComplete();
                             }
-                        } else {
+                        } else if (pageIndex == ShenqingToufangStoreActivity.this.pageCount) {
                             // Appends at the end. After pages 1 and 2 hold 20 items, page 3's
                             // items start at index 20. An empty page adds nothing and only shows a
                             // toast.
@@ -181,20 +189,32 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
                         }
                     } else {
                         showToast(shengqingToufangStoreBean.getMessage().getContent(), false);
-                        default_content(type);
+                        loadFailed(type, pageIndex);
                     }
                 } catch (Exception e) {
                     showToast("数据解析异常");
-                    default_content(type);
+                    loadFailed(type, pageIndex);
                     e.printStackTrace();
                 }
             }
 
             @Override
             public void onFail(BaseActivity baseActivity, int errorCode) {
-
+                showToast("网络请求失败");
+                loadFailed(type, pageIndex);
             }
         }).execute();
+    }
+
+    private void loadFailed(String type, int pageIndex) {
+        if (pageIndex == 1) {
+            default_content(type);
+        } else {
+            if (pageIndex == pageCount) {
+                pageCount--;
+            }
+            rvShenqingtoufangStore.loadMoreComplete();
+        }
     }
 
     /**
