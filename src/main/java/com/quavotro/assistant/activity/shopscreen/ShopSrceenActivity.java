@@ -42,6 +42,8 @@ public class ShopSrceenActivity extends BaseActivity implements View.OnClickList
     @BindView(R.id.tv_yongjin)
     TextView tvYongjin;
 
+    private Callback.Cancelable dataRequest;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -63,10 +65,20 @@ public class ShopSrceenActivity extends BaseActivity implements View.OnClickList
         initData();
     }
 
+    @Override
+    public void onPause() {
+        // The request is started again by initData in onResume.
+        if (dataRequest != null) {
+            dataRequest.cancel();
+            dataRequest = null;
+        }
+        super.onPause();
+    }
+
 
     private void initData() {
         RequestParams requestParams = new RequestParams(Constant.ROOT + "app/member/unionscreen/getInto.jhtml");
-        x.http().get(requestParams, new Callback.CacheCallback<String>() {
+        dataRequest = x.http().get(requestParams, new Callback.CacheCallback<String>() {
 
             @Override
             public boolean onCache(String result) {
