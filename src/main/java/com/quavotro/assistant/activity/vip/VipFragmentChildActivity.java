@@ -44,6 +44,7 @@ public class VipFragmentChildActivity extends BaseActivity{
     private BaseActivity activity;
     private VipMeberAdapter adapter;
     private List<Member> memberList = new ArrayList<>();
+    private int requestSeq;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,6 +120,7 @@ public class VipFragmentChildActivity extends BaseActivity{
     private void sethttp() {
         showProgressDialog();
         long guideId = getIntent().getLongExtra("guideId", -1);
+        final int seq = ++requestSeq;
         Map<String, Object> p = new HashMap<>();
         p.put("pageNumber", 1);
         p.put("pageSize", 500);
@@ -128,6 +130,9 @@ public class VipFragmentChildActivity extends BaseActivity{
             @Override
             public void onSuccess(BaseActivity activity, String json) {
                 removeProgressDialog();
+                if(seq!=requestSeq){
+                    return;
+                }
                 if(json!=null){
                     ViplistInfo memberinfo = new Gson().fromJson(json, ViplistInfo.class);
                     if(memberinfo.getMessage().getType().equals("success")){//成功
