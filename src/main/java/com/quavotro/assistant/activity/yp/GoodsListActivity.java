@@ -171,6 +171,9 @@ public class GoodsListActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity activity, int code) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 showToast("获取信息失败");
             }
         }).execute();
@@ -189,6 +192,7 @@ public class GoodsListActivity extends BaseActivity {
                     @Override
                     public void run() {
                         mlist.clear();
+                        adapter.notifyDataSetChanged();
                         pageNumber = 1;
                         setHttp();
                         materialRefreshLayout.finishRefresh();
