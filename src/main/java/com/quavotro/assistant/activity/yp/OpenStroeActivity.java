@@ -205,6 +205,17 @@ public class OpenStroeActivity extends BaseActivity implements View.OnClickListe
         new XRequest(this, "member/tenant/register.jhtml", "POST", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (!json.getJSONObject("message").getString("type").equals("success")) {
+                        showToast("开通失败");
+                        return;
+                    }
+                } catch (JSONException e) {
+                    showToast("开通失败");
+                    e.printStackTrace();
+                    return;
+                }
                 showToast("开通成功", true);
                 // After registering, the member record is reloaded. MainActivity opens only once
                 // it shows a named tenant.
@@ -245,10 +256,11 @@ public class OpenStroeActivity extends BaseActivity implements View.OnClickListe
                 }
             }
 
-            // A failed upload is silent and logo keeps its previous value.
+            // A failed upload shows a toast and clears logo, so a new picture must be chosen.
             @Override
             public void onFail(BaseActivity activity, int code) {
-
+                logo = null;
+                showToast("上传图片失败");
             }
         }).execute();
     }
@@ -270,7 +282,7 @@ public class OpenStroeActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void fail(int code) {
-
+                showToast("检查网络");
             }
         }).execute();
 
