@@ -231,7 +231,7 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFail(BaseActivity activity, int resultCode) {
-
+                        showToast("上传图片失败");
                     }
                 }).execute();
     }
