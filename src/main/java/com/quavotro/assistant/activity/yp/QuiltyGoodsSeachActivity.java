@@ -106,7 +106,8 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
         }
     };
     private void sethttpgetDetail() {
-        String key = saeach.getText().toString();
+        final String key = saeach.getText().toString();
+        final int page = pageNumber;
         Map<String, Object> params = new HashMap<>();
         params.put("pageNumber",pageNumber);
         params.put("pageSize",pageSize);
@@ -116,15 +117,23 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
                     @Override
                     public void onSuccess(BaseActivity activity, String result) {
                             removeProgressDialog();
+                        if (!key.equals(saeach.getText().toString())) {
+                            return;
+                        }
                         if (result != null) {
 
                             QualityGoodsInfo ordersInfo1 = new Gson().fromJson(result, QualityGoodsInfo.class);
                             if (ordersInfo1.getMessage().getType().equals("success")) {
                                 List<QualityGoodsInfo.mData> datalist = ordersInfo1.getData();
-                                // An empty page shows a toast and leaves mlist and total
-                                // unchanged.
+                                // An empty page shows a toast. On page 1 it also empties mlist
+                                // and total.
                                 if(datalist.size()==0){
                                     showToast("没有搜索到商品");
+                                    if(page==1){
+                                        mlist.clear();
+                                        total = 0;
+                                        adapter.notifyDataSetChanged();
+                                    }
                                 }else{
                                         // Page 1 replaces the list. Later pages append to it.
                                         if(pageNumber==1){
@@ -146,6 +155,9 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
 
                     @Override
                     public void onFail(BaseActivity activity, int i) {
+                        if(page>1 && pageNumber==page){
+                            pageNumber--;
+                        }
                         showToast("检查网络");
                     }
                 }).execute();
