@@ -30,6 +30,8 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
         // fm must be set before showFrament, which starts its transaction on it.
         fm = getSupportFragmentManager();
+        fragment1 = (StoreFragment) fm.findFragmentByTag(StoreFragment.class.getName());
+        fragment2 = (SubjectFragment) fm.findFragmentByTag(SubjectFragment.class.getName());
         showFrament(0);
     }
 
@@ -64,7 +66,7 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
                 // shown.
                 if (fragment1 == null) {
                     fragment1 = StoreFragment.newInstance();
-                    transaction.add(R.id.content, fragment1);
+                    transaction.add(R.id.content, fragment1, StoreFragment.class.getName());
                 } else {
                     transaction.show(fragment1);
                 }
@@ -73,7 +75,7 @@ public class ShareWebActivity extends BaseActivity implements View.OnClickListen
             case 1:
                 if (fragment2 == null) {
                     fragment2 = SubjectFragment.newInstance();
-                    transaction.add(R.id.content, fragment2);
+                    transaction.add(R.id.content, fragment2, SubjectFragment.class.getName());
                 } else {
                     transaction.show(fragment2);
                 }
