@@ -164,6 +164,7 @@ public class ShuoShuoActivity extends BaseActivity {
         });
     }
     private void setHttp() {
+        final int requestPage = pageNumber;
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("pageNumber", pageNumber);
         params.put("pageSize", pageSize);
@@ -181,16 +182,18 @@ public class ShuoShuoActivity extends BaseActivity {
                         List<JiaHaoShuoShuoInfo.DataBean> data = info.getData();
                         // Page 1 replaces the list. An empty first page swaps in the empty view
                         // and returns before total changes.
-                        if (pageNumber == 1) {
+                        if (requestPage == 1) {
                             shuoshuolist.clear();
                             if (data == null || data.size() == 0) {//第一次添加为空数据则直接显示空列表视图
                                 mrlRefresh.setVisibility(View.GONE);
                                 imNotview.setVisibility(View.VISIBLE);
                                 return;
                             }
+                            mrlRefresh.setVisibility(View.VISIBLE);
+                            imNotview.setVisibility(View.GONE);
                         }
                         total = info.getPageModel().getTotal();
-                        shuoshuolist.addAll(data);
+                        if (data != null) shuoshuolist.addAll(data);
                         // the adapter is only created once the member info has loaded
                         if (adapter != null) {
                             adapter.setMlist(shuoshuolist);
@@ -234,7 +237,7 @@ public class ShuoShuoActivity extends BaseActivity {
                     ivIsmember.setImageResource(R.mipmap.huiyuan_def);
                 }
                 // title must be set before getExtra, which uses it in the page title.
-                title=info.getName();
+                title=info.getName()!=null ? info.getName() : "";
                 getExtra();
             }
 
@@ -286,7 +289,7 @@ public class ShuoShuoActivity extends BaseActivity {
     }
 
     /**
-     * Reloads the header and the current page on every return, for example after editing in
+     * Reloads the header and the first page on every return, for example after editing in
      * MyInformationActivity. On first start this follows onCreate, which has already called
      * setHttp.
      */
@@ -294,6 +297,7 @@ public class ShuoShuoActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         settitle();
+        pageNumber = 1;
         setHttp();
     }
 }
