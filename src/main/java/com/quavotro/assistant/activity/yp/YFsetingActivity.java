@@ -84,15 +84,17 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
                 } else {
                     // 此处为失去焦点时的处理内容
                     Log.e("abc", "et1失去焦点了。。。。。。");
-                    tyYf.setSelected(false);
-                    dyYf.setSelected(true);
-                    // Worked example: a loaded price of 10.0 shows "统一运费:10.0元". Text that still
-                    // holds this label makes postData send the loaded price.
-                    if (entity.getData().getUnifiedPrice() > 0) {
-                        etYf.setText("统一运费:" + entity.getData().getUnifiedPrice()
-                                + "元");
-                    } else {
-                        etYf.setText("统一运费:");
+                    if (TextUtils.isEmpty(etYf.getText().toString())) {
+                        tyYf.setSelected(false);
+                        dyYf.setSelected(true);
+                        // Worked example: a loaded price of 10.0 shows "统一运费:10.0元". Text that still
+                        // holds this label makes postData send the loaded price.
+                        if (entity != null && entity.getData().getUnifiedPrice() > 0) {
+                            etYf.setText("统一运费:" + entity.getData().getUnifiedPrice()
+                                    + "元");
+                        } else {
+                            etYf.setText("统一运费:");
+                        }
                     }
                 }
             }
@@ -244,21 +246,32 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
     }
 
     private void postData(int t) {
-        // The dialog is closed on every path: the early return, success and failure.
+        // The dialog is closed on every path: the early returns, success and failure.
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.setLoadingText("正在查询,请稍等...");
         dialog.show();
         Map<String, Object> p = new HashMap<>();
         if (t == 1) {
             p.put("freightType", "unified");
-            // A label still in the field means no new fee was typed. Otherwise Float.parseFloat
-            // throws NumberFormatException on non-numeric text.
+            // A label still in the field means no new fee was typed. Otherwise the text is parsed,
+            // and non-numeric text stops the request.
             if (etYf.getText().toString().contains("统一运费")) {
                 p.put("unifiedPrice", entity.getData().getUnifiedPrice());
             } else {
-                p.put("unifiedPrice", Float.parseFloat(etYf.getText().toString()));
+                try {
+                    p.put("unifiedPrice", Float.parseFloat(etYf.getText().toString()));
+                } catch (NumberFormatException e) {
+                    showToast("请输入统一运费");
+                    dialog.close();
+                    return;
+                }
             }
         } else {
+            if (entity == null) {
+                showToast("请检查网络");
+                dialog.close();
+                return;
+            }
             // Per-rule settings cannot be edited here. If the server's rule is unified, there is
             // no other type to send, so the request is stopped.
             if (entity.getData().getDescModel().getStatus().equals("unified")) {

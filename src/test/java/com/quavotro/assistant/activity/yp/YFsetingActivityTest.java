@@ -28,7 +28,11 @@ public class YFsetingActivityTest extends AppTest {
         assertTrue(yf.findViewById(R.id.dy_yf).isSelected());
 
         click(yf, R.id.ty_yf);
+        yf.findViewById(R.id.et_yf).requestFocus();
         type(yf, R.id.et_yf, "6");
+        // Moving on to the free-shipping price keeps the typed fee.
+        yf.findViewById(R.id.et_by).requestFocus();
+        type(yf, R.id.et_by, "99");
         click(yf, R.id.tv_state);
         waitFor(yf::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
