@@ -101,6 +101,9 @@ public class StoreStateActivity extends BaseActivity {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
                 final StoreViewPagerEntity viewPagerEntity = new Gson().fromJson(result, StoreViewPagerEntity.class);
+                if (viewPagerEntity.getData() == null) {
+                    return;
+                }
                 // Cleared first so that repeated resumes replace the banner images instead of
                 // adding to them.
                 pagerLists.clear();
@@ -150,10 +153,11 @@ public class StoreStateActivity extends BaseActivity {
         new XRequest(this, "member/partner/tenantView.jhtml").setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
-                // The field is assigned before the message type is checked. A non-success reply
-                // still replaces the previous entity and is what onViewClicked later reads.
-                entity = new Gson().fromJson(result, StoreStateEntity.class);
-                if (entity.getMessage().getType().equals("success")) {
+                // The field is assigned only after the message type is checked. A non-success reply
+                // keeps the previous entity, which is what onViewClicked later reads.
+                StoreStateEntity stateEntity = new Gson().fromJson(result, StoreStateEntity.class);
+                if (stateEntity.getMessage().getType().equals("success")) {
+                    entity = stateEntity;
                     String state = entity.getData().getTenantStatus();
                     if (state == null) {
                         showToast("数据异常");
@@ -165,7 +169,7 @@ public class StoreStateActivity extends BaseActivity {
                         initSamePage(3);
                     }
                 } else {
-                    showToast(entity.getMessage().getContent());
+                    showToast(stateEntity.getMessage().getContent());
                 }
             }
 
@@ -241,7 +245,7 @@ public class StoreStateActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity activity, int code) {
-
+                showToast("网络异常");
             }
         }).execute();
     }
