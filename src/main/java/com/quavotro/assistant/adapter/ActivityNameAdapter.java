@@ -79,10 +79,12 @@ public class ActivityNameAdapter extends BaseAdapter{
             viewHolder = (ViewHolder) convertView.getTag();
         }
         Glide.with(mContext).load(list.get(position).getThumbnail()).into(viewHolder.goodsImage);
-        // The full name is set only when it is non-empty. Otherwise the TextView keeps whatever a
-        // recycled row last put there.
+        // The full name is set only when it is non-empty. Otherwise the TextView is cleared, so a
+        // recycled row shows no earlier text.
         if (!TextUtils.isEmpty(list.get(position).getFullName())){
             viewHolder.goodsInfo.setText(list.get(position).getFullName());
+        }else {
+            viewHolder.goodsInfo.setText("");
         }
         viewHolder.goodsPrice.setText("￥"+Utils.doubleTo2Str(list.get(position).getPrice()));
         viewHolder.goodsBeforePrice.setText("￥"+Utils.doubleTo2Str(list.get(position).getMarketPrice()));
