@@ -89,6 +89,8 @@ public class AddGiftAdapter extends BaseAdapter{
         Glide.with(activity).load(list.get(position).getThumbnail()).into(viewHolder.goodsImage);
         if (!TextUtils.isEmpty(list.get(position).getFullName())){
             viewHolder.goodsInfo.setText(list.get(position).getFullName());
+        }else{
+            viewHolder.goodsInfo.setText("");
         }
         viewHolder.goodsPrice.setText("￥"+Utils.doubleTo2Str(list.get(position).getPrice()));
         viewHolder.goodsBeforePrice.setText("￥"+Utils.doubleTo2Str(list.get(position).getMarketPrice()));
@@ -98,6 +100,7 @@ public class AddGiftAdapter extends BaseAdapter{
             viewHolder.giftAdd.setVisibility(View.GONE);
             viewHolder.imageRight.setVisibility(View.VISIBLE);
             if (list.get(position).getPromotions()!=null&&list.get(position).getPromotions().size()!=0){
+                viewHolder.goodsActivity.setVisibility(View.INVISIBLE);
                 for (int i = 0; i < list.get(position).getPromotions().size(); i++){
                     String name = list.get(position).getPromotions().get(i).getName();
                     if (!"限时折扣".equals(name)){
@@ -198,6 +201,7 @@ public class AddGiftAdapter extends BaseAdapter{
             activity.showToast("该商品已经设置了买赠活动");
             return;
         }
+        final GiftManagerEntity gift = list.get(position);
         Map<String, Object> params = new HashMap<>();
         params.put("id", "" + list.get(position).getId());
         // A POST with the product id as a string, e.g. "42".
@@ -211,7 +215,7 @@ public class AddGiftAdapter extends BaseAdapter{
                     // Only a "success" message type removes the row and refreshes the list. Any
                     // other type shows the server's message content.
                     if ("success".equals(response.getMessage().getType())){
-                        list.remove(position);
+                        list.remove(gift);
                         notifyDataSetChanged();
                     }else{
                         activity.showToast(response.getMessage().getContent());
