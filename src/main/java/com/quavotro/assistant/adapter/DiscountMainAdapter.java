@@ -181,7 +181,7 @@ public class DiscountMainAdapter extends BaseAdapter {
     /**
      * Deletes as promotion type "secKill"; the id is sent as a string.
      */
-    private void del(final int i, DiscuntMainEntity.DataBean good) {
+    private void del(final int i, final DiscuntMainEntity.DataBean good) {
         String url = "member/promotion/delete.jhtml";
         Map<String, Object> params = new HashMap<>();
         params.put("type", "secKill");
@@ -193,7 +193,7 @@ public class DiscountMainAdapter extends BaseAdapter {
                     @Override
                     public void success(String s) {
                         //刷新当前页面
-                        datas.remove(i);
+                        datas.remove(good);
                         if (listener != null) {
                             listener.fresh();
                         }
