@@ -52,6 +52,7 @@ public class GiftManagerAdapter extends BaseAdapter {
      */
     private void delete(final int position) {
         Map<String, Object> params = new HashMap<>();
+        final GiftManagerEntity item = list.get(position);
         params.put("id", list.get(position).getId() + "");
 
         XRequest request = new XRequest(activity, "member/gift/delete.jhtml", "POST", params);
@@ -66,7 +67,7 @@ public class GiftManagerAdapter extends BaseAdapter {
                     // Only type "success" removes the row and redraws; any other type shows the
                     // server's message content instead.
                     if ("success".equals(response.getMessage().getType())) {  //成功
-                        list.remove(position);
+                        list.remove(item);
                         GiftManagerAdapter.this.notifyDataSetChanged();
                     } else {
                         activity.showToast(response.getMessage().getContent());
@@ -123,6 +124,8 @@ public class GiftManagerAdapter extends BaseAdapter {
         //商品名称
         if (!TextUtils.isEmpty(list.get(position).getFullName())) {
             viewHolder.goodsInfo.setText(list.get(position).getFullName());
+        } else {
+            viewHolder.goodsInfo.setText("");
         }
         //现价
         viewHolder.goodsPrice.setText("￥" + Utils.doubleTo2Str(list.get(position).getPrice()));
