@@ -114,9 +114,9 @@ public class GoodsAdapter extends BaseListAdapter<GoodEntity> {
             Utils.loadImage(activity, good.getThumbnail(), h.img_good, R.mipmap.no_picture);
             h.txv_good_name.setText(good.getFullName());
             // Keeps up to four decimals and drops trailing zeros: 12.5 shows as "12.5" and 3.0
-            // shows as "3". The price passes through float before formatting.
+            // shows as "3". The price is formatted at its full double precision.
             DecimalFormat df = new DecimalFormat("###.####");
-            float price = (float) good.getPrice();
+            double price = good.getPrice();
             h.txv_good_price.setText("¥" + df.format(price));
             // The struck-through market price is hidden only when it equals the price exactly.
             h.txv_good_market_price.setVisibility(good.getPrice() == good.getMarketPrice() ? View.GONE : View.VISIBLE);

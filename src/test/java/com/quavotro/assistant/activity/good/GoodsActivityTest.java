@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quavotro.assistant.GoodsConfigs;
 import com.quavotro.assistant.R;
@@ -131,13 +132,16 @@ public class GoodsActivityTest extends GoodsAppTest {
         GoodsEditorActivity editor = start(GoodsEditorActivity.class, shadowOf(goods).getNextStartedActivityForResult().intent);
         type(editor, R.id.name, "苹果 1kg");
         type(editor, R.id.unit, "袋");
-        type(editor, R.id.sale_price, "12");
+        type(editor, R.id.sale_price, "1234.56");
         type(editor, R.id.stock, "15");
         click(editor, R.id.cangku_btn);
         waitFor(editor::isFinishing);
 
         click(goods, R.id.rb_off_shelf);
         waitFor(() -> names(goods, GoodsConfigs.TAG_OFF_SHELF).contains("苹果 1kg"));
+        // Through float the price would show as ¥1234.5601.
+        View added = row(list(goods, GoodsConfigs.TAG_OFF_SHELF), names(goods, GoodsConfigs.TAG_OFF_SHELF).indexOf("苹果 1kg"));
+        assertEquals("¥1234.56", ((TextView) added.findViewById(R.id.txv_good_price)).getText().toString());
         click(goods, R.id.rb_category);
         waitFor(() -> GoodsCategoryFragmentTest.count(goods, "水果") == 1);
     }
