@@ -117,7 +117,8 @@ public class GoodsCategoryAdapter extends BaseListAdapter<GoodsCategoryEntity> {
                                 Map<String, Object> params = new HashMap<String, Object>();
                                 // The item is looked up by position when the user confirms, not
                                 // when the dialog is built.
-                                params.put("ids", getItems().get(position).getId());
+                                final GoodsCategoryEntity entity = getItems().get(position);
+                                params.put("ids", entity.getId());
                                 new XRequest(mActivity, "member/product_category_tenant/delete.jhtml", "POST", params)
                                         .setOnRequestListener(new BaseRequestListener<String>() {
                                             @Override
@@ -129,7 +130,7 @@ public class GoodsCategoryAdapter extends BaseListAdapter<GoodsCategoryEntity> {
                                             public void success(String s) {
                                                 // Removes from the backing list in place, then
                                                 // redraws with notifyDataSetChanged.
-                                                getItems().remove(position);
+                                                getItems().remove(entity);
 
                                                 GoodsCategoryFragment fragment = (GoodsCategoryFragment) mActivity.getSupportFragmentManager().findFragmentByTag(GoodsCategoryFragment.TAG + GoodsConfigs.TAG_CATORGEY);
                                                 if (fragment != null && fragment.isVisible()) {
@@ -161,7 +162,8 @@ public class GoodsCategoryAdapter extends BaseListAdapter<GoodsCategoryEntity> {
                         final String name = mEditText.getText().toString();
 
                         Map<String, Object> params = new HashMap<String, Object>();
-                        params.put("id", getItems().get(position).getId());
+                        final GoodsCategoryEntity entity = getItems().get(position);
+                        params.put("id", entity.getId());
                         params.put("name", name);
                         new XRequest(mActivity, "member/product_category_tenant/update.jhtml", "POST", params).setOnRequestListener(new BaseRequestListener<String>() {
                             @Override
@@ -171,7 +173,7 @@ public class GoodsCategoryAdapter extends BaseListAdapter<GoodsCategoryEntity> {
 
                             @Override
                             public void success(String s) {
-                                getItems().get(position).setName(name);
+                                entity.setName(name);
                                 GoodsCategoryFragment fragment = (GoodsCategoryFragment) mActivity.getSupportFragmentManager().findFragmentByTag(GoodsCategoryFragment.TAG + GoodsConfigs.TAG_CATORGEY);
                                 if (fragment != null && fragment.isVisible()) {
                                 }
