@@ -53,6 +53,7 @@ public class GoodsDetailImageAdapter extends RecyclerView.Adapter<GoodsDetailIma
     public void onBindViewHolder(final GoodsDetailImageViewHolder holder, final int position) {
 
         Utils.loadImage(mContext, mDatas.get(position), holder.goodsDetailItemImg);
+        holder.goodsDetialItemCheck.setOnCheckedChangeListener(null);
         holder.goodsDetialItemCheck.setChecked(checks.get(position).booleanValue());
 
         // 用来删除 item 前面打钩品
