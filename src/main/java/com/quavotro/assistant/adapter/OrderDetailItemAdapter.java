@@ -107,6 +107,8 @@ public class OrderDetailItemAdapter extends BaseAdapter {
         // shown with a trailing semicolon, followed by color. If only one is set, the other view
         // is hidden. If neither is set, both are hidden. TextUtils.isEmpty treats null and ""
         // alike.
+        holder.order_item_spec.setVisibility(View.VISIBLE);
+        holder.order_item_color.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(orderItems.get(position).getSpec()) && !TextUtils.isEmpty(orderItems.get(position).getColor())) {
             holder.order_item_spec.setText("型号: " + orderItems.get(position).getSpec() + ";");
             holder.order_item_color.setText("颜色: " + orderItems.get(position).getColor());
