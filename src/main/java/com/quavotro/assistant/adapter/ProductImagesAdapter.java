@@ -66,7 +66,6 @@ public class ProductImagesAdapter extends BaseListAdapter<ProductImagesEntity> {
             h.img_del.setVisibility(View.VISIBLE);
         }
 
-        notifyDataSetChanged();
         // Both handlers capture the position of this bind. The listener is called without a null
         // check, so it must be given.
         h.img_good.setOnClickListener(new View.OnClickListener() {
