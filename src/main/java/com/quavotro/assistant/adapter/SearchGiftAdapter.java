@@ -83,10 +83,12 @@ public class SearchGiftAdapter extends BaseAdapter{
         }
 
         Glide.with(mContext).load(list.get(position).getThumbnail()).into(viewHolder.goodsImage);
-        // An empty name leaves the text untouched, so a recycled row keeps the name it showed
+        // An empty name clears the text, so a recycled row does not keep the name it showed
         // before.
         if (!TextUtils.isEmpty(list.get(position).getFullName())) {
             viewHolder.goodsInfo.setText(list.get(position).getFullName());
+        } else {
+            viewHolder.goodsInfo.setText("");
         }
         viewHolder.goodsPrice.setText("￥" + Utils.doubleTo2Str(list.get(position).getPrice()));
         viewHolder.goodsBeforePrice.setText("￥" + Utils.doubleTo2Str(list.get(position).getMarketPrice()));
@@ -95,7 +97,7 @@ public class SearchGiftAdapter extends BaseAdapter{
         viewHolder.giftAdd.setVisibility(View.GONE);
         viewHolder.imageRight.setVisibility(View.VISIBLE);
         if (list.get(position).getPromotions()!=null&&list.get(position).getPromotions().size()!=0){
-            viewHolder.goodsActivity.setVisibility(View.INVISIBLE);
+            viewHolder.goodsActivity.setVisibility(View.VISIBLE);
             viewHolder.goodsActivity.setText(list.get(position).getPromotions().get(0).getName());
         }else {
             viewHolder.goodsActivity.setVisibility(View.INVISIBLE);
