@@ -82,9 +82,9 @@ public class ShareStoreAdapter extends BaseListAdapter<ShareStore> {
                 // A null type becomes "buyfree" and is written back into the entity.
                 if(p.getType()==null) p.setType("buyfree");
                 if (p.getType().equals("buyfree")) {
-                    // Only the first "buyfree" is shown. A second one ends the loop, so any
-                    // promotions after it get no icon.
-                    if(buyfree) break;
+                    // Only the first "buyfree" is shown. A second one is skipped, and the
+                    // promotions after it still get their icons.
+                    if(buyfree) continue;
                     buyfree = true;
                 }
                 CardView v = (CardView) inflate(R.layout.segment_promotion, null);
