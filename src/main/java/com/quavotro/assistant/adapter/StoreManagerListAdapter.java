@@ -35,13 +35,15 @@ public class StoreManagerListAdapter extends BaseListAdapter<StoresManagerEntity
         h.stores_manager_name.setText(o.getName());
         h.stores_manager_area.setText(o.getAddress());
         h.defaults.setVisibility(o.isDefault()? View.VISIBLE :View.GONE );
-        // With no location, the coordinate text is not set, so a recycled row keeps its earlier
-        // text.
+        // With no location, the coordinate text is cleared, so a recycled row does not keep its
+        // earlier text.
         if (o.getLocation() != null) {
             double lati = o.getLocation().getLat();
             double lng = o.getLocation().getLng();
             // Shown as "(lat,lng)", e.g. "(30.5,114.3)".
             h.stores_manager_jingwei.setText("(" + Double.toString(lati) + "," + Double.toString(lng) + ")");
+        } else {
+            h.stores_manager_jingwei.setText("");
         }
         h.ll_item.setOnClickListener(new View.OnClickListener() {
             @Override
