@@ -69,6 +69,7 @@ public class TaskCustomGridAdapter extends BaseAdapter {
             holder = (TaskGridViewHolder) convertView.getTag();
         }
         // The checked state comes from sumDatas, not allDatas.
+        holder.taskGridItemCk.setOnCheckedChangeListener(null);
         holder.taskGridItemCk.setChecked(sumDatas.get(position).isChecked());
         if (holder.taskGridItemCk.isChecked()){
             // A checked row posts "add" for every sumDatas entry on each bind. For example, 3
