@@ -112,6 +112,7 @@ public class ThirtyDateAdapter extends BaseAdapter {
         cd.setTimeInMillis(begin);
         cd.set(Calendar.MINUTE, 0);
         cd.set(Calendar.SECOND, 0);
+        cd.set(Calendar.MILLISECOND, 0);
         cd.set(Calendar.HOUR_OF_DAY, 0);
         long dayBegin = cd.getTimeInMillis();
 
@@ -125,8 +126,9 @@ public class ThirtyDateAdapter extends BaseAdapter {
         for (int n = 0; n < 30; n++) {
             DateInfo dateInfoTemp = new DateInfo();
             dateInfoTemp.begin = dayBegin;
-            // One day is 24 * 60 * 60 * 1000 = 86,400,000 ms, which still fits in an int.
-            dayBegin = (dateInfoTemp.begin - 24 * 60 * 60 * 1000);
+            // Step back one calendar day in the local time zone.
+            cd.add(Calendar.DAY_OF_MONTH, -1);
+            dayBegin = cd.getTimeInMillis();
             dateInfoTemp.dayOfMonth = dayOfMonthFormat.format(date);
             dateInfoTemp.dayOfWeek = dayOfWeekFormat.format(date);
 
