@@ -46,7 +46,7 @@ public class WifiIntelligentXAdapter extends RecyclerView.Adapter<WifiIntelligen
         holder.wifiIntelligentItemGmjlTv.setText("" + data.get(position).getTradeSum());
 
         Utils.loadImage(mContext, data.get(position).getHeadImg(),holder.wifiIntelligentItemHeadimg, R.mipmap.no_picture);
-        // Only VIP0 to VIP4 set a badge; any other name leaves the badge image as it was.
+        // Only VIP0 to VIP4 set a badge; any other name clears the badge image.
         switch (data.get(position).getVipName()) {
             case "VIP0":
                 holder.wifiIntelligentItemLevelImg.setImageResource(ims[0]);
@@ -64,6 +64,7 @@ public class WifiIntelligentXAdapter extends RecyclerView.Adapter<WifiIntelligen
                 holder.wifiIntelligentItemLevelImg.setImageResource(ims[4]);
                 break;
             default:
+                holder.wifiIntelligentItemLevelImg.setImageDrawable(null);
                 break;
         }
     }
