@@ -84,6 +84,7 @@ public class GuideTagsAdapter extends BaseAdapter {
 		if (professionList.get(position).getName().equals("")) {
 			convertView.setVisibility(View.GONE);
 		} else {
+			convertView.setVisibility(View.VISIBLE);
 			holder.textView.setText(professionList.get(position).getName());
 		}
 		// A fresh listener on each bind ties clicks to the row now shown, not the one the view was
