@@ -65,8 +65,8 @@ public class GoodsListAdapter extends BaseAdapter {
         // Up to four decimals with no trailing zeros. For example, 12.5 prints "12.5" and 3.0
         // prints "3".
         DecimalFormat df = new DecimalFormat("###.####");
-        // Narrowed to float. The four-decimal rounding still prints 19.99 as "19.99".
-        float f = (float) good.getPrice();
+        // Kept as double. The four-decimal rounding prints 19.99 as "19.99".
+        double f = good.getPrice();
         holder.txv_good_price.setText("¥"+df.format(f));
         // Exact double comparison: the market price is hidden only when it equals the price
         // exactly.
