@@ -65,6 +65,8 @@ public class ManyShopAdapter extends BaseAdapter {
         ManyShopEntity good = mlist.get(i);
         if(good.getSn()!=null){
             holder.tv_ordle_bianhao.setText("订单号:"+good.getSn());
+        } else {
+            holder.tv_ordle_bianhao.setText("");
         }
         ManyShopEntity.FinalOrderStatu ststu=good.getFinalOrderStatus();
         holder.tv_ispay.setText(ststu.getDesc());
@@ -76,6 +78,8 @@ public class ManyShopAdapter extends BaseAdapter {
 
         if(good.getConsignee()!=null){
             holder.tv_shoujianren.setText("收货人:"+good.getConsignee());
+        } else {
+            holder.tv_shoujianren.setText("");
         }
         // getCreate_date() is passed to TimeUtil as a millisecond timestamp.
         String time=  TimeUtil.getDateTimeFromMillisecond(good.getCreate_date());
@@ -84,7 +88,7 @@ public class ManyShopAdapter extends BaseAdapter {
         holder.tv_youfei.setText("(含运费:￥"+good.getFreight()+")");
        // makeMoney is rounded half-up to two decimals and then turned back into a double. 12.346
        // shows as "12.35", and 5.10 shows as "5.1" because trailing zeros are dropped.
-       double totalMoney =  new BigDecimal(good.getMakeMoney()).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
+       double totalMoney =  new BigDecimal(String.valueOf(good.getMakeMoney())).setScale(2,BigDecimal.ROUND_HALF_UP).doubleValue();
         holder.tv_order_zhuanqian.setText(""+totalMoney);
         return view;
     }
