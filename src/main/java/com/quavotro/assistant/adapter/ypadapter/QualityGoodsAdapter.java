@@ -69,6 +69,8 @@ public class QualityGoodsAdapter extends BaseAdapter {
         final QualityGoodsInfo.mData good = mlist.get(i);
         if (good.getThumbnail() != null) {
             Utils.loadImage(context, good.getThumbnail(), holder.im_goodimage, R.mipmap.no_picture);
+        } else {
+            holder.im_goodimage.setImageResource(R.mipmap.no_picture);
         }
         if (good.getDescription() != null) {
             // Descriptions longer than 20 characters are cut to the first 20 plus "...". A
@@ -79,6 +81,8 @@ public class QualityGoodsAdapter extends BaseAdapter {
             } else {
                 holder.tv_goods_title.setText(good.getDescription());
             }
+        } else {
+            holder.tv_goods_title.setText("");
         }
 
         holder.tv_repertory.setText("库存 " + good.getStock() + good.getUnit());
