@@ -72,10 +72,11 @@ public class ShareYouhuiQuanAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         final ShareYouHuiInfo.data data = infolist.get(i);
-        // A minimum price of 0 means there is no spending threshold, so the label is left
-        // unchanged.
+        // A minimum price of 0 means there is no spending threshold, so the label shows "无门槛".
         if (data.getMinimumPrice() != 0) {
             holder.count_user.setText("满" + data.getMinimumPrice() + "可用");
+        } else {
+            holder.count_user.setText("无门槛");
         }
         // type must be non-null. It stays fixed for the adapter's life, so rows never switch
         // between the two styles.
