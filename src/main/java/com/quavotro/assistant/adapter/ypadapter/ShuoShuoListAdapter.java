@@ -131,14 +131,18 @@ public class ShuoShuoListAdapter extends BaseAdapter {
                     .load(info.getHeadImg())
                     .into(holder.civ_headicon);
         } else {
-            holder.civ_headicon.setImageResource(R.mipmap.icon_launcher);
+            Glide.with(context).load(R.mipmap.icon_launcher).into(holder.civ_headicon);
         }
         //加载名称
         if (info.getTenantName() != null) {
             holder.tv_store_name.setText(info.getTenantName());
+        } else {
+            holder.tv_store_name.setText("");
         }
         if (info.getMemberName() != null) {
             holder.tv_member_name.setText(info.getMemberName());
+        } else {
+            holder.tv_member_name.setText("");
         }
 
         // A fresh grid adapter is built on every bind, so the grid always shows the current item's
@@ -181,6 +185,8 @@ public class ShuoShuoListAdapter extends BaseAdapter {
                         .into(holder.im_shuoshuo_item_image);
                 if (productlist.get(i).getName() != null) {
                     holder.tv_shuoshuo_item_toptitle.setText(productlist.get(i).getName());
+                } else {
+                    holder.tv_shuoshuo_item_toptitle.setText("");
                 }
 
                 holder.tv_shuoshuo_item_price.setText("￥" + productlist.get(i).getPrice());
