@@ -51,9 +51,11 @@ public class EditPwdDialog extends DialogFragment {
         pwdView.setOnFinishInput(new OnPasswordInputFinish() {
             @Override
             public void inputFinish() {
-                // This runs when the PasswordView reports the input is finished. It relies on
-                // showDialog having set listener.
-                listener.onSubmit(pwdView.getStrPassword());
+                // This runs when the PasswordView reports the input is finished. listener is set
+                // by showDialog and is null after the fragment is recreated.
+                if (listener != null) {
+                    listener.onSubmit(pwdView.getStrPassword());
+                }
             }
         });
         pwdView.getCancelImageView().setOnClickListener(new View.OnClickListener() {
@@ -77,6 +79,7 @@ public class EditPwdDialog extends DialogFragment {
         dlg.getWindow().setGravity(Gravity.BOTTOM);
         // Back and outside taps do not close it. Only the cancel image calls dismiss.
         dlg.setCancelable(false);
+        setCancelable(false);
         return dlg;
     }
 
