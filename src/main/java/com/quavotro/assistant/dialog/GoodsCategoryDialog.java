@@ -153,7 +153,9 @@ public class GoodsCategoryDialog extends DialogFragment {
                 }
                 if (isSelected) {
                     mDialog.dismiss();
-                    mInterface.onClick(id);
+                    if (mInterface != null) {
+                        mInterface.onClick(id);
+                    }
                 } else {
                     // With nothing selected the dialog stays open and nothing is reported.
                     mActivity.showToast("请选择分类");
@@ -229,14 +231,16 @@ public class GoodsCategoryDialog extends DialogFragment {
                     @Override
                     public void success(List<GoodsCategoryEntity> list) {
                         mDialogAdapter.setItems(list, false);
-                        // The refresh indicator is stopped only after a successful load.
+                        // The refresh indicator is stopped after every load, failed or not.
                         goodsCategoryList.stopRefresh();
                         goodsCategoryList.stopLoadMore();
                     }
 
                     @Override
                     public void fail(int code) {
-
+                        goodsCategoryList.stopRefresh();
+                        goodsCategoryList.stopLoadMore();
+                        mActivity.showToast(mActivity.getResources().getString(R.string.network_error));
                     }
                 }).execute();
     }
