@@ -43,6 +43,11 @@ public class GoodsShareDialog extends DialogFragment implements View.OnClickList
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getString("id");
+            isShow = savedInstanceState.getBoolean("isShow");
+            url = savedInstanceState.getString("url");
+        }
         ShareSDK.initSDK(getActivity());
         Dialog dlg = new Dialog(getContext(), R.style.CustomDialog);
         View view = View.inflate(getContext(), R.layout.dialog_social_share, null);
@@ -62,7 +67,7 @@ public class GoodsShareDialog extends DialogFragment implements View.OnClickList
         dlg.getWindow().setLayout(-1, -2);
         dlg.getWindow().setGravity(Gravity.BOTTOM);
         // Back and outside touches do not close it; only the cancel entry does.
-        dlg.setCancelable(false);
+        setCancelable(false);
         return dlg;
     }
 
@@ -102,6 +107,14 @@ public class GoodsShareDialog extends DialogFragment implements View.OnClickList
         this.onCancelListener = onCancelListener;
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("id", id);
+        outState.putBoolean("isShow", isShow);
+        outState.putString("url", url);
+    }
+
 
 
     /**
@@ -131,6 +144,9 @@ public class GoodsShareDialog extends DialogFragment implements View.OnClickList
                 .setOnRequestListener(new BaseRequestListener<ShareEntity>() {
                     @Override
                     public void success(ShareEntity result) {
+                        if (getContext() == null) {
+                            return;
+                        }
                         if (type == 3) {
                             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                             //noinspection ConstantConditions
