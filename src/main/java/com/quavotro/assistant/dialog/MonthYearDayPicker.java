@@ -69,8 +69,13 @@ public class MonthYearDayPicker extends DialogFragment {
                                 if (listener != null) {
                                     // The month goes back 0-based, as DatePickerDialog reports it:
                                     // picker 3 becomes 2. The view argument is always null.
+                                    Calendar picked = Calendar.getInstance();
+                                    picked.clear();
+                                    picked.set(yearPicker.getValue(), monthPicker.getValue() - 1, 1);
+                                    int day = Math.min(dayPicker.getValue(),
+                                            picked.getActualMaximum(Calendar.DAY_OF_MONTH));
                                     listener.onDateSet(null, yearPicker.getValue(),
-                                            monthPicker.getValue() - 1, dayPicker.getValue()/* day */);
+                                            monthPicker.getValue() - 1, day/* day */);
                                     int tempmonth =monthPicker.getValue() - 1;
                                     Log.e("aaa",yearPicker.getValue()+"..."+dayPicker.getValue());
                                     Log.e("aaa",(monthPicker.getValue() - 1)+"");
