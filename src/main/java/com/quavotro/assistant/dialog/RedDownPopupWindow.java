@@ -71,7 +71,7 @@ public class RedDownPopupWindow extends PopupWindow{
 
                 // The button is enabled only for a whole number above 0. "0" and "" disable it and
                 // "12" enables it. Input that Long cannot parse, such as 20 digits, throws. The
-                // throw is only logged, so the button keeps its last state.
+                // throw is logged and the button is disabled.
                 String oos = pop_ed.getText().toString().trim();
                 try {
                     if (!TextUtils.isEmpty(oos)) {
@@ -84,6 +84,7 @@ public class RedDownPopupWindow extends PopupWindow{
                         clear(0);
                     }
                 }catch (Exception e){
+                    clear(0);
                     Log.e("RedPop","输入红包数量过多");
                     e.printStackTrace();
                 }
