@@ -49,7 +49,7 @@ public class RedPacketShare extends DialogFragment implements View.OnClickListen
         dlg.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dlg.getWindow().setGravity(Gravity.BOTTOM);
         // Back and outside touches do not close the sheet. Only the cancel button does.
-        dlg.setCancelable(false);
+        setCancelable(false);
         return dlg;
     }
 
