@@ -227,6 +227,9 @@ public class ShuoShuoShareDialog extends DialogFragment implements View.OnClickL
 	 * 进行微信分享操作
 	 */
 	private void weixin(String wxPlatform, ShareEntity share) {
+		if (share == null) {
+			return;
+		}
 		Platform.ShareParams shareWechatParams = new Platform.ShareParams();
 		// Coupon types share a bundled background picture. A product uses its thumbnail URL only
 		// when urlList is non-empty, so urlList must be non-null for products.
