@@ -109,6 +109,9 @@ public class CoalitionListFragment extends BaseFragment implements CoalitionAdap
 
                     @Override
                     public void onFail(BaseActivity a, int code) {
+                        if (page > 1) {
+                            page--;
+                        }
                         recycler.refreshComplete();
                         recycler.loadMoreComplete();
                     }
