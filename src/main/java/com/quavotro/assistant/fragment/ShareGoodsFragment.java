@@ -40,13 +40,14 @@ public class ShareGoodsFragment extends BaseListFragment<ShareGoods> {
     private static      boolean             fromChat1 = false;
 
     /**
-     * The index goes into the arguments under the "type" key. fromChat goes into the static field,
-     * not the Bundle.
+     * The index goes into the arguments under the "type" key. fromChat goes into the static field
+     * and the Bundle.
      */
     public static ShareGoodsFragment newInstance(int index, boolean fromChat) {
         ShareGoodsFragment shareGoodsFragment = new ShareGoodsFragment();
         Bundle             bundle             = new Bundle();
         bundle.putInt("type", index);
+        bundle.putBoolean("fromChat", fromChat);
         shareGoodsFragment.setArguments(bundle);
         fromChat1 = fromChat;
         return shareGoodsFragment;
@@ -70,7 +71,7 @@ public class ShareGoodsFragment extends BaseListFragment<ShareGoods> {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         index   = getArguments().getInt("index", 0);
-        adapter = new ShareGoodsAdapter(getActivity(), -1, 0, fromChat1);
+        adapter = new ShareGoodsAdapter(getActivity(), -1, 0, getArguments().getBoolean("fromChat", fromChat1));
         setAdapter(adapter);
         // Reloads the list after a follow action. postShareOnChat asks the server to share the
         // product as "weixin".
