@@ -1,6 +1,7 @@
 package com.quavotro.assistant.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -23,9 +24,9 @@ import java.util.Map;
 
 public class StoreFragment extends BaseFragment {
     /**
-     * Static, so each onCreateView replaces the WebView that every instance and listener uses.
+     * Set in each onCreateView; the WebView that this instance and its listeners use.
      */
-    private static WebView   wb;
+    private WebView   wb;
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -86,15 +87,19 @@ public class StoreFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag = false;
                 // Product links open in BaseWebviewActivity, and returning true stops the WebView
-                // from loading them itself. Everything after "id=" must be the bare number:
+                // from loading them itself. The "id" query parameter is the product id:
                 // ".../app/product?id=123" gives 123L.
                 if (!TextUtils.isEmpty(url) && url.contains("/app/product")) {
                     Intent intent = new Intent(getActivity(), BaseWebviewActivity.class);
                     intent.putExtra("url", url);
                     //取url中"id="之后的部分作为商品ID
-                    String Abc = url.substring(url.indexOf("id=")+3,url.length());
-                    long articleId = Long.parseLong(Abc);
-                    intent.putExtra("productId", articleId);
+                    String Abc = Uri.parse(url).getQueryParameter("id");
+                    try {
+                        long articleId = Long.parseLong(Abc);
+                        intent.putExtra("productId", articleId);
+                    } catch (NumberFormatException e) {
+                        // No numeric id: the page opens without a productId extra.
+                    }
                     startActivity(intent);
                     flag = true;
                 }
