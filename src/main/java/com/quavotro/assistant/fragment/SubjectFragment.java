@@ -1,6 +1,7 @@
 package com.quavotro.assistant.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -23,9 +24,9 @@ import java.util.Map;
 
 public class SubjectFragment extends BaseFragment {
     /**
-     * Static, so each onCreateView replaces the WebView that every instance and listener uses.
+     * Set in each onCreateView; the WebView that this instance and its listeners use.
      */
-    private static WebView   wb;
+    private WebView   wb;
     public static SubjectFragment newInstance() {
         SubjectFragment StoreFragment = new SubjectFragment();
         return StoreFragment;
@@ -85,15 +86,19 @@ public class SubjectFragment extends BaseFragment {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean flag = false;
                 // Article links are checked first. They open in BaseWebviewActivity with the id
-                // after "id=" as productId and an "artcle" marker. ".../articleView?id=42" gives
-                // 42L, and the text after "id=" must be only the number.
+                // from the "id" parameter as productId and an "artcle" marker. ".../articleView?id=42"
+                // gives 42L. Without a numeric id the page opens without productId.
                 if (!TextUtils.isEmpty(url) && url.contains("/app/sellShare/shareResults/articleView")) {
                     Intent intent = new Intent(getActivity(), BaseWebviewActivity.class);
                     intent.putExtra("url", url);
                     //取url中"id="之后的部分作为文章ID
-                    String Abc = url.substring(url.indexOf("id=")+3,url.length());
-                    long articleId = Long.parseLong(Abc);
-                    intent.putExtra("productId", articleId);
+                    String Abc = Uri.parse(url).getQueryParameter("id");
+                    try {
+                        long articleId = Long.parseLong(Abc);
+                        intent.putExtra("productId", articleId);
+                    } catch (NumberFormatException e) {
+                        // no numeric id: open without productId
+                    }
                     intent.putExtra("artcle", "artcle");
                     startActivity(intent);
                     flag = true;
