@@ -711,6 +711,8 @@ public class HomeFragment extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.close();
+                    activity.showToast("数据解析异常");
                 }
             }
 
@@ -932,6 +934,7 @@ public class HomeFragment extends BaseFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    activity.showToast("服务器数据异常");
                 }
 
             }
