@@ -87,6 +87,8 @@ public class JiaHaoFragment extends BaseFragment {
             @Override
             public void success(JiaHaoFragmentMyInfo info) {
                     myinfo = info;
+                if (getActivity() == null)
+                    return;
                 if (info.getHeadImg() != null)
                     Glide.with(getActivity()).load(info.getHeadImg()).into(ivHeader);
                 if (info.getName() != null)
@@ -239,7 +241,9 @@ public class JiaHaoFragment extends BaseFragment {
 
             @Override
             public void onFail(BaseActivity activity, int code) {
-
+                if (pageNumber > 1) {
+                    pageNumber -= 1;
+                }
             }
         }).execute();
 
