@@ -209,8 +209,8 @@ public class MarketingActivity extends BaseActivity implements View.OnClickListe
                         @Override
                         public void onSuccess(BaseActivity activity, String result) {
                             response = new Gson().fromJson(result, FullPackgeNewEntity.class);
-                            if (response != null) {
-
+                            if (response == null || response.getData() == null) {
+                                return;
                             }
                             Intent intent;
                             // A non-empty name means a promotion is already set up: open it with
