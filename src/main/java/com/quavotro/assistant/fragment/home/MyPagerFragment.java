@@ -248,14 +248,14 @@ public class MyPagerFragment extends BaseFragment implements View.OnClickListene
     private void initFirstData(BaseActivity activity, StoresIdEntity response) {
         // Each role is prefixed with a comma. For example, roles 店主 and 导购 give ",店主,导购".
         // setLayout splits this string and onClick checks it with contains.
-        StringBuilder dmaoRole = new StringBuilder();
-        for (StoresIdEntity.Roles roles : response.getRoles()) {
-            dmaoRole.append(",").append(roles.getName());
-        }
-        SharedUtil.putString("user_role", dmaoRole.toString());
         if (response == null) {
             showToast("请检查网络");
         } else {
+            StringBuilder dmaoRole = new StringBuilder();
+            for (StoresIdEntity.Roles roles : response.getRoles()) {
+                dmaoRole.append(",").append(roles.getName());
+            }
+            SharedUtil.putString("user_role", dmaoRole.toString());
             listEntity = response;
 
             if (listEntity.getRank() != null) {
@@ -432,6 +432,10 @@ public class MyPagerFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onPermissionGranted(PermissionGrantedResponse response) {
                                 // Dials the number taken from the last loaded profile.
+                                if (mPhoneNum == null) {
+                                    MyPagerFragment.this.showToast("请检查网络");
+                                    return;
+                                }
                                 Uri data = Uri.parse("tel:" + mPhoneNum);
                                 Intent intent = new Intent(Intent.ACTION_CALL, data);
                                 intent.setData(data);
@@ -555,7 +559,8 @@ public class MyPagerFragment extends BaseFragment implements View.OnClickListene
             @Override
             public void success(HomePagerEntity myData) {
                 MyPagerFragment.this.showToast("您已经绑定微信了!");
-                MyPagerFragment.this.tvWx.getText().equals("已绑定");
+                MyPagerFragment.this.tvWx.setText("已绑定");
+                booleanBindWx = true;
                 Log.i("tester", "dahua/weixin_bind.jhtml");
             }
 
@@ -612,13 +617,16 @@ public class MyPagerFragment extends BaseFragment implements View.OnClickListene
 
     @OnClick(R.id.ll_hehuoren)
     public void onViewClicked() {
+        if (listEntity == null) {
+            showToast("请检查网络");
+            return;
+        }
 
         // Sets the flag that onStart reads, so the red dot stays hidden from now on.
         SharedUtil.putBoolean("hehouren", true);
         hongdian.setVisibility(View.GONE);
         Intent intent = new Intent(activity, PartnerActivity.class);
-        // Passes the partner status from the last profile load. listEntity is null until that
-        // first load completes.
+        // Passes the partner status from the last profile load.
         intent.putExtra("ispartner", listEntity.getPartnerStatus());
         startActivity(intent);
     }
