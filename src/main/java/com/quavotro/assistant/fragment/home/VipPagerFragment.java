@@ -68,14 +68,15 @@ public class VipPagerFragment extends BaseFragment {
     private SideBar sideBar;
     private VipChildMemberAdapter adapter;
     private TypeMemberDao userDao;
+    private DaoMaster.DevOpenHelper helper;
     private CharacterParser characterParser;
     private PinyinComparator pinyinComparator;
     private SwipeRefreshLayout mSwipeLayout;
     private List<Member> mList;
     private List<Member> tList;
     /**
-     * Page counter for both setHttp and setHttpData. The handler advances it and never resets it,
-     * so a later setHttpData call sends whatever page the member sync reached.
+     * Page counter for both setHttp and setHttpData. The handler advances it, and onHiddenChanged
+     * sets it back to 1 before each refresh.
      */
     private int pageNumber = 1;
     /**
@@ -159,7 +160,9 @@ public class VipPagerFragment extends BaseFragment {
     private void QuerySQL() {
         // Opens the "member_new-db" database only to get TypeMemberDao. tList must be read before
         // setHttpMember, whose merge path depends on whether it is empty.
-        DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(this.getActivity(), "member_new-db", null);
+        if (helper == null) {
+            helper = new DaoMaster.DevOpenHelper(this.getActivity(), "member_new-db", null);
+        }
         DaoMaster mDaoMaster = new DaoMaster(helper.getWritableDatabase());
         DaoSession mDaoSession = mDaoMaster.newSession();
         userDao = mDaoSession.getTypeMemberDao();
@@ -175,6 +178,7 @@ public class VipPagerFragment extends BaseFragment {
         if (timeList != null && timeList.size() > 0) {
             time = timeList.get(0).getTime();
         }
+        final TypeMember savedTime = timeList != null && timeList.size() > 0 ? timeList.get(0) : null;
 
         Map<String, Object> p = new HashMap<>();
         p.put("pageNumber", page);
@@ -185,7 +189,7 @@ public class VipPagerFragment extends BaseFragment {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
                 removeProgressDialog();
-                if (result == null) {
+                if (result == null || helper == null) {
                     return;
                 }
                 Gson gson = new Gson();
@@ -193,12 +197,13 @@ public class VipPagerFragment extends BaseFragment {
                 if (memberinfo == null || !memberinfo.getMessage().getType().equals("success")) {
                     return;
                 }
-                TypeMember typeMember = new TypeMember();
+                TypeMember typeMember = savedTime != null ? savedTime : new TypeMember();
+                typeMember.setMemberId(UserManager.getUser().getId());
                 List<Member> tmlist = memberinfo.getData().getMembers();
                 if (tmlist == null || tmlist.size() == 0) {
-                    // No member changes: only the server's current date is stored, in a new row.
+                    // No member changes: only the server's current date is stored, in this user's row.
                     typeMember.setTime(memberinfo.getData().getCurrentDate());
-                    userDao.insert(typeMember);
+                    userDao.insertOrReplace(typeMember);
                     return;
                 }
                 // First sync with an empty local table. The TypeMember row is inserted before the
@@ -207,7 +212,7 @@ public class VipPagerFragment extends BaseFragment {
                     typeMember.setHeadImg(UserManager.getUser().getHeadImg());
                     typeMember.setMemberId(UserManager.getUser().getId());
                     typeMember.setTime(memberinfo.getData().getCurrentDate());
-                    userDao.insert(typeMember);
+                    userDao.insertOrReplace(typeMember);
                     for (int i = 0; i < tmlist.size(); i++) {
                         Member member = new Member();
                         member.setHeadImg(tmlist.get(i).getHeadImg());
@@ -238,7 +243,7 @@ public class VipPagerFragment extends BaseFragment {
                         }
                     }
                     typeMember.setTime(memberinfo.getData().getCurrentDate());
-                    userDao.insert(typeMember);
+                    userDao.insertOrReplace(typeMember);
                 }
 
             }
@@ -255,6 +260,7 @@ public class VipPagerFragment extends BaseFragment {
         // Cleared before each request, so a refresh from onHiddenChanged replaces the rows instead
         // of appending to them.
         VipTypeList.clear();
+        newAdapter.notifyDataSetChanged();
         showProgressDialog();
         Map<String, Object> p = new HashMap<>();
         p.put("pageNumber", pageNumber);
@@ -327,6 +333,15 @@ public class VipPagerFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (helper != null) {
+            helper.close();
+            helper = null;
+        }
+    }
+
     private void setData() {
         getSQL();
         setHttp();
@@ -352,6 +367,7 @@ public class VipPagerFragment extends BaseFragment {
         // since the stored "memberTime".
         if (!hidden) {
             view.invalidate();
+            pageNumber = 1;
             String role = SharedUtil.getString("user_role");
             if (role.contains("店主") || role.contains("店长")) {
                 setHttpData();
@@ -407,7 +423,7 @@ public class VipPagerFragment extends BaseFragment {
                     // Nothing new. The footer shows the local count, and returning here skips both
                     // the "memberTime" update and the next-page check.
                     if (list == null || list.size() == 0) {
-                        tv_chatfoot.setText(mList.size() + "位会员");
+                        tv_chatfoot.setText(memberList.size() + "位会员");
                         return;
                     }
                     List<Member> members = filledData(list);
@@ -445,9 +461,11 @@ public class VipPagerFragment extends BaseFragment {
                             }
                         }
                     }
-                    // Saved only after this page is processed, so it becomes the start date of the
-                    // next incremental request.
-                    SharedUtil.putLong("memberTime", memberinfo.getData().getCurrentDate());
+                    // Saved only after the last page is processed, so every page of this sync uses
+                    // the same start date.
+                    if (memberinfo.getPageModel().getTotalPages() <= pageNumber) {
+                        SharedUtil.putLong("memberTime", memberinfo.getData().getCurrentDate());
+                    }
                 } else {
                     // A response that is not "success" hides the list and side bar and shows the
                     // empty-state image.
@@ -487,7 +505,7 @@ public class VipPagerFragment extends BaseFragment {
             Member member = mSortList.get(i);
             String pinyin = CharacterParser.getPinYin(member.getNickName());
             String sortString;
-            sortString = pinyin.substring(0, 1).toUpperCase();
+            sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
             if (sortString.matches("[A-Z]")) {
                 member.setSortLetters(sortString.toUpperCase());
             } else if (sortString.matches("[0-9]")) {
