@@ -130,6 +130,12 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         EventBus.getDefault().register(OrderFragment.this);
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(OrderFragment.this);
+        super.onDestroyView();
+    }
+
     @Subscribe
     public void OnEvent(EventOrderQrDelivery entity) {
         // Only types 2 and 3 switch tabs, and they are used directly as tab indices. Every other
