@@ -54,6 +54,7 @@ public class MessageService extends Service {
                 // Only the last message of the batch is shown.
                 EMMessage message = messages.get(messages.size() - 1);
                 EMMessageBody body = message.getBody();
+                text = null;
                 if (body instanceof EMTextMessageBody) {
                     EMTextMessageBody MessageBody = (EMTextMessageBody) body;
                     text = MessageBody.getMessage();
@@ -94,7 +95,7 @@ public class MessageService extends Service {
                         .setContentText(text)
                         .setPriority(Notification.PRIORITY_DEFAULT)
                         .setWhen(0).setDefaults(Notification.DEFAULT_VIBRATE)
-                        .setDefaults(Notification.DEFAULT_SOUND)
+                        .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
                         .setContentIntent(intent1)
                         .setAutoCancel(true)
                         .build();
@@ -162,6 +163,7 @@ public class MessageService extends Service {
 
     @Override
     public void onDestroy() {
+        EMClient.getInstance().chatManager().removeMessageListener(msgListener);
         super.onDestroy();
     }
 }
