@@ -24,7 +24,8 @@ public class CacheManage {
     }
 
     public static String get(String key, String defValue) {
-        return getAccessor().getString(key);
+        String value = getAccessor().getString(key);
+        return (value == null || value.isEmpty()) ? defValue : value;
     }
 
     /*
