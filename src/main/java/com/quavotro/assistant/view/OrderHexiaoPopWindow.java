@@ -84,7 +84,7 @@ public class OrderHexiaoPopWindow extends PopupWindow {
             String year_month = sif.format(deliveryData);
             // The window ends two hours after the start hour, on the hour. For example, a start of
             // 09:30 shows "...09:30-11:00". An end hour of 7+2 is padded to "09:00".
-            int hours = calendar.get(Calendar.HOUR_OF_DAY) + 2;
+            int hours = (calendar.get(Calendar.HOUR_OF_DAY) + 2) % 24;
             String s;
             if (hours > 9)
                 s = hours + ":00";
