@@ -58,6 +58,8 @@ public class PasswordView extends LinearLayout {
             }
         } else if (!key.isEmpty() && password.length() < boxes.length) {
             password.append(key);
+        } else if (!key.isEmpty()) {
+            return;
         }
         for (int i = 0; i < boxes.length; i++) {
             boxes[i].setText(i < password.length() ? "●" : "");

@@ -40,7 +40,8 @@ public class ZhuanchuActivityTest extends AppTest {
         assertEquals("手续费：￥2", text(out, R.id.tv_sxf));
 
         click(out, R.id.tv_yhk_commit);
-        password(out, "666666");
+        // A seventh digit, typed before the dialog closes, withdraws nothing more.
+        password(out, "6666666");
         waitFor(() -> "提现成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(out.isFinishing());
         assertEquals(868.5, PayService.number(server, "wallet", "cashBalance"), 0.001);
