@@ -39,6 +39,12 @@ public class QrCodeDialog extends DialogFragment {
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            content = savedInstanceState.getString("content");
+            desc = savedInstanceState.getString("desc");
+            avatar = savedInstanceState.getString("avatar");
+            name = savedInstanceState.getString("name");
+        }
         view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_qrcode, null);
 
         TextView t = (TextView) view.findViewById(R.id.text);
@@ -102,7 +108,7 @@ public class QrCodeDialog extends DialogFragment {
             }
         });
 
-        dlg.setCancelable(false);
+        setCancelable(false);
 
         return dlg;
     }
@@ -112,7 +118,7 @@ public class QrCodeDialog extends DialogFragment {
     }
 
     /**
-     * The values are only held in fields until onCreateDialog reads them to build the dialog.
+     * The values are held in fields, and kept across recreation, until onCreateDialog reads them to build the dialog.
      */
     public void showDialog(FragmentManager fm, String content, String desc, String avatar, String name) {
         this.content = content;
@@ -120,6 +126,15 @@ public class QrCodeDialog extends DialogFragment {
         this.avatar = avatar;
         this.name = name;
         show(fm, "qrCode");
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("content", content);
+        outState.putString("desc", desc);
+        outState.putString("avatar", avatar);
+        outState.putString("name", name);
     }
 
     // Sets Dialog's private mShowing flag so a button click can keep the dialog open.
