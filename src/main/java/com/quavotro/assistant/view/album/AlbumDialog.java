@@ -65,6 +65,9 @@ public class AlbumDialog extends Dialog {
     public void show(List<Album> items, OnAlbumSelectListener listener) {
         this.items = items;
         this.listener = listener;
+        if (adapter != null) {
+            adapter.setItems(items, false);
+        }
         show();
     }
 
