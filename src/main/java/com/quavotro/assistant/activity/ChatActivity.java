@@ -1017,6 +1017,10 @@ public class ChatActivity extends BaseActivity {
      * path as code 1. Otherwise it gets the voice path and length as code 2.
      */
     private void initDataNoText(String type, final File file, final String voice, final int voicelenth) {
+        if (listEntity == null) {
+            showToast("网络异常");
+            return;
+        }
 
 
         showProgressDialog();
