@@ -51,6 +51,7 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
         // A missing extra reads as 0, which selects the tab with the order/after-sale switch. Any
         // non-zero value selects the plain order-record tab.
         toChatUsername = getIntent().getLongExtra("toChatUsername", 0);
+        of = (OrderFragment) getSupportFragmentManager().findFragmentById(R.id.order_fragment_content);
 
         if (toChatUsername == 0) {
             setTab(0);
