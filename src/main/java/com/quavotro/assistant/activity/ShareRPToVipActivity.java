@@ -164,6 +164,7 @@ public class ShareRPToVipActivity extends BaseActivity  {
 
     @Override
     protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
 
     }
