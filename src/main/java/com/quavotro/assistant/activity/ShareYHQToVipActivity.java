@@ -483,9 +483,10 @@ public class ShareYHQToVipActivity extends BaseActivity {
         if (TextUtils.isEmpty(s)) {
             showToast("请输入会员名称");
         } else {
-            mList = MemberDaoOpe.queryForName(this, s);
+            List<Member> found = MemberDaoOpe.queryForName(this, s);
 
-            if (mList != null && mList.size() > 0) {
+            if (found != null && found.size() > 0) {
+                mList = found;
                 members = filledData(mList);
                 Collections.sort(members, pinyinComparator);
                 adapter.setItems(members, false);
