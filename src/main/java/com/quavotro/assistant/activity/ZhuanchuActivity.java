@@ -258,7 +258,7 @@ public class ZhuanchuActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 String amount = etWx.getText().toString();
-                if (TextUtils.isEmpty(amount)) {
+                if (TextUtils.isEmpty(amount) || !isAmount(amount)) {
                     showToast("请输入提现金额！");
                 } else if (Double.parseDouble(amount) > 20000) {
                     showToast("单笔限额2万元！");
@@ -478,7 +478,7 @@ public class ZhuanchuActivity extends BaseActivity {
     private void calculateWx() {
         String amount = etWx.getText().toString();
         Log.i("ZhuanchuActivity", amount + "amount");
-        if (TextUtils.isEmpty(amount)) {
+        if (TextUtils.isEmpty(amount) || !isAmount(amount)) {
             tvWxsxf.setText("手续费：￥" + 0);
 
 
@@ -491,6 +491,9 @@ public class ZhuanchuActivity extends BaseActivity {
             xRequest.setOnRequestListener(new BaseRequestListener<Float>() {
                 @Override
                 public void success(Float s) {
+                    if (!isAmount(etWx.getText().toString())) {
+                        return;
+                    }
                     tvWxsxf.setText("手续费：￥" + Utils.IntFormat(s.floatValue()));
                     float wxSjdz = Float.valueOf(etWx.getText().toString()) - s;
 
