@@ -122,13 +122,16 @@ public class DataMemberTongJiActivity extends BaseActivity implements View.OnCli
         initData(type);
     }
 
-    private void initData(String type) {
+    private void initData(final String type) {
         Map<String, Object> p = new HashMap<>();
         p.put("type", type);
         new XRequest(this, "member/dataStatistics/consumer/summary.jhtml", "GET", p)
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
                     @Override
                     public void onSuccess(BaseActivity activity, String result) {
+                        if (!type.equals(DataMemberTongJiActivity.this.type)) {
+                            return;
+                        }
                         // This replaces the previous period's data. On failure nothing changes, so
                         // the chart keeps the last period that loaded.
                         entity = new Gson().fromJson(result, DataMemberTongJiEntity.class);
