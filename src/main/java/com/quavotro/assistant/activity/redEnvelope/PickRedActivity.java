@@ -399,7 +399,7 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
                     return "";
                 } else {
                     // A point cannot be the first character of an empty field.
-                    if (POINTER.equals(source) && TextUtils.isEmpty(destText)) {
+                    if (POINTER.equals(sourceText) && TextUtils.isEmpty(destText)) {
                         return "";
                     }
                 }
