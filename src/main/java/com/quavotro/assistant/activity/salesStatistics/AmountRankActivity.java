@@ -55,6 +55,7 @@ public class AmountRankActivity extends BaseActivity {
     private String shopid;
     private AmountRankEntity amountRankEntity;
     private Calendar calendar = Calendar.getInstance();
+    private int requestSeq;
 
 
     @Override
@@ -120,9 +121,13 @@ public class AmountRankActivity extends BaseActivity {
         RequestParams params = new RequestParams(Constant.REPORT_ROOT + "THSaleRankReport.jhtml?key=" + key);
         params.setAsJsonContent(true);
         params.setBodyContent(sum);
+        final int seq = ++requestSeq;
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 amountRankEntity = new Gson().fromJson(result, AmountRankEntity.class);
                 mlist.addAll(amountRankEntity.getData());
                 amountRankAdapter.notifyDataSetChanged();
