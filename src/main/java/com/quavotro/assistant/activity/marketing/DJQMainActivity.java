@@ -218,6 +218,7 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
                             // An empty first page shows the empty view, and tapping its image
                             // repeats the request for the current tab.
                             if (datas.size() == 0) {
+                                adapter.notifyDataSetChanged();
                                 empty_purchase_ll.setVisibility(View.VISIBLE);
                                 ImageView empty_image = (ImageView) empty_purchase_ll.findViewById(R.id.empty_image);
                                 empty_image.setOnClickListener(new View.OnClickListener() {
