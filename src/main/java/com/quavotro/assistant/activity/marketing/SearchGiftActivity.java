@@ -23,6 +23,7 @@ import com.quavotro.assistant.net.XRequest;
 import com.quavotro.assistant.view.xlistview.XListView;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,6 +39,7 @@ public class SearchGiftActivity extends BaseActivity {
   @BindView(R.id.listview) XListView listview;
 
   private SearchGiftAdapter adapter;
+  private List<GiftManagerEntity> rows;
   private int pageNumber;
   private String keyword;
   private String type;
@@ -123,8 +125,8 @@ public class SearchGiftActivity extends BaseActivity {
   }
 
   /**
-   * Fetches one page of up to 50 products for the keyword at the current pageNumber. On success it
-   * builds a new adapter from that page alone. Both list spinners end on every reply.
+   * Fetches one page of up to 50 products for the keyword at the current pageNumber. Page 1 builds
+   * a new adapter and later pages are appended to it. Both list spinners end on every reply.
    */
   private void getKeywordData(String keyword) {
     Map<String, Object> params = new HashMap<>();
@@ -142,8 +144,14 @@ public class SearchGiftActivity extends BaseActivity {
             listview.stopRefresh();
             if (response != null) {
               if ("success".equals(response.getMessage().getType())) {
-                adapter = new SearchGiftAdapter(SearchGiftActivity.this, type, response.getData());
-                listview.setAdapter(adapter);
+                if (pageNumber > 1 && rows != null) {
+                  rows.addAll(response.getData());
+                  adapter.notifyDataSetChanged();
+                } else {
+                  rows = response.getData();
+                  adapter = new SearchGiftAdapter(SearchGiftActivity.this, type, rows);
+                  listview.setAdapter(adapter);
+                }
               } else {
                 showToast("搜索失败");
               }
