@@ -189,6 +189,15 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
                     @Override
                     public void onSuccess(BaseActivity activity, String result) {
+                        try {
+                            if (!new JSONObject(result).getJSONObject("message").getString("type").equals("success")) {
+                                showToast("开通失败");
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            showToast("开通失败");
+                            return;
+                        }
                         // After success, getIdInfo decides whether to move on to MainActivity.
                         showToast("开通成功", true);
                           getIdInfo();
@@ -255,7 +264,7 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
                     }
                     @Override
                     public void fail(int resultCode) {
-
+                        showToast("检查网络");
                     }
                 }).execute();
     }
