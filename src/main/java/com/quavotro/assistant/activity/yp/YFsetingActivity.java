@@ -110,7 +110,7 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
                 } else {
                     // 此处为失去焦点时的处理内容
                     Log.e("abc", "et1失去焦点了。。。。。。");
-                    if (etBy.getText().toString().equals(entity.getData().getName())) {
+                    if (entity != null && etBy.getText().toString().equals(entity.getData().getName())) {
                         etBy.setText(entity.getData().getName());
                     } else {
                         etBy.setText(etBy.getText().toString());
@@ -250,6 +250,11 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
         final LoadingDialog dialog = new LoadingDialog(this);
         dialog.setLoadingText("正在查询,请稍等...");
         dialog.show();
+        if (entity == null) {
+            showToast("请检查网络");
+            dialog.close();
+            return;
+        }
         Map<String, Object> p = new HashMap<>();
         if (t == 1) {
             p.put("freightType", "unified");
@@ -267,11 +272,6 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
                 }
             }
         } else {
-            if (entity == null) {
-                showToast("请检查网络");
-                dialog.close();
-                return;
-            }
             // Per-rule settings cannot be edited here. If the server's rule is unified, there is
             // no other type to send, so the request is stopped.
             if (entity.getData().getDescModel().getStatus().equals("unified")) {
@@ -288,7 +288,13 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
             if (etBy.getText().toString().equals(entity.getData().getName())) {
                 p.put("price", entity.getData().getPrice());
             } else {
-                p.put("price", Float.parseFloat(etBy.getText().toString()));
+                try {
+                    p.put("price", Float.parseFloat(etBy.getText().toString()));
+                } catch (NumberFormatException e) {
+                    showToast("请输入包邮价格");
+                    dialog.close();
+                    return;
+                }
             }
         }
 
