@@ -166,7 +166,7 @@ public class DJQMainAdapter extends RecyclerView.Adapter<DJQMainViewHolder> {
                     ((DJQMainActivity) mContext).showToast("操作成功");
                     // The list is changed before the notify, so the adapter count matches the
                     // data.
-                    datas.remove(position);
+                    datas.remove(data);
                     notifyDataSetChanged();
                     if (listener != null) {
                         listener.freshDJQ(type);
