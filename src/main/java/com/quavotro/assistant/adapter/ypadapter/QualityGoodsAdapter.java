@@ -90,7 +90,7 @@ public class QualityGoodsAdapter extends BaseAdapter {
         holder.tv_sahopmoney.setText("销售价:￥" + good.getPrice());
         // Earnings are rounded half-up to two decimals and shown as a double, so 8.50 appears as
         // "赚:￥8.5".
-        double totalMoney = new BigDecimal(good.getMakeMoney()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double totalMoney = new BigDecimal(String.valueOf(good.getMakeMoney())).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         holder.tv_earn.setText("赚:￥" + totalMoney);
 
         // getName() must not be null here, because it is dereferenced without a check. Names
