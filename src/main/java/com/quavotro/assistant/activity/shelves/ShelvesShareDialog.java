@@ -47,7 +47,7 @@ public class ShelvesShareDialog extends DialogFragment implements View.OnClickLi
         dlg.getWindow().setGravity(Gravity.BOTTOM);
         // Back and outside taps do not close the dialog. Only the cancel button or a share action
         // dismisses it.
-        dlg.setCancelable(false);
+        setCancelable(false);
         return dlg;
     }
 
