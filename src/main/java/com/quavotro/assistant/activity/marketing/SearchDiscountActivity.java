@@ -231,6 +231,9 @@ public class SearchDiscountActivity extends BaseActivity {
 
                     @Override
                     public void onFail(BaseActivity activity, int code) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
                         listview.stopLoadMore();
                         listview.stopRefresh();
                         showToast("搜索失败");
