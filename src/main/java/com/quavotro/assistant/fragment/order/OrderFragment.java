@@ -268,6 +268,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public void onFail(BaseActivity activity, int code) {
+                if (page > 1) {
+                    page--;
+                }
             }
         }).execute();
     }
