@@ -229,6 +229,9 @@ private static final String ARG_PARAM1 = "param1";
 
                     @Override
                     public void onFail(BaseActivity activity, int errNo) {
+                        if (pageNumber > 1) {
+                            pageNumber--;
+                        }
 
                     }
                 })
