@@ -415,6 +415,9 @@ public class BillListActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity ctx, int code) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
 
             }
         }).execute();
