@@ -170,6 +170,9 @@ public class ToufangListActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(BaseActivity context, int code) {
+                        if (pageCount > 1) {
+                            pageCount--;
+                        }
 
                     }
                 }).execute();
