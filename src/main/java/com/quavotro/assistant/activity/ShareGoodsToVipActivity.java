@@ -468,7 +468,8 @@ public class ShareGoodsToVipActivity extends BaseActivity {
         for (int i = 0; i < date.size(); i++) {
             member = date.get(i);
             // getPinYin返回的是一个拼音String 然后截取首字母
-            String strPin = characterParser.getPinYin(member.getNickName()).substring(0, 1).toUpperCase();
+            String pinyin = characterParser.getPinYin(member.getNickName());
+            String strPin = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
             member.setIschecked(false);
             if (strPin.matches("[A-Z]")) {
                 member.setSortLetters(strPin.toUpperCase());

@@ -569,14 +569,14 @@ public class ShareRPToVipActivity extends BaseActivity  {
     private List<Member> filledData(List<Member> mSortList) {
         // Works in place: resets every check, assigns the sort letter, and returns the same list.
         for (int i = 0; i < mSortList.size(); i++) {
-            // getPinYin must return at least one character, or substring(0, 1) throws. For
-            // example, pinyin "zhang" sorts under "Z", and a leading digit or symbol falls under
-            // "#".
+            // For example, pinyin "zhang" sorts under "Z", and a leading digit or symbol or an empty
+            // nickname falls under "#".
             member = mSortList.get(i);
 
             //汉字转换成拼音
             //获取汉字的拼音首字母
-            String sortString = characterParser.getPinYin(member.getNickName()).substring(0, 1).toUpperCase();
+            String pinyin = characterParser.getPinYin(member.getNickName());
+            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
             member.setIschecked(false);
             // 正则表达式，判断首字母是否是英文字母
             if (sortString.matches("[A-Z]")) {

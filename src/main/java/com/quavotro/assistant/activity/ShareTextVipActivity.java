@@ -322,7 +322,7 @@ public class ShareTextVipActivity extends BaseActivity {
             String pinyin = characterParser.getPinYin(member.getNickName());
             // Only the first pinyin character decides the section. A nickname whose pinyin starts
             // with "z" goes under "Z"; anything not A-Z, such as a digit, goes under "#".
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
             // Every load or search clears all check states. The list is changed in place and
             // returned as the same object.
             member.setIschecked(false);

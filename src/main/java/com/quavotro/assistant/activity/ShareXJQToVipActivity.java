@@ -318,7 +318,7 @@ public class ShareXJQToVipActivity extends BaseActivity {
             member = mSortList.get(i);
             //汉字转换成拼音
             String pinyin = characterParser.getPinYin(member.getNickName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
             member.setIschecked(false);
 
             // 正则表达式，判断首字母是否是英文字母

@@ -459,14 +459,14 @@ public class ShareYHQToVipActivity extends BaseActivity {
     /**
      * Changes the given list in place and returns it. It clears every check and sets the sort
      * letter to the first pinyin letter in upper case, or "#" otherwise. For example "zhangsan"
-     * gives "Z" and "123" gives "#". getPinYin must return at least one character.
+     * gives "Z" and "123" gives "#", and so does an empty nickname.
      */
     private List<Member> filledData(List<Member> mSortList) {
 
         for (int i = 0; i < mSortList.size(); i++) {
             member = mSortList.get(i);
             String pinyin = characterParser.getPinYin(member.getNickName());
-            String sortString = pinyin.substring(0, 1).toUpperCase();
+            String sortString = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
             member.setIschecked(false);
             if (sortString.matches("[A-Z]")) {
                 member.setSortLetters(sortString.toUpperCase());
