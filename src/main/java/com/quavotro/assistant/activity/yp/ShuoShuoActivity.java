@@ -208,6 +208,9 @@ public class ShuoShuoActivity extends BaseActivity {
 
             @Override
             public void onFail(BaseActivity activity, int code) {
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 showToast("检查网络");
             }
         }).execute();
