@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.Toast;
 import android.widget.TextView;
 
 import com.quavotro.assistant.R;
@@ -65,7 +64,7 @@ public abstract class MessageListActivity extends BaseActivity {
                     @Override
                     public void fail(int code) {
                         list.getEmptyView().setVisibility(View.GONE);
-                        Toast.makeText(mContext, "消息加载失败", Toast.LENGTH_SHORT).show();
+                        showToast("消息加载失败");
                     }
                 }).execute();
     }

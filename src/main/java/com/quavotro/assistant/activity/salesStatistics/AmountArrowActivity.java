@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -133,7 +132,7 @@ public class AmountArrowActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 if (seq == requestSeq) {
-                    Toast.makeText(AmountArrowActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    showToast("加载失败");
                 }
             }
 

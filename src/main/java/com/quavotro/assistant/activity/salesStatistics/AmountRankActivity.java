@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -135,7 +134,7 @@ public class AmountRankActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
+                showToast("加载失败");
             }
 
             @Override

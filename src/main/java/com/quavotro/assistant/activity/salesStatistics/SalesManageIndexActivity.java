@@ -9,7 +9,6 @@ import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -274,7 +273,7 @@ public class SalesManageIndexActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 Log.d("TAG", "");
-                Toast.makeText(mContext, "数据加载失败，请重试", Toast.LENGTH_SHORT).show();
+                showToast("数据加载失败，请重试");
             }
 
             @Override
