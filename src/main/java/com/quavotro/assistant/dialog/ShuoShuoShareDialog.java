@@ -152,6 +152,7 @@ public class ShuoShuoShareDialog extends DialogFragment implements View.OnClickL
 				getShareUrl("WechatMoments");
 				break;
 			case R.id.linear_member:
+				if (good == null) break;
 				// type2 must be non-null here. Each coupon type opens its own activity with url,
 				// description and title, while a product passes the whole entity.
 				if (type2.equals(YOUHUIQUAN)){
@@ -185,6 +186,7 @@ public class ShuoShuoShareDialog extends DialogFragment implements View.OnClickL
 				break;
 
 			case R.id.linear_multi_share:
+				if (good == null) break;
 				// Asks for confirmation, because this action both writes to the clipboard and
 				// downloads every picture in urlList.
 				AlertDialog.Builder builder = new AlertDialog.Builder(activity);
