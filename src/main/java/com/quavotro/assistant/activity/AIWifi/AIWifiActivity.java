@@ -47,6 +47,9 @@ public class AIWifiActivity extends BaseActivity implements View.OnClickListener
         //获取手机fm管理
         fm = getSupportFragmentManager();
         ft = fm.beginTransaction();
+        // After a recreation the fragments are already there; they are found again by tag.
+        if (wtsf == null) wtsf = (WifiTrafficStatisticsFragment) fm.findFragmentByTag("wtsf");
+        if (wif == null) wif = (WifiIntelligentFragment) fm.findFragmentByTag("wif");
         // Hide every existing fragment first, so that only the selected one is visible after the
         // commit.
         hideFragment(ft);
@@ -55,7 +58,7 @@ public class AIWifiActivity extends BaseActivity implements View.OnClickListener
 
                 if (wtsf == null) {
                     wtsf = WifiTrafficStatisticsFragment.newInstance("", "");
-                    ft.add(R.id.wifi_fragment_content, wtsf);
+                    ft.add(R.id.wifi_fragment_content, wtsf, "wtsf");
 
                 } else {
                     ft.show(wtsf);
@@ -67,7 +70,7 @@ public class AIWifiActivity extends BaseActivity implements View.OnClickListener
             case 1:
                 if (wif == null) {
                     wif = WifiIntelligentFragment.newInstance("", "");
-                    ft.add(R.id.wifi_fragment_content, wif);
+                    ft.add(R.id.wifi_fragment_content, wif, "wif");
 
                 } else {
                     ft.show(wif);

@@ -55,13 +55,16 @@ public class CoalitionActivity extends BaseActivity implements
 
     private void showFrament(int tag) {
         FragmentTransaction transaction = fm.beginTransaction();
+        // After a recreation the fragments are already there; they are found again by tag.
+        if (fragment1 == null) fragment1 = (CoalitionListFragment) fm.findFragmentByTag("coalition0");
+        if (fragment2 == null) fragment2 = (CoalitionListFragment) fm.findFragmentByTag("coalition1");
         // Hiding both fragments first leaves only the selected one visible.
         hideFragments(transaction);
         switch (tag) {
             case 0:
                 if (fragment1 == null) {
                     fragment1 = CoalitionListFragment.newInstance(0);
-                    transaction.add(R.id.content, fragment1);
+                    transaction.add(R.id.content, fragment1, "coalition0");
                 } else {
                     transaction.show(fragment1);
                 }
@@ -69,7 +72,7 @@ public class CoalitionActivity extends BaseActivity implements
             case 1:
                 if (fragment2 == null) {
                     fragment2 = CoalitionListFragment.newInstance(1);
-                    transaction.add(R.id.content, fragment2);
+                    transaction.add(R.id.content, fragment2, "coalition1");
                 } else {
                     transaction.show(fragment2);
                 }
