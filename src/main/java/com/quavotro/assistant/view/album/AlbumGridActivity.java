@@ -218,6 +218,9 @@ public class AlbumGridActivity extends BaseActivity implements View.OnClickListe
             } while (cursor.moveToPrevious());
         }
 
+        if (cursor != null) {
+            cursor.close();
+        }
         return albums;
     }
 
@@ -246,6 +249,9 @@ public class AlbumGridActivity extends BaseActivity implements View.OnClickListe
             } while (cursor.moveToPrevious());
         } else {
             photos = new ArrayList<>();
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         return photos;
     }
