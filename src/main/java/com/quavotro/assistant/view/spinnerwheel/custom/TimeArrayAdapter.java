@@ -18,13 +18,14 @@ public class TimeArrayAdapter extends AbstractWheelTextAdapter {
     private int currTime;
 
     /**
-     * Without a unit, the field stays null and is appended as it is.
+     * Without a unit, the field is empty and no suffix is appended.
      */
     protected TimeArrayAdapter(Context context, int beginTime, int endTime) {
         super(context, R.layout.layout_time, 0);
         setItemTextResource(R.id.time);
         this.beginTime = beginTime;
         this.endTime = endTime;
+        this.unit = "";
     }
 
     protected TimeArrayAdapter(Context context, int beginTime, int endTime, String unit) {
