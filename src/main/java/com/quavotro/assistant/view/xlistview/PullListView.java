@@ -166,6 +166,14 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
                 isRecord = false;
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                if (headerState == PULL_TO_REFRESH || headerState == RELEASE_TO_REFRESH) {
+                    headerState = READY_TO_REFRESH;
+                    changeHeaderViewByState();
+                }
+                isRecord = false;
+                break;
+
             case MotionEvent.ACTION_MOVE:
                 if (firstItemIndex == 0 && !isRecord) {
                     isRecord = true;
