@@ -32,7 +32,7 @@ public class CircleProgressView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float stroke = getWidth() / 10f;
+        float stroke = Math.min(getWidth(), getHeight()) / 10f;
         float size = Math.min(getWidth(), getHeight());
         oval.set(stroke / 2, stroke / 2, size - stroke / 2, size - stroke / 2);
         paint.setStyle(Paint.Style.STROKE);
