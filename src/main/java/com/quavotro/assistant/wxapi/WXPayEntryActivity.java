@@ -75,10 +75,13 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
             } else if (resp.errCode == -1) {//支付失败
                 if(Constant.WEIXIN_TYPE != Constant.WEIXIN_RED){//除了红包其他支付失败
                     showToast("支付错误！");
-                    finish();
                 }
+                finish();
             } else if (resp.errCode == -2) {
                 showToast("用户取消！");
+                finish();
+            } else {
+                showToast("支付错误！");
                 finish();
             }
         }

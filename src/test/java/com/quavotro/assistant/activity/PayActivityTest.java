@@ -19,6 +19,7 @@ import com.quavotro.assistant.activity.redEnvelope.RedListActivity;
 import com.quavotro.assistant.activity.redEnvelope.SignedInTest;
 import com.quavotro.assistant.activity.yp.PartnerActivity;
 import com.quavotro.assistant.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,25 @@ public class PayActivityTest extends SignedInTest {
         assertTrue(wx.isFinishing());
         assertFalse(pay.isFinishing());
         assertEquals(1268.5, PayService.number(server, "wallet", "balance"), 0.001);
+    }
+
+    @Test
+    public void byWeChatAFailedRedPacketPaymentClosesTheResultScreen() throws Exception {
+        PayActivity pay = redPacket("20");
+        click(pay, R.id.pay);
+        nextStarted(pay);
+        // The stand-in answers cancelled; WeChat's answer here is a failure.
+        WXPayEntryActivity wx = start(WXPayEntryActivity.class, null);
+        BaseResp failed = new BaseResp() {
+            @Override
+            public int getType() {
+                return 5;
+            }
+        };
+        failed.errCode = -1;
+        wx.onResp(failed);
+        assertTrue(wx.isFinishing());
+        assertFalse(pay.isFinishing());
     }
 
     @Test
