@@ -77,7 +77,7 @@ class GoodsRoutes {
         return page(result, r);
     }
 
-    /** The promotions a product takes part in ([F]'s store); a timed discount (seckill) goes by 限时折扣. */
+    /** The promotions a product takes part in (the stored "promotions"); a timed discount (seckill) goes by 限时折扣. */
     private JsonArray promotions(long tenantId, long productId) {
         JsonArray result = new JsonArray();
         for (JsonElement e : server.list("promotions")) {

@@ -1,4 +1,4 @@
-// Stand-in for the company's server: the marketing paths (issue [F]).
+// Stand-in for the company's server: the marketing paths.
 package stub.server;
 
 import com.google.gson.JsonArray;

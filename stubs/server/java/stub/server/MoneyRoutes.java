@@ -1,4 +1,4 @@
-// Stand-in for the company's server: the money paths (issue [I]): wallet, payments, withdrawals,
+// Stand-in for the company's server: the money paths: wallet, payments, withdrawals,
 // bank cards, the real-name check, bills and the till.
 package stub.server;
 

@@ -1,4 +1,4 @@
-// Stand-in for the company's server: the red-packet and coupon-promotion paths (issue [G]).
+// Stand-in for the company's server: the red-packet and coupon-promotion paths.
 package stub.server;
 
 import static stub.server.StubServer.error;

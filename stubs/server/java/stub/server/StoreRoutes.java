@@ -1,4 +1,4 @@
-// Stand-in for the company's server: the store and staff paths (issue [H]).
+// Stand-in for the company's server: the store and staff paths.
 package stub.server;
 
 import static stub.server.StubServer.error;

@@ -88,7 +88,7 @@ public class GoodEntity implements Serializable {
         this.selected = selected;
     }
 
-    /** The promotions the product takes part in ([F]: a timed discount is named 限时折扣). */
+    /** The promotions the product takes part in (a timed discount is named 限时折扣). */
     private List<PromotionsEntity> promotions;
 
     public List<PromotionsEntity> getPromotions() {

@@ -1,8 +1,5 @@
 package com.quavotro.assistant.activity;
 
-// Waits for marketing (branch f2): member/coupon/list.jhtml and member/unionmerchant/tenantList.jhtml
-// are answered by its MarketingRoutes. Move it to src/test/java once f2 is on main.
-
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
