@@ -1,5 +1,7 @@
 package com.quavotro.assistant.activity;
 
+// member/coupon/list.jhtml and member/unionmerchant/tenantList.jhtml are answered by MarketingRoutes.
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

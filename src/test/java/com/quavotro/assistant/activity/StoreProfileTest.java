@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -74,7 +75,7 @@ public class StoreProfileTest extends AppTest {
         Bundle picked = new Bundle();
         String logo = picture();
         picked.putString("thumb", logo);
-        shadowOf(info).receiveResult(album, RESULT_OK, new Intent().putExtras(picked));
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK, new Intent().putExtras(picked));
         waitFor(() -> "上传图片成功".equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals(Files.readAllBytes(Paths.get(logo)), fetch(Stores.logo(server)));
     }
@@ -90,8 +91,6 @@ public class StoreProfileTest extends AppTest {
         assertEquals(BaseWebviewActivity.class.getName(), rules.getComponent().getClassName());
         assertEquals("http://www.store-info.example/html/grade_contenct.html", rules.getStringExtra("url"));
     }
-
-    private static final int RESULT_OK = -1;
 
     /** As the store hub opens the profile, with the bean it made from member/tenant/view. */
     private StoresInfoActivity openProfile() throws Exception {
