@@ -127,9 +127,7 @@ public class AddGiftAdapter extends BaseAdapter{
         // Only the day is shown, and this formatter uses the device's default time zone. The
         // modify date is read as epoch milliseconds.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date dateBegin = new Date(list.get(position).getModify_date());
-        String beginTime = sdf.format(dateBegin);
-        viewHolder.goodsTime.setText(beginTime);
+        viewHolder.goodsTime.setText(sdf.format(new Date(list.get(position).getModify_date())));
         // This final copy lets the click listener read the views bound to this row.
         final ViewHolder holder = viewHolder;
         viewHolder.addGiftLayout.setOnClickListener(new View.OnClickListener() {

@@ -41,8 +41,7 @@ public class CoalitionAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(ctx).inflate(R.layout.layout_coalition_item, null));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(ctx).inflate(R.layout.layout_coalition_item, null));
     }
 
     @Override

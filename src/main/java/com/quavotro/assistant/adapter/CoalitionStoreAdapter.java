@@ -2,6 +2,7 @@ package com.quavotro.assistant.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.graphics.Paint;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -85,9 +86,9 @@ public class CoalitionStoreAdapter extends BaseListAdapter<ShareStore> {
                      getDesIm(str,h.ll_promotions);
                 }
 
-        // Flag 8 is Paint.UNDERLINE_TEXT_FLAG. setFlags replaces every other paint flag on the
+        // setFlags replaces every other paint flag on the
         // text rather than adding to them.
-        h.look.getPaint().setFlags(8);
+        h.look.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         h.look.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -59,32 +59,32 @@ public class ConnectAdAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int i, View view, ViewGroup viewGroup) {
-        Holder floder;
+        Holder holder;
         if (view == null) {
-            floder = new Holder();
+            holder = new Holder();
             view = inflater.inflate(R.layout.row_ordershow_goods, null);
-            floder.check = (ImageView) view.findViewById(R.id.check);
-            floder.image = (ImageView) view.findViewById(R.id.image);
-            floder.name = (TextView) view.findViewById(R.id.name);
-            floder.price = (TextView) view.findViewById(R.id.price);
-            floder.promption1 = (TextView) view.findViewById(R.id.promption1);
-            floder.promption2 = (TextView) view.findViewById(R.id.promption2);
-            floder.delete = (TextView) view.findViewById(R.id.delete);
-            view.setTag(floder);
-        } else floder = (Holder) view.getTag();
+            holder.check = (ImageView) view.findViewById(R.id.check);
+            holder.image = (ImageView) view.findViewById(R.id.image);
+            holder.name = (TextView) view.findViewById(R.id.name);
+            holder.price = (TextView) view.findViewById(R.id.price);
+            holder.promption1 = (TextView) view.findViewById(R.id.promption1);
+            holder.promption2 = (TextView) view.findViewById(R.id.promption2);
+            holder.delete = (TextView) view.findViewById(R.id.delete);
+            view.setTag(holder);
+        } else holder = (Holder) view.getTag();
 
-        Glide.with(mContext).load(list.get(i).getThumbnail()).into(floder.image);
-        floder.name.setText(list.get(i).getFullName());
-        floder.price.setText("￥" + list.get(i).getPrice());
+        Glide.with(mContext).load(list.get(i).getThumbnail()).into(holder.image);
+        holder.name.setText(list.get(i).getFullName());
+        holder.price.setText("￥" + list.get(i).getPrice());
 
         // Both labels are hidden first because a recycled row may still show the previous item's
         // promotions.
-        floder.promption1.setVisibility(View.GONE);
-        floder.promption2.setVisibility(View.GONE);
+        holder.promption1.setVisibility(View.GONE);
+        holder.promption2.setVisibility(View.GONE);
 
         List<ConnectProductEntity.DataBean.PromotionsBean> promotions = list.get(i).getPromotions();
         if (promotions != null && !promotions.isEmpty()) {
-            TextView tvs[] = new TextView[]{floder.promption1, floder.promption2};
+            TextView tvs[] = new TextView[]{holder.promption1, holder.promption2};
             // At most two promotions are shown. The break after j == 1 keeps the index inside tvs,
             // so 3 promotions show only the first 2.
             for (int j = 0; j < promotions.size(); j++) {
@@ -97,18 +97,18 @@ public class ConnectAdAdapter extends BaseAdapter {
 
         // The shared row layout is reused: the check icon is hidden and the delete button becomes
         // the link button.
-        floder.check.setVisibility(View.GONE);
-        floder.delete.setVisibility(View.VISIBLE);
-        floder.delete.setText("关联");
-        floder.delete.setBackgroundResource(R.drawable.red_button_style);
-        floder.delete.setPadding(padding, padding / 2, padding, padding / 2);
-        floder.delete.setOnClickListener(new View.OnClickListener() {
+        holder.check.setVisibility(View.GONE);
+        holder.delete.setVisibility(View.VISIBLE);
+        holder.delete.setText("关联");
+        holder.delete.setBackgroundResource(R.drawable.red_button_style);
+        holder.delete.setPadding(padding, padding / 2, padding, padding / 2);
+        holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
                     // The position is the one captured at bind time.
                     listener.setOnItemClick(i);
-                    Log.e("sss", i + "");
+                    Log.e("ConnectAdAdapter", i + "");
                 }
 
 

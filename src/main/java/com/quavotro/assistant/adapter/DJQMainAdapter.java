@@ -54,8 +54,7 @@ public class DJQMainAdapter extends RecyclerView.Adapter<DJQMainViewHolder> {
 
     @Override
     public DJQMainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        DJQMainViewHolder holder = new DJQMainViewHolder(LayoutInflater.from(mContext).inflate(R.layout.djq_item_voucher, null));
-        return holder;
+        return new DJQMainViewHolder(LayoutInflater.from(mContext).inflate(R.layout.djq_item_voucher, null));
     }
 
     public void setfreshListListener(freshListListener listener) {

@@ -31,8 +31,7 @@ public class DJQTongJiNewAdapter extends RecyclerView.Adapter<DJQTongJiNewViewHo
     public DJQTongJiNewViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with the parent and attachToRoot false keeps the XML layout params and leaves
         // attaching to RecyclerView.
-        DJQTongJiNewViewHolder holder = new DJQTongJiNewViewHolder(LayoutInflater.from(mContext).inflate(R.layout.djq_tongji_new_item, parent, false));
-        return holder;
+        return new DJQTongJiNewViewHolder(LayoutInflater.from(mContext).inflate(R.layout.djq_tongji_new_item, parent, false));
     }
 
     @Override

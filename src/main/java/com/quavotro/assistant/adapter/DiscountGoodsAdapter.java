@@ -109,7 +109,7 @@ public class DiscountGoodsAdapter extends BaseAdapter {
             if (good.getPromotions() != null && good.getPromotions().size() > 0) {
 
                 for (int i = 0; i < good.getPromotions().size(); i++) {
-                    PromotionsEntity promotion = (PromotionsEntity) good.getPromotions().get(i);
+                    PromotionsEntity promotion = good.getPromotions().get(i);
 
                     if ("限时折扣".equals(promotion.getName())) {
                         viewHolder.txvDiscount.setText(promotion.getName());

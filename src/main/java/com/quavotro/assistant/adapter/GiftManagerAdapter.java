@@ -143,9 +143,7 @@ public class GiftManagerAdapter extends BaseAdapter {
         // Shows the item's modify date as yyyy-MM-dd, read as epoch milliseconds in the device's
         // time zone.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        Date dateBegin = new Date(list.get(position).getModify_date());
-        String beginTime = sdf.format(dateBegin);
-        viewHolder.goodsTime.setText(beginTime);
+        viewHolder.goodsTime.setText(sdf.format(new Date(list.get(position).getModify_date())));
         viewHolder.totalSales.setText("总销量" + list.get(position).getSales());
         viewHolder.repertory.setText("库存" + list.get(position).getStock());
         viewHolder.giftDelete.setOnClickListener(new View.OnClickListener() {

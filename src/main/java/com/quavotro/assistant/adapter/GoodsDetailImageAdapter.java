@@ -45,8 +45,7 @@ public class GoodsDetailImageAdapter extends RecyclerView.Adapter<GoodsDetailIma
 
     @Override
     public GoodsDetailImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        GoodsDetailImageViewHolder holder = new GoodsDetailImageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.goods_detail_image_adapter, parent, false));
-        return holder;
+        return new GoodsDetailImageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.goods_detail_image_adapter, parent, false));
     }
 
     @Override

@@ -29,8 +29,7 @@ public class MyEmployeeAdapter extends RecyclerView.Adapter<MyEmployeeHolder> {
     }
     @Override
     public MyEmployeeHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        MyEmployeeHolder holder = new MyEmployeeHolder(LayoutInflater.from(mContext).inflate(R.layout.my_employee_name_layout, parent, false));
-        return holder;
+        return new MyEmployeeHolder(LayoutInflater.from(mContext).inflate(R.layout.my_employee_name_layout, parent, false));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class OrderFragmentImageAdapter extends RecyclerView.Adapter<OrderFragmen
 
     @Override
     public OrderFragmentImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderFragmentImageViewHolder holder = new OrderFragmentImageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.fragment_img_adapter, parent, false));
-        return holder;
+        return new OrderFragmentImageViewHolder(LayoutInflater.from(mContext).inflate(R.layout.fragment_img_adapter, parent, false));
     }
 
     @Override

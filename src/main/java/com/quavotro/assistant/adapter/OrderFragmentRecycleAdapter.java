@@ -37,8 +37,7 @@ public class OrderFragmentRecycleAdapter extends RecyclerView.Adapter<OrderFragm
 
     @Override
     public OrderFragmentRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        OrderFragmentRecycleHolder holder = new OrderFragmentRecycleHolder(LayoutInflater.from(mContext).inflate(R.layout.order_activity_item, parent, false));
-        return holder;
+        return new OrderFragmentRecycleHolder(LayoutInflater.from(mContext).inflate(R.layout.order_activity_item, parent, false));
     }
 
     @Override

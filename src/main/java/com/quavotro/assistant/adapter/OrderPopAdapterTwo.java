@@ -147,7 +147,7 @@ public class OrderPopAdapterTwo extends BaseAdapter {
                 // only on a tap.
                 if (listener != null) {
                     switcherTime(datas.get(position).getTime());
-                    Log.e("sdsds",datas.get(position).getTime());
+                    Log.e("OrderPopAdapterTwo",datas.get(position).getTime());
                 }
                 break;
         }

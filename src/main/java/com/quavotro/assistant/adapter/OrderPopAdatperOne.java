@@ -97,7 +97,7 @@ public class OrderPopAdatperOne extends BaseAdapter {
     public String getWeek(int dayNumber) {
         String week = "";
         int i = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        Log.e("asdasdas", i + "");
+        Log.e("OrderPopAdatperOne", i + "");
         int j = (i + dayNumber) % 7;
         switch (j) {
             case 0:

@@ -30,8 +30,7 @@ public class SaleAmountXreAdapter extends RecyclerView.Adapter<SaleAmountXreHold
     public SaleAmountXreHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating against parent with attach false picks up the parent's layout params and
         // leaves attaching to RecyclerView.
-        SaleAmountXreHolder saleAmountXreHolder = new SaleAmountXreHolder(LayoutInflater.from(mContext).inflate(R.layout.sale_amount_xre_item, parent, false));
-        return saleAmountXreHolder;
+        return new SaleAmountXreHolder(LayoutInflater.from(mContext).inflate(R.layout.sale_amount_xre_item, parent, false));
     }
 
     @Override

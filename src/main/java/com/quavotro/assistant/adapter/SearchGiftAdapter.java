@@ -40,7 +40,7 @@ public class SearchGiftAdapter extends BaseAdapter{
         // Only a SearchGiftActivity can be passed as the context. Any other Context throws
         // ClassCastException here.
         activity= (SearchGiftActivity) mContext;
-        Log.e("asdasdas",type);
+        Log.e("SearchGiftAdapter",type);
     }
     @Override
     public int getCount() {
@@ -107,9 +107,7 @@ public class SearchGiftAdapter extends BaseAdapter{
         // getModify_date is taken as milliseconds since the epoch and cut to the hour in the
         // device's default time zone. Minutes and seconds are dropped.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
-        Date dateBegin = new Date(list.get(position).getModify_date());
-        String beginTime = sdf.format(dateBegin);
-        viewHolder.goodsTime.setText(beginTime);
+        viewHolder.goodsTime.setText(sdf.format(new Date(list.get(position).getModify_date())));
         // The listener reads the row's texts through this final copy, at click time.
         final ViewHolder holder=viewHolder;
         viewHolder.addGiftLayout.setOnClickListener(new View.OnClickListener() {

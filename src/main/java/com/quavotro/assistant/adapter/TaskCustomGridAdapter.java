@@ -76,7 +76,7 @@ public class TaskCustomGridAdapter extends BaseAdapter {
             // checked rows out of 5 send 3 × 5 = 15 events, so receivers see repeats.
             for (int i =0 ; i<sumDatas.size() ; i++){
                 EventBus.getDefault().post(new AdapterReturnEvent("add",sumDatas.get(i)));
-                Log.e("asdsd",""+sumDatas.size());
+                Log.e("TaskCustomGridAdapter",""+sumDatas.size());
             }
         }else {
             // An unchecked row posts "clear" for its own entry on every bind. This differs from

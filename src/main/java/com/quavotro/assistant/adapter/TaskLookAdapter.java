@@ -28,8 +28,7 @@ public class TaskLookAdapter extends RecyclerView.Adapter<TaskLookHolder> {
     @NonNull
     @Override
     public TaskLookHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TaskLookHolder holder = new TaskLookHolder(LayoutInflater.from(mContext).inflate(R.layout.task_look_recycleview_item,parent,false));
-        return holder;
+        return new TaskLookHolder(LayoutInflater.from(mContext).inflate(R.layout.task_look_recycleview_item,parent,false));
     }
 
     @Override

@@ -25,8 +25,7 @@ public class TaskLookListAdapter extends RecyclerView.Adapter<TaskLookListHolder
 
     @Override
     public TaskLookListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TaskLookListHolder taskLookListHolder = new TaskLookListHolder(LayoutInflater.from(mContext).inflate(R.layout.task_look_list_item,parent,false));
-        return taskLookListHolder;
+        return new TaskLookListHolder(LayoutInflater.from(mContext).inflate(R.layout.task_look_list_item,parent,false));
     }
 
     @Override

@@ -34,8 +34,7 @@ public class TaskZhiPaiLinearAdapter extends RecyclerView.Adapter<TaskZhiPaiLine
 
     @Override
     public TaskZhiPaiLinearHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        TaskZhiPaiLinearHolder taskZhiPaiLinearHolder = new TaskZhiPaiLinearHolder(LayoutInflater.from(mContext).inflate(R.layout.task_zhipai_linear_item,parent,false));
-        return taskZhiPaiLinearHolder;
+        return new TaskZhiPaiLinearHolder(LayoutInflater.from(mContext).inflate(R.layout.task_zhipai_linear_item,parent,false));
     }
 
     @Override
@@ -43,7 +42,7 @@ public class TaskZhiPaiLinearAdapter extends RecyclerView.Adapter<TaskZhiPaiLine
         holder.taskItemDevliName.setText(noSeemDatas.get(position).getName());
         // A new grid adapter is built on every bind, so allDatas is filtered again each time a row
         // scrolls into view.
-        adapter = new TaskCustomGridAdapter(mContext,noSeemDatas(allDatas,position),allDatas);
+        adapter = new TaskCustomGridAdapter(mContext,datasOfCenter(allDatas,position),allDatas);
         holder.taskItemGridRecycle.setAdapter(adapter);
     }
 
@@ -53,7 +52,7 @@ public class TaskZhiPaiLinearAdapter extends RecyclerView.Adapter<TaskZhiPaiLine
     }
 
     //筛选出属于该位置配送中心的数据
-    private List<TaskZhiPaiEntity.DataBean> noSeemDatas(List<TaskZhiPaiEntity.DataBean> datas, int position) {
+    private List<TaskZhiPaiEntity.DataBean> datasOfCenter(List<TaskZhiPaiEntity.DataBean> datas, int position) {
 
         List<TaskZhiPaiEntity.DataBean> newDatas = new ArrayList<>();
 

@@ -123,7 +123,6 @@ public class ThirtyDaysDetialsAdapter extends BaseExpandableListAdapter {
 
         if (loadMore && childPosition >= detialsData.getData().size()) {
             mLinearLayout.setTag(R.layout.item_cashier_thirtydaysmore, childPosition);
-            TextView mMore = (TextView) mLinearLayout.findViewById(R.id.id_cashier_more);
         } else {
             mLinearLayout.setTag(R.layout.item_cashier_thirtydaysdetial, childPosition);
             TextView mPrice = (TextView) mLinearLayout.findViewById(R.id.price);

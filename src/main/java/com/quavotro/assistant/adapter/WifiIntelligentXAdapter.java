@@ -34,8 +34,7 @@ public class WifiIntelligentXAdapter extends RecyclerView.Adapter<WifiIntelligen
 
     @Override
     public WifiIntelligentXHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        WifiIntelligentXHolder holder = new WifiIntelligentXHolder(LayoutInflater.from(mContext).inflate(R.layout.wifi_intelligent_adapter_item, parent, false));
-        return holder;
+        return new WifiIntelligentXHolder(LayoutInflater.from(mContext).inflate(R.layout.wifi_intelligent_adapter_item, parent, false));
     }
 
     @Override

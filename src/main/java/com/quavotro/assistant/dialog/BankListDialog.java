@@ -39,7 +39,7 @@ public class BankListDialog extends DialogFragment {
     }
 
     public interface OnChooseListener {
-        void onChoose(BankCard str);
+        void onChoose(BankCard card);
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public class BankListDialog extends DialogFragment {
                 if (listener != null) {
                     // Click positions run one ahead of the adapter items: position 1 maps to item
                     // 0.
-                    listener.onChoose((BankCard) adapter.getItem(position - 1));
+                    listener.onChoose(adapter.getItem(position - 1));
                 }
                 // The dialog closes after every click, with or without a listener.
                 dismiss();
@@ -83,7 +83,7 @@ public class BankListDialog extends DialogFragment {
         @Override
         public void bindView(int position, View convertView, BankCard bankCard) {
             Holder h = findViewHolder(convertView, R.layout.row_simple_choose, Holder.class);
-            BankCard o = (BankCard) getItem(position);
+            BankCard o = getItem(position);
             h.text.setText(o.getBankName());
             // The tick icon shows only on the row whose id equals the current card's id; a null
             // card marks no row.

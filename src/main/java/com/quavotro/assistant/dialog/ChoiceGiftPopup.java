@@ -43,7 +43,7 @@ public class ChoiceGiftPopup extends PopupWindow {
      * Never changed here, so only the first page is fetched.
      */
     private int pageNumber = 1;
-    private ChoiceGiftPopup pap;
+    private ChoiceGiftPopup popup;
 
 
 
@@ -72,7 +72,7 @@ public class ChoiceGiftPopup extends PopupWindow {
         this.title = title;
         this.mContext = context;
         this.activity = (ChooseBuyActivity)context;
-        pap = ChoiceGiftPopup.this;
+        popup = ChoiceGiftPopup.this;
         initView();
     }
     private void initView(){
@@ -114,7 +114,7 @@ public class ChoiceGiftPopup extends PopupWindow {
                 if (obj != null &&"success".equals(obj.getMessage().getType())) {
                     List<GiftManagerEntity> list = obj.getData();
                     // The adapter receives the popup itself.
-                    adapter = new ChoiceGiftAdapter(mContext,pap,list);
+                    adapter = new ChoiceGiftAdapter(mContext,popup,list);
                     storeListView.setAdapter(adapter);
                 }
             }

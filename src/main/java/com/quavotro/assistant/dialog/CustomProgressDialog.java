@@ -24,8 +24,7 @@ public class CustomProgressDialog extends DialogFragment {
      * Creates the dialog with no message argument.
      */
     public static CustomProgressDialog newInstance() {
-        CustomProgressDialog fragment = new CustomProgressDialog();
-        return fragment;
+        return new CustomProgressDialog();
     }
 
     /**

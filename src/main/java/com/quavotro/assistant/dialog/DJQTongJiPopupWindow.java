@@ -1,6 +1,7 @@
 package com.quavotro.assistant.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,7 +46,7 @@ public class DJQTongJiPopupWindow extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(true);
         // Transparent background, which also lets an outside touch close the focusable popup.
-        ColorDrawable dw = new ColorDrawable(0);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         // Codes: 0 for detail_qb_tv, 1 for detail_wsy_tv, 2 for detail_ysy_tv; every option closes
         // the popup after reporting.

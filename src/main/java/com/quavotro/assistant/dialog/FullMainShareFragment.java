@@ -55,7 +55,6 @@ public class FullMainShareFragment extends DialogFragment {
 
         final Bundle args = getArguments();
         final FullMailShareEntity fullMail = (FullMailShareEntity) args.getSerializable("fullMail");
-        final Boolean isMarketable = args.getBoolean("isMarketable");
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {

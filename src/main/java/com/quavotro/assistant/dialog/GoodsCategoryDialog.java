@@ -61,8 +61,7 @@ public class GoodsCategoryDialog extends DialogFragment {
     }
 
     public static GoodsCategoryDialog newInstance() {
-        GoodsCategoryDialog fragment = new GoodsCategoryDialog();
-        return fragment;
+        return new GoodsCategoryDialog();
     }
 
     public GoodsCategoryDialog() {
@@ -144,10 +143,10 @@ public class GoodsCategoryDialog extends DialogFragment {
                 // The first selected item in adapter order wins, and any later selections are
                 // ignored.
                 for (int i = 0; i < mDialogAdapter.getCount(); i++) {
-                    if (((GoodsCategoryEntity) mDialogAdapter.getItem(i)).isSelected()) {
+                    if (mDialogAdapter.getItem(i).isSelected()) {
                         isSelected = true;
                         // Appending "" turns the id into a string whatever its type.
-                        id = ((GoodsCategoryEntity) mDialogAdapter.getItem(i)).getId() + "";
+                        id = mDialogAdapter.getItem(i).getId() + "";
                         break;
                     }
                 }

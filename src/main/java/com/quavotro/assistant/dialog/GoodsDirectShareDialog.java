@@ -300,10 +300,9 @@ public class GoodsDirectShareDialog extends DialogFragment implements View.OnCli
         // Requires a logged-in user with a tenant. The tenant id is sent as "tenantId", and the
         // product id goes under the key "puductId".
         long storeid = UserManager.getUser().getTenant().getId();
-        long puductId = id;
 
         Map<String, Object> params = new HashMap<>();
-        params.put("puductId", puductId);
+        params.put("puductId", id);
         params.put("tenantId",storeid);
         new XRequest(activity, "member/my/shareMakeMoney.jhtml", "POST", params)
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {

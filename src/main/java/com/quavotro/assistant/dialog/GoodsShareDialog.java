@@ -10,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -62,9 +63,8 @@ public class GoodsShareDialog extends DialogFragment implements View.OnClickList
 
         zone.setVisibility(isShow ? View.GONE : View.VISIBLE);
         dlg.setContentView(view);
-        // Full width (-1, MATCH_PARENT) and wrap-content height (-2, WRAP_CONTENT), anchored to
-        // the bottom.
-        dlg.getWindow().setLayout(-1, -2);
+        // Full width and wrap-content height, anchored to the bottom.
+        dlg.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dlg.getWindow().setGravity(Gravity.BOTTOM);
         // Back and outside touches do not close it; only the cancel entry does.
         setCancelable(false);

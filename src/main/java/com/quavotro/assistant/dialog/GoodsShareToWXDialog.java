@@ -27,8 +27,7 @@ public class GoodsShareToWXDialog extends DialogFragment implements View.OnClick
     public final static String TAG = GoodsOptFragment.class.getSimpleName();
     private BaseActivity activity;
     public static GoodsShareToWXDialog newInstance(){
-        GoodsShareToWXDialog fragment = new GoodsShareToWXDialog();
-        return fragment;
+        return new GoodsShareToWXDialog();
     }
 
     @Override

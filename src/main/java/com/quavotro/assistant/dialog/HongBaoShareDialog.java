@@ -210,7 +210,7 @@ public class HongBaoShareDialog extends DialogFragment implements View.OnClickLi
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(entity.getTitle());
         sp.setText(entity.getDescription());
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitleUrl(entity.getUrl());
         sp.setImageUrl(entity.getThumbnail());
         sp.setUrl(entity.getUrl());

@@ -1,5 +1,6 @@
 package com.quavotro.assistant.dialog;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -51,7 +52,7 @@ public class MarketDialog extends DialogFragment{
         // be removed.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Fully transparent ARGB, leaving only the layout's own background.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // The arguments must hold the entity under "BuseinessEntity". A count of 3 renders as
         // "订单：3笔".

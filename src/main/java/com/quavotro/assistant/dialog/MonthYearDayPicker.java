@@ -76,9 +76,8 @@ public class MonthYearDayPicker extends DialogFragment {
                                             picked.getActualMaximum(Calendar.DAY_OF_MONTH));
                                     listener.onDateSet(null, yearPicker.getValue(),
                                             monthPicker.getValue() - 1, day/* day */);
-                                    int tempmonth =monthPicker.getValue() - 1;
-                                    Log.e("aaa",yearPicker.getValue()+"..."+dayPicker.getValue());
-                                    Log.e("aaa",(monthPicker.getValue() - 1)+"");
+                                    Log.e("MonthYearDayPicker",yearPicker.getValue()+"..."+dayPicker.getValue());
+                                    Log.e("MonthYearDayPicker",(monthPicker.getValue() - 1)+"");
                                 }
                             }
                         }

@@ -67,8 +67,8 @@ public class MonthYearPicker extends DialogFragment{
                                     // receivers should read only year and month.
                                     listener.onDateSet(null, yearPicker.getValue(),
                                             monthPicker.getValue() - 1, 0/* day */);
-                                    Log.e("aaa",yearPicker.getValue()+"...");
-                                    Log.e("aaa",(monthPicker.getValue() - 1)+"");
+                                    Log.e("MonthYearPicker",yearPicker.getValue()+"...");
+                                    Log.e("MonthYearPicker",(monthPicker.getValue() - 1)+"");
                                 }
                             }
                         }

@@ -1,6 +1,7 @@
 package com.quavotro.assistant.dialog;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -38,7 +39,7 @@ public class RedDownPopupWindow extends PopupWindow{
     /**
      * 0 disables and greys the button, 1 enables it. Any other value leaves the button unchanged.
      */
-    private void clear(int type) {
+    private void setButtonState(int type) {
         switch (type) {
             case 0:
                 pop_btn.setEnabled(false);
@@ -60,7 +61,7 @@ public class RedDownPopupWindow extends PopupWindow{
          pop_ed = mView.findViewById(R.id.pop_ed);
         pop_btn = mView.findViewById(R.id.pop_btn);
         // The field starts empty, so the button starts disabled.
-        clear(0);
+        setButtonState(0);
         pop_ed.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -72,19 +73,19 @@ public class RedDownPopupWindow extends PopupWindow{
                 // The button is enabled only for a whole number above 0. "0" and "" disable it and
                 // "12" enables it. Input that Long cannot parse, such as 20 digits, throws. The
                 // throw is logged and the button is disabled.
-                String oos = pop_ed.getText().toString().trim();
+                String input = pop_ed.getText().toString().trim();
                 try {
-                    if (!TextUtils.isEmpty(oos)) {
-                        if (Long.parseLong(oos) > 0) {
-                            clear(1);
+                    if (!TextUtils.isEmpty(input)) {
+                        if (Long.parseLong(input) > 0) {
+                            setButtonState(1);
                         } else {
-                            clear(0);
+                            setButtonState(0);
                         }
                     } else {
-                        clear(0);
+                        setButtonState(0);
                     }
                 }catch (Exception e){
-                    clear(0);
+                    setButtonState(0);
                     Log.e("RedPop","输入红包数量过多");
                     e.printStackTrace();
                 }
@@ -104,7 +105,7 @@ public class RedDownPopupWindow extends PopupWindow{
         setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         // A transparent background is set so touches outside can dismiss this focusable popup.
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         setBackgroundDrawable(dw);
         pop_btn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +114,7 @@ public class RedDownPopupWindow extends PopupWindow{
                     String str =pop_ed.getText().toString().trim();
                         if(!TextUtils.isEmpty(str)) {
                             popListener.onPopEvent(str,positionf);
-                            Log.e("ss1",str+"..."+positionf);
+                            Log.e("RedDownPopupWindow",str+"..."+positionf);
                         }
                 }
                 // Runs on every click, even when no listener is set or the text is empty.

@@ -108,7 +108,7 @@ public class RedPacketShare extends DialogFragment implements View.OnClickListen
                 .setOnRequestListener(new BaseRequestListener<BaseEntity>() {
                     @Override
                     public void success(BaseEntity shareEntity) {
-                        Log.e("fuck","发说说");
+                        Log.e("RedPacketShare","发说说");
                     }
 
                     @Override

@@ -78,7 +78,7 @@ public class UseragentDialog extends Dialog {
         WindowManager.LayoutParams p = getWindow().getAttributes();  // 获取对话框当前的参数值
         // Integer math gives four fifths of the display width. For example, 1080 px becomes 864
         // px.
-        p.width = (int) (d.getWidth() * 4 / 5); // 宽度设置为屏幕的4/5
+        p.width = d.getWidth() * 4 / 5; // 宽度设置为屏幕的4/5
         getWindow().setAttributes(p);
         // Touches outside the dialog do not close it, so the user has to pick one of the options.
         setCanceledOnTouchOutside(false);

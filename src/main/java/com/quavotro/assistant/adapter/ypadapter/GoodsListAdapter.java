@@ -65,9 +65,7 @@ public class GoodsListAdapter extends BaseAdapter {
         // Up to four decimals with no trailing zeros. For example, 12.5 prints "12.5" and 3.0
         // prints "3".
         DecimalFormat df = new DecimalFormat("###.####");
-        // Kept as double. The four-decimal rounding prints 19.99 as "19.99".
-        double f = good.getPrice();
-        holder.txv_good_price.setText("¥"+df.format(f));
+        holder.txv_good_price.setText("¥"+df.format(good.getPrice()));
         // Exact double comparison: the market price is hidden only when it equals the price
         // exactly.
         holder.txv_good_market_price.setVisibility(good.getPrice()==good.getMarketPrice()?View.GONE:View.VISIBLE);

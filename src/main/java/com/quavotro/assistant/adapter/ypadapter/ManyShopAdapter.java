@@ -68,8 +68,7 @@ public class ManyShopAdapter extends BaseAdapter {
         } else {
             holder.tv_ordle_bianhao.setText("");
         }
-        ManyShopEntity.FinalOrderStatu ststu=good.getFinalOrderStatus();
-        holder.tv_ispay.setText(ststu.getDesc());
+        holder.tv_ispay.setText(good.getFinalOrderStatus().getDesc());
         List<ManyShopitemEntity> info = good.getOrderItems();
         // A new item adapter is built on every bind, so a recycled row shows this order's items
         // rather than the previous order's.

@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
 import com.google.gson.Gson;
 import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.R;
@@ -178,8 +177,7 @@ public class ShuoShuoListAdapter extends BaseAdapter {
             // The row has only one product block, so each pass overwrites it; the last product in
             // the list is the one left shown and clicked.
             for (int i = 0; i < productlist.size(); i++) {
-                RequestManager glideRequest = Glide.with(context);
-                glideRequest
+                Glide.with(context)
                         .load(productlist.get(i).getThumbnail())
                         .transform(new GlideRoundTransform(context))
                         .into(holder.im_shuoshuo_item_image);
@@ -290,14 +288,14 @@ public class ShuoShuoListAdapter extends BaseAdapter {
     public class delectMyShuoShuo implements View.OnClickListener {
 
         private int poisition;
-        private long memberId;
+        private long postId;
 
         /**
          * The value passed in here is the post id (info.getId()), sent as "ids".
          */
-        private delectMyShuoShuo(int poisition, long memberId) {
+        private delectMyShuoShuo(int poisition, long postId) {
             this.poisition = poisition;
-            this.memberId = memberId;
+            this.postId = postId;
         }
 
         @Override
@@ -311,7 +309,7 @@ public class ShuoShuoListAdapter extends BaseAdapter {
             params.setAsJsonContent(true);
             // xUtils 3.5's MultipartBody takes its parts as a list of KeyValue.
             List<KeyValue> map = new ArrayList<>();
-            map.add(new KeyValue("ids", memberId));
+            map.add(new KeyValue("ids", postId));
             MultipartBody body = new MultipartBody(map, "UTF-8");
             params.setRequestBody(body);
             x.http().post(params, new Callback.CommonCallback<String>() {
