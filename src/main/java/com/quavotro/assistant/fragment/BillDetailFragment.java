@@ -68,8 +68,7 @@ public class BillDetailFragment extends BaseListFragment<Bill> {
      */
     public  String timestampToDate(String str){
         SimpleDateFormat sdf = new  SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sd = sdf.format(new Date(Long.parseLong(str)));
-        return  sd;
+        return sdf.format(new Date(Long.parseLong(str)));
     }
     private String endString;
     private String startString;
@@ -127,7 +126,7 @@ public class BillDetailFragment extends BaseListFragment<Bill> {
         public void bindView(int i, View v, Bill bill) {
 
             Holder h = findViewHolder(v, R.layout.row_bill_detail, Holder.class);
-            Bill bill1 = (Bill) getItem(i);
+            Bill bill1 = getItem(i);
             // Types missing from Constant.billType show an empty label.
             String info  = Constant.billType.get(bill1.type);
             h.info.setText(TextUtils.isEmpty(info)?"":info);
@@ -136,7 +135,7 @@ public class BillDetailFragment extends BaseListFragment<Bill> {
             h.time.setText(DateFormat.format("yyyy-MM-dd", bill1.create_date));
             h.balance.setText("￥" + Utils.doubleTo2Str(bill1.balance));
 
-Log.e("asdasdsa",bill1.type);
+Log.e("BillDetailFragment",bill1.type);
 
             // Both amounts zero shows ￥0. Zero credit with a non-positive debit shows the debit's
             // size with a plus sign. Otherwise a non-zero credit shows plus, and a zero credit

@@ -109,7 +109,7 @@ public class BillStatisticsFragment extends BaseListFragment{
         try {
             endString = URLDecoder.decode(endStr,"UTF-8");
             startString = URLDecoder.decode(startStr,"UTF-8");
-            Log.e("aaa666", startString+"...."+endString);
+            Log.e("BillStatisticsFragment", startString+"...."+endString);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -202,13 +202,13 @@ public class BillStatisticsFragment extends BaseListFragment{
         @Override
         public void bindView(int i, View v, Stat stat) {
             Holder h = findViewHolder(v, R.layout.row_bill_statistics, Holder.class);
-            Stat stat1 = (Stat) getItem(i);
+            Stat stat1 = getItem(i);
 
             // 头部分割线
             if (i == 0) {
                 h.top.setVisibility(View.GONE);
             } else {
-                Stat pre = (Stat) getItem(i - 1);
+                Stat pre = getItem(i - 1);
                 // A separator shows where the group changes: from types 0–2 to 3 or higher, or
                 // from 4–6 to 7 or higher. With convert's order, that puts it above type 3 and
                 // above type 7.
@@ -217,7 +217,7 @@ public class BillStatisticsFragment extends BaseListFragment{
 
             // 在总流水中所占比例
             float percent = stat1.value / Math.abs(statistics.total_income + statistics.total_outcome);
-            float percentFloat = (float) (percent *100) ;
+            float percentFloat = percent * 100;
             String percentStr = null;
             // Precision depends on size: two decimals under 1%, one decimal under 10%, and
             // doubleToStr above that. A negative or NaN share matches no branch and leaves

@@ -36,8 +36,7 @@ public class StoreFragment extends BaseFragment {
     }
 
     public static StoreFragment newInstance() {
-        StoreFragment storeFragment = new StoreFragment();
-        return storeFragment;
+        return new StoreFragment();
     }
 
     @Override
@@ -93,10 +92,10 @@ public class StoreFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), BaseWebviewActivity.class);
                     intent.putExtra("url", url);
                     //取url中"id="之后的部分作为商品ID
-                    String Abc = Uri.parse(url).getQueryParameter("id");
+                    String idParam = Uri.parse(url).getQueryParameter("id");
                     try {
-                        long articleId = Long.parseLong(Abc);
-                        intent.putExtra("productId", articleId);
+                        long productId = Long.parseLong(idParam);
+                        intent.putExtra("productId", productId);
                     } catch (NumberFormatException e) {
                         // No numeric id: the page opens without a productId extra.
                     }

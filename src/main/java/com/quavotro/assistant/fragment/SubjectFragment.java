@@ -28,8 +28,7 @@ public class SubjectFragment extends BaseFragment {
      */
     private WebView   wb;
     public static SubjectFragment newInstance() {
-        SubjectFragment StoreFragment = new SubjectFragment();
-        return StoreFragment;
+        return new SubjectFragment();
     }
 
     @Override
@@ -92,9 +91,9 @@ public class SubjectFragment extends BaseFragment {
                     Intent intent = new Intent(getActivity(), BaseWebviewActivity.class);
                     intent.putExtra("url", url);
                     //取url中"id="之后的部分作为文章ID
-                    String Abc = Uri.parse(url).getQueryParameter("id");
+                    String idParam = Uri.parse(url).getQueryParameter("id");
                     try {
-                        long articleId = Long.parseLong(Abc);
+                        long articleId = Long.parseLong(idParam);
                         intent.putExtra("productId", articleId);
                     } catch (NumberFormatException e) {
                         // no numeric id: open without productId

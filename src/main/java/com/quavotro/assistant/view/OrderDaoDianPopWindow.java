@@ -169,7 +169,7 @@ public class OrderDaoDianPopWindow extends PopupWindow {
                 clearDataTwo();
                 setItemStyleTwo(position);
                 adapterTwo.setPosition(position);
-                Log.e("sdsds", position + "");
+                Log.e("OrderDaoDianPopWindow", position + "");
                 adapterTwo.notifyDataSetChanged();
             }
         });
@@ -185,7 +185,7 @@ public class OrderDaoDianPopWindow extends PopupWindow {
         adapterTwo.setOnSendSumTimeListener(new OrderPopAdapterTwo.OnSendSumTimeListener() {
             @Override
             public void SendSumTime(int start, int end,int day) {
-                Log.e("asdsad", start + "..." + end+"..."+day);
+                Log.e("OrderDaoDianPopWindow", start + "..." + end+"..."+day);
                 start_result = start;
                 end_result = end;
                 day_result=day;

@@ -13,8 +13,6 @@ import com.quavotro.assistant.R;
 import com.quavotro.assistant.adapter.OrderDeliveryCorpAdapter;
 import com.quavotro.assistant.model.DeliveryCorpEntity;
 
-import java.util.List;
-
 /**
  * Popup listing the entries of DeliveryCorpEntity.getData().
  */
@@ -49,8 +47,7 @@ public class OrderDeliveryCorpPopWindow extends PopupWindow {
     private void initView() {
         list = (ListView) mView.findViewById(R.id.order_delivery_list);
         // The adapter uses this list directly, so the positions passed to onTap match its indices.
-        final List<DeliveryCorpEntity.DataBean> list1 = entity.getData();
-        adapter = new OrderDeliveryCorpAdapter(mContext, list1);
+        adapter = new OrderDeliveryCorpAdapter(mContext, entity.getData());
         list.setAdapter(adapter);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.quavotro.assistant.view;
 
 import android.app.DialogFragment;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -48,7 +49,7 @@ public class OrderEditPriceDialogFragment extends DialogFragment {
         // done here in onCreateView.
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Color value 0 is fully transparent, so only the inflated layout is visible.
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Bundle args=getArguments();
         // Without arguments both values stay null, and the fields then start empty.
         if(args!=null){

@@ -329,8 +329,8 @@ public class HomeFragment extends BaseFragment {
                         } else {
                             zButtomtitle.setText(info.getData().getTime());
                         }
-                        boolean huiyuan = SharedUtil.getBoolean("zhongmai");
-                        if (huiyuan) {
+                        boolean zhongmaiSeen = SharedUtil.getBoolean("zhongmai");
+                        if (zhongmaiSeen) {
                             hongdian2.setVisibility(View.GONE);
                         } else {
                             hongdian2.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class HomeFragment extends BaseFragment {
                                     startActivity(intent);
                                 } else if (type.equals("command")) {//扫码走后台接口
                                     String url = Constant.ROOT + "app/" + no;
-                                    setType(url);
+                                    postCommand(url);
                                 } else if (type.equals("psdo")) {//二维码登录，此处不处理
                                 } else if (type.equals("refund")) {//退款操作
                                     refund(no);
@@ -775,9 +775,9 @@ public class HomeFragment extends BaseFragment {
         }
     };
 
-    private void setType(String c) {
+    private void postCommand(String url) {
         Map<String, Object> params = new HashMap<>();
-        new XRequest(activity, c, "POST", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
+        new XRequest(activity, url, "POST", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
                 try {
@@ -803,9 +803,9 @@ public class HomeFragment extends BaseFragment {
     /**
      * 推广员绑定
      */
-    private void coupon(String c) {
+    private void coupon(String no) {
         Map<String, Object> params = new HashMap<>();
-        params.put("no", c);
+        params.put("no", no);
 
         new XRequest(activity, "member/coupon/bound.jhtml", "POST", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
@@ -814,7 +814,7 @@ public class HomeFragment extends BaseFragment {
                 RedTuiGuangBoundEntity response = new Gson().fromJson(result, RedTuiGuangBoundEntity.class);
 
                 Intent intent = new Intent(activity, StatResultActivity.class);
-                Log.e("asdsad", response.getMessage().getType() + "..." + response.getMessage().getContent());
+                Log.e("HomeFragment", response.getMessage().getType() + "..." + response.getMessage().getContent());
                 intent.putExtra("Type", response.getMessage().getType());
                 intent.putExtra("Message", response.getMessage().getContent());
                 startActivityForResult(intent, 100);
@@ -900,7 +900,7 @@ public class HomeFragment extends BaseFragment {
                     JSONObject root = new JSONObject(result);
                     JSONObject data = root.getJSONObject("data");
                 } catch (Exception e1) {
-                    Log.e("asd", "解析异常");
+                    Log.e("HomeFragment", "解析异常");
                     e1.printStackTrace();
                 }
             }

@@ -53,6 +53,7 @@ import com.quavotro.assistant.net.BaseRequestListener;
 import com.quavotro.assistant.net.HttpRequest;
 import com.quavotro.assistant.net.XRequest;
 import com.quavotro.assistant.util.SharedUtil;
+import com.quavotro.assistant.util.WeiXin;
 import com.quavotro.assistant.view.CircleImageView;
 import com.quavotro.assistant.weight.CircleProgressView;
 
@@ -355,8 +356,8 @@ public class MyPagerFragment extends BaseFragment implements View.OnClickListene
 
 
     private void loginToWeiXin() {
-        final IWXAPI mApi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID", true);
-        mApi.registerApp("YOUR_WECHAT_APP_ID");
+        final IWXAPI mApi = WXAPIFactory.createWXAPI(getActivity(), WeiXin.APP_ID, true);
+        mApi.registerApp(WeiXin.APP_ID);
         if (mApi != null && mApi.isWXAppInstalled()) {
             SendAuth.Req req = new SendAuth.Req();
             // snsapi_userinfo asks WeChat for the user's profile. The state string comes back with

@@ -273,8 +273,8 @@ public class VipPagerFragment extends BaseFragment {
                 if (result == null) {
                     return;
                 }
-                Gson json = new Gson();
-                OwnerInfo ownerInfo = json.fromJson(result, OwnerInfo.class);
+                Gson gson = new Gson();
+                OwnerInfo ownerInfo = gson.fromJson(result, OwnerInfo.class);
                 if (ownerInfo == null || !ownerInfo.getMessage().getType().equals("success")) {
                     return;
                 }
@@ -522,13 +522,13 @@ public class VipPagerFragment extends BaseFragment {
      * list is empty or no member has that letter.
      */
     public int getPositionForSection(int section) {
-        int s1 = -1;
+        int position = -1;
         if (memberList.size() > 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 String sortStr = memberList.get(i).getSortLetters();
                 char firstChar = sortStr.toUpperCase().charAt(0);
                 if (firstChar == section) {
-                    s1 = i;
+                    position = i;
                     break;
                 } else {
                     continue;
@@ -536,6 +536,6 @@ public class VipPagerFragment extends BaseFragment {
             }
         }
 
-        return s1;
+        return position;
     }
 }

@@ -33,14 +33,14 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
- * Order list with four status tabs. When mParam1 is nonzero, the tab bar is hidden and one list is
+ * Order list with four status tabs. When memberId is nonzero, the tab bar is hidden and one list is
  * fetched for that id instead of per status.
  */
 public class OrderFragment extends BaseFragment implements View.OnClickListener {
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
 
-    private long mParam1;
+    private long memberId;
     private String mParam2;
     @BindView(R.id.order_waite_pay_tv)
     TextView orderWaitePayTv;
@@ -100,7 +100,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getLong(ARG_PARAM1);
+            memberId = getArguments().getLong(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
     }
@@ -112,7 +112,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         View view = inflater.inflate(R.layout.fragment_order, null);
         ButterKnife.bind(OrderFragment.this, view);
         // Id mode has no status tabs, so the bar is removed with GONE and its space is freed.
-        if (mParam1!=0){
+        if (memberId!=0){
             llTab.setVisibility(View.GONE);
         }
         // This view is not a bound field, so it is looked up by hand. It is shown when the first
@@ -157,7 +157,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 orderRecycle.setRefreshProgressStyle(1);
                 // In id mode, pull-to-refresh only resets page and ends the indicator; no request
                 // is sent.
-                if (mParam1 == 0) {
+                if (memberId == 0) {
                     //刷新列表
                     initData(main_type);
                 }
@@ -172,7 +172,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 orderRecycle.setLoadingMoreProgressStyle(25);
                 orderRecycle.setLoadingMoreEnabled(true);
                 // In id mode, load-more only advances page; no request is sent.
-                if (mParam1 == 0) {
+                if (memberId == 0) {
                     initData(main_type);
                 }
                 orderRecycle.loadMoreComplete();
@@ -186,9 +186,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
         String url = "";
         // Id mode fetches 100 per page with an empty keyword. Status mode pages by 10 and sends
         // the tab's status.
-        if (mParam1 != 0) {
+        if (memberId != 0) {
             url = "member/associator/tradeList.jhtml";
-            params.put("id", mParam1);
+            params.put("id", memberId);
             params.put("keyword", "");
             params.put("pageNumber", page);
             params.put("pageSize", 100);
@@ -246,7 +246,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                             empty_image.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (mParam1 == 0) {
+                                    if (memberId == 0) {
                                         //刷新列表
                                         initData(main_type);
                                     }

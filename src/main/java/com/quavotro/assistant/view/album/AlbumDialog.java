@@ -49,7 +49,7 @@ public class AlbumDialog extends Dialog {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // The click position is shifted down by one before lookup, so a click at position
                 // 1 reads adapter item 0.
-                Album album = (Album) adapter.getItem(position - 1);
+                Album album = adapter.getItem(position - 1);
                 listener.onAlbumSelected(album);
                 // The dialog closes right after the listener has handled the chosen album.
                 dismiss();

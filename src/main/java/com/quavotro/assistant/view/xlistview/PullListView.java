@@ -149,7 +149,6 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
             return super.onTouchEvent(ev);
         }
 
-        boolean super_result;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // startY is taken once per gesture. MOVE also records it because the list may
@@ -184,8 +183,7 @@ public class PullListView extends ListView implements AbsListView.OnScrollListen
             default:
                 break;
         }
-        super_result = super.onTouchEvent(ev);
-        return super_result;
+        return super.onTouchEvent(ev);
     }
 
     @SuppressLint("SimpleDateFormat")

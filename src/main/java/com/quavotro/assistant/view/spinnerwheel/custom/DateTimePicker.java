@@ -61,8 +61,8 @@ public class DateTimePicker extends LinearLayout {
     private DayArrayAdapter dayAdapter;
     private AbstractWheel hourWheel;
     private TimeArrayAdapter hourAdapter;
-    private AbstractWheel minusWheel;
-    private TimeArrayAdapter minusAdapter;
+    private AbstractWheel minuteWheel;
+    private TimeArrayAdapter minuteAdapter;
     private AbstractWheel secondWheel;
     private TimeArrayAdapter secondAdapter;
 
@@ -113,11 +113,11 @@ public class DateTimePicker extends LinearLayout {
         hourAdapter = new TimeArrayAdapter(mContext, 0, 23, "时");
         hourWheel.setViewAdapter(hourAdapter);
         /*set hour*/
-        minusWheel = (AbstractWheel) view.findViewById(R.id.minus);
-        minusWheel.setVisibleItems(5);
-        minusAdapter = new TimeArrayAdapter(mContext, 0, 59, "分");
-        minusWheel.setViewAdapter(minusAdapter);
-        /*set minus*/
+        minuteWheel = (AbstractWheel) view.findViewById(R.id.minus);
+        minuteWheel.setVisibleItems(5);
+        minuteAdapter = new TimeArrayAdapter(mContext, 0, 59, "分");
+        minuteWheel.setViewAdapter(minuteAdapter);
+        /*set minute*/
         secondWheel = (AbstractWheel) view.findViewById(R.id.second);
         secondWheel.setVisibleItems(5);
         secondAdapter = new TimeArrayAdapter(mContext, 0, 59, "秒");
@@ -140,7 +140,7 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.VISIBLE);
             dayWheel.setVisibility(View.VISIBLE);
             hourWheel.setVisibility(View.GONE);
-            minusWheel.setVisibility(View.GONE);
+            minuteWheel.setVisibility(View.GONE);
             secondWheel.setVisibility(View.GONE);
         } else if (dateTimePickerInt == DATE_PICKER_NO_YEAR) // 不包含年份选择器
         {
@@ -148,7 +148,7 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.VISIBLE);
             dayWheel.setVisibility(View.VISIBLE);
             hourWheel.setVisibility(View.GONE);
-            minusWheel.setVisibility(View.GONE);
+            minuteWheel.setVisibility(View.GONE);
             secondWheel.setVisibility(View.GONE);
         } else if (dateTimePickerInt == DATE_PICKER_NO_DAY) // 不包含日期选择器
         {
@@ -156,7 +156,7 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.VISIBLE);
             dayWheel.setVisibility(View.GONE);
             hourWheel.setVisibility(View.GONE);
-            minusWheel.setVisibility(View.GONE);
+            minuteWheel.setVisibility(View.GONE);
             secondWheel.setVisibility(View.GONE);
         } else if (dateTimePickerInt == TIME_PICKER) // 时间选择器
         {
@@ -164,7 +164,7 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.GONE);
             dayWheel.setVisibility(View.GONE);
             hourWheel.setVisibility(View.VISIBLE);
-            minusWheel.setVisibility(View.VISIBLE);
+            minuteWheel.setVisibility(View.VISIBLE);
             secondWheel.setVisibility(View.VISIBLE);
         } else if (dateTimePickerInt == TIME_PICKER_NO_SECOND) // 不包含秒的时间选择器
         {
@@ -172,7 +172,7 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.GONE);
             dayWheel.setVisibility(View.GONE);
             hourWheel.setVisibility(View.VISIBLE);
-            minusWheel.setVisibility(View.VISIBLE);
+            minuteWheel.setVisibility(View.VISIBLE);
             secondWheel.setVisibility(View.GONE);
         } else if (dateTimePickerInt == DATE_TIME_PICKER) // 日期时间选择器
         {
@@ -180,7 +180,7 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.VISIBLE);
             dayWheel.setVisibility(View.VISIBLE);
             hourWheel.setVisibility(View.VISIBLE);
-            minusWheel.setVisibility(View.VISIBLE);
+            minuteWheel.setVisibility(View.VISIBLE);
             secondWheel.setVisibility(View.GONE);
         } else if (dateTimePickerInt == DATE_TIME_PICKER_FULL) // 完整的日期时间选择器
         {
@@ -188,7 +188,7 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.VISIBLE);
             dayWheel.setVisibility(View.VISIBLE);
             hourWheel.setVisibility(View.VISIBLE);
-            minusWheel.setVisibility(View.VISIBLE);
+            minuteWheel.setVisibility(View.VISIBLE);
             secondWheel.setVisibility(View.VISIBLE);
         } else if (dateTimePickerInt == DATE_TIME_NO_MIN) // 不含分的日期时间选择器
         {
@@ -196,14 +196,14 @@ public class DateTimePicker extends LinearLayout {
             monthWheel.setVisibility(View.VISIBLE);
             dayWheel.setVisibility(View.VISIBLE);
             hourWheel.setVisibility(View.VISIBLE);
-            minusWheel.setVisibility(View.GONE);
+            minuteWheel.setVisibility(View.GONE);
             secondWheel.setVisibility(View.GONE);
         } else {
             yearWheel.setVisibility(View.VISIBLE);
             monthWheel.setVisibility(View.VISIBLE);
             dayWheel.setVisibility(View.VISIBLE);
             hourWheel.setVisibility(View.VISIBLE);
-            minusWheel.setVisibility(View.VISIBLE);
+            minuteWheel.setVisibility(View.VISIBLE);
             secondWheel.setVisibility(View.VISIBLE);
         }
     }
@@ -283,7 +283,7 @@ public class DateTimePicker extends LinearLayout {
             int month = calendar.get(Calendar.MONTH);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             int hour = calendar.get(Calendar.HOUR_OF_DAY);
-            int minus = calendar.get(Calendar.MINUTE);
+            int minute = calendar.get(Calendar.MINUTE);
             int second = calendar.get(Calendar.SECOND);
 
             yearWheel.setCurrentItem(year - START_YEAR);
@@ -315,7 +315,7 @@ public class DateTimePicker extends LinearLayout {
             /* 月替换以后  要把天重新调整 */
             dayWheel.setCurrentItem(day - 1);
             hourWheel.setCurrentItem(hour);
-            minusWheel.setCurrentItem(minus);
+            minuteWheel.setCurrentItem(minute);
             secondWheel.setCurrentItem(second);
         }
     }
@@ -328,7 +328,7 @@ public class DateTimePicker extends LinearLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.set(yearWheel.getCurrentItem() + START_YEAR,
                 monthWheel.getCurrentItem(), dayWheel.getCurrentItem() + 1,
-                hourWheel.getCurrentItem(), minusWheel.getCurrentItem(),
+                hourWheel.getCurrentItem(), minuteWheel.getCurrentItem(),
                 secondWheel.getCurrentItem());
         return calendar;
     }
@@ -380,12 +380,12 @@ public class DateTimePicker extends LinearLayout {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
-        int minus = calendar.get(Calendar.MINUTE);
+        int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
         return new StringBuffer().append(year).append("-")
                 .append(df.format(month + 1)).append("-").append(df.format(day))
                 .append(" ").append(df.format(hour)).append(":")
-                .append(df.format(minus)).append(":").append(df.format(second)).toString();
+                .append(df.format(minute)).append(":").append(df.format(second)).toString();
     }
 
 }

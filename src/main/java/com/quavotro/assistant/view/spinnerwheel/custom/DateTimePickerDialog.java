@@ -33,8 +33,7 @@ public class DateTimePickerDialog extends DialogFragment {
      * keeps the current time from its own init.
      */
     public static DateTimePickerDialog getInstance() {
-        DateTimePickerDialog fragment = new DateTimePickerDialog();
-        return fragment;
+        return new DateTimePickerDialog();
     }
 
     /**
