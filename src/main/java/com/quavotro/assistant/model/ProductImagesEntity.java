@@ -120,15 +120,15 @@ public class ProductImagesEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel in, int flags) {
-        in.writeString(title);
-        in.writeString(source);
-        in.writeString(large);
-        in.writeString(medium);
-        in.writeString(thumbnail);
-        in.writeString(local);
-        in.writeString(order);
-        in.writeString(localFile);
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(title);
+        dest.writeString(source);
+        dest.writeString(large);
+        dest.writeString(medium);
+        dest.writeString(thumbnail);
+        dest.writeString(local);
+        dest.writeString(order);
+        dest.writeString(localFile);
     }
     public final static Creator<ProductImagesEntity> CREATOR = new Creator<ProductImagesEntity>() {
         @Override

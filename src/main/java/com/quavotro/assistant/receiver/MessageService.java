@@ -38,7 +38,7 @@ public class MessageService extends Service {
     private Timer timer;
     private NotificationManager manager;
     private Uri notification;
-    private Ringtone r;
+    private Ringtone ringtone;
     private String thumbPath;
 
     /**
@@ -80,13 +80,12 @@ public class MessageService extends Service {
                     thumbPath = imgBody.thumbnailLocalPath();
                     text = "图片";
                 }
-                // "notification" is the value of Context.NOTIFICATION_SERVICE.
-                NotificationManager manager = (NotificationManager) getSystemService("notification");
+                NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 Intent intent = new Intent(MessageService.this, MainActivity.class);
                 intent.putExtra("userloginflag", 4);
                 // Request code 0 and flags 0: a matching PendingIntent that already exists is
                 // reused. Extras are not part of that match.
-                PendingIntent intent1 = PendingIntent.getActivity(MessageService.this, 0, intent, 0);
+                PendingIntent pendingIntent = PendingIntent.getActivity(MessageService.this, 0, intent, 0);
                 Notification notification = new NotificationCompat.Builder(MessageService.this)
                         .setTicker("有新通知了")
                         .setLargeIcon(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_launcher))
@@ -96,7 +95,7 @@ public class MessageService extends Service {
                         .setPriority(Notification.PRIORITY_DEFAULT)
                         .setWhen(0).setDefaults(Notification.DEFAULT_VIBRATE)
                         .setDefaults(Notification.DEFAULT_VIBRATE | Notification.DEFAULT_SOUND)
-                        .setContentIntent(intent1)
+                        .setContentIntent(pendingIntent)
                         .setAutoCancel(true)
                         .build();
                 // Fixed id 0, so each new message replaces the previous notification instead of
@@ -107,8 +106,7 @@ public class MessageService extends Service {
             vib.vibrate(100);
             // Receivers must register for the action string "refresh_message" to be told about new
             // messages.
-            Intent in = new Intent("refresh_message");
-            sendBroadcast(in);
+            sendBroadcast(new Intent("refresh_message"));
         }
 
         @Override
@@ -148,7 +146,7 @@ public class MessageService extends Service {
         // The resource URI is built from the package name and a fixed numeric resource id, which
         // must match the built resources.
         notification = Uri.parse("android.resource://" + getPackageName() + "/2131230721");
-        r = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
         vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
     }
 

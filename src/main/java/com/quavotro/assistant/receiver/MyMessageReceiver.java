@@ -2,7 +2,6 @@ package com.quavotro.assistant.receiver;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.Ringtone;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -61,8 +60,7 @@ public class MyMessageReceiver extends MessageReceiver {
             } else {
                 notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }
-            Ringtone r = RingtoneManager.getRingtone(context, notification);
-            r.play();
+            RingtoneManager.getRingtone(context, notification).play();
         } else {
             Logger.i(REC_TAG, "@收到通知 && 自定义消息为空");
         }
@@ -107,10 +105,8 @@ public class MyMessageReceiver extends MessageReceiver {
                 intent2 = new Intent(context, BillActivity.class);
             } else if (Constant.Type.article.name().equals(pushMessage.type)) { // 接收到的是带链接的文章
                 intent2 = new Intent(context, MainActivity.class);
-                String bitmap = pushMessage.image;
-                String url = pushMessage.url;
-                intent2.putExtra("article", url);
-                intent2.putExtra("image", bitmap);
+                intent2.putExtra("article", pushMessage.url);
+                intent2.putExtra("image", pushMessage.image);
                 intent2.putExtra("title", summary);
             } else { // 不识别的消息
                 intent2 = new Intent(context, MainActivity.class);

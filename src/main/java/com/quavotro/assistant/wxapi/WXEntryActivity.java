@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.quavotro.assistant.Constant;
 import com.quavotro.assistant.events.WxEvent;
+import com.quavotro.assistant.util.WeiXin;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -31,7 +32,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, WeiXin.APP_ID);
         if (!api.handleIntent(getIntent(), this)) {
             finish();
         }
@@ -60,7 +61,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     private void getToken(String code) {
         RequestParams params = new RequestParams(Constant.WECHAT_API + "sns/oauth2/access_token");
-        params.addQueryStringParameter("appid", "YOUR_WECHAT_APP_ID");
+        params.addQueryStringParameter("appid", WeiXin.APP_ID);
         params.addQueryStringParameter("secret", "YOUR_WECHAT_APP_SECRET");
         params.addQueryStringParameter("code", code);
         params.addQueryStringParameter("grant_type", "authorization_code");

@@ -14,6 +14,7 @@ import com.quavotro.assistant.activity.BaseActivity;
 import com.quavotro.assistant.activity.PayActivity;
 import com.quavotro.assistant.activity.redEnvelope.RedGiveSuccesActivity;
 import com.quavotro.assistant.model.SuccessEvent;
+import com.quavotro.assistant.util.WeiXin;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -27,7 +28,7 @@ public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandl
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.pay_result);
 
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, WeiXin.APP_ID);
         api.handleIntent(getIntent(), this);
 	}
 

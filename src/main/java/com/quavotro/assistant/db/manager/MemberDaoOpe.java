@@ -13,8 +13,8 @@ public class MemberDaoOpe {
     /**
      * Plain insert; use saveData when a row with the same key may already exist.
      */
-    public static void insertData(Context mContext,Member receiverBean){
-        DbManager.getDaoSession(mContext).getMemberDao().insert(receiverBean);
+    public static void insertData(Context mContext,Member member){
+        DbManager.getDaoSession(mContext).getMemberDao().insert(member);
     }
 
     /**
@@ -29,12 +29,12 @@ public class MemberDaoOpe {
     /**
      * greenDAO save updates the row when the entity already has a key and inserts it otherwise.
      */
-    public static void saveData(Context mContext,Member receiverBean){
-        DbManager.getDaoSession(mContext).getMemberDao().save(receiverBean);
+    public static void saveData(Context mContext,Member member){
+        DbManager.getDaoSession(mContext).getMemberDao().save(member);
     }
 
-    public static void deleteData(Context mContext,Member receiverBean){
-        DbManager.getDaoSession(mContext).getMemberDao().delete(receiverBean);
+    public static void deleteData(Context mContext,Member member){
+        DbManager.getDaoSession(mContext).getMemberDao().delete(member);
     }
 
     /**
@@ -48,14 +48,13 @@ public class MemberDaoOpe {
         DbManager.getDaoSession(mContext).getMemberDao().deleteAll();
     }
 
-    public static void updateData(Context mContext,Member receiverBean){
-        DbManager.getDaoSession(mContext).getMemberDao().update(receiverBean);
+    public static void updateData(Context mContext,Member member){
+        DbManager.getDaoSession(mContext).getMemberDao().update(member);
     }
 
     public static List<Member> queryAll(Context mContext){
         QueryBuilder<Member> builder = DbManager.getDaoSession(mContext).getMemberDao().queryBuilder();
-        List<Member> list = builder.build().list();
-        return list;
+        return builder.build().list();
     }
 
     /**
@@ -64,14 +63,12 @@ public class MemberDaoOpe {
      */
     public static List<Member> queryForId(Context mContext,long userId){
         QueryBuilder<Member> queryBuilder = DbManager.getDaoSession(mContext).getMemberDao().queryBuilder();
-        List<Member> list = queryBuilder.where(MemberDao.Properties.MemberId.eq(userId)).list();
-        return list;
+        return queryBuilder.where(MemberDao.Properties.MemberId.eq(userId)).list();
     }
 
     public static List<Member> queryForGuideId(Context mContext,long id){
         QueryBuilder<Member> queryBuilder = DbManager.getDaoSession(mContext).getMemberDao().queryBuilder();
-        List<Member> list = queryBuilder.where(MemberDao.Properties.GuideId.eq(id)).list();
-        return list;
+        return queryBuilder.where(MemberDao.Properties.GuideId.eq(id)).list();
     }
 
     //按昵称前缀查询会员

@@ -10,8 +10,8 @@ import java.util.List;
 import org.greenrobot.greendao.query.QueryBuilder;
 
 public class UserDaoOpe {
-    public static void insertData(Context mContext,UserTable receiverBean){
-        DbManager.getDaoSession(mContext).getUserTableDao().insert(receiverBean);
+    public static void insertData(Context mContext,UserTable user){
+        DbManager.getDaoSession(mContext).getUserTableDao().insert(user);
     }
 
     /**
@@ -27,12 +27,12 @@ public class UserDaoOpe {
      * save updates when the entity carries a key and inserts otherwise, so it suits rows that may
      * already exist.
      */
-    public static void saveData(Context mContext,UserTable receiverBean){
-        DbManager.getDaoSession(mContext).getUserTableDao().save(receiverBean);
+    public static void saveData(Context mContext,UserTable user){
+        DbManager.getDaoSession(mContext).getUserTableDao().save(user);
     }
 
-    public static void deleteData(Context mContext,UserTable receiverBean){
-        DbManager.getDaoSession(mContext).getUserTableDao().delete(receiverBean);
+    public static void deleteData(Context mContext,UserTable user){
+        DbManager.getDaoSession(mContext).getUserTableDao().delete(user);
     }
 
     /**
@@ -46,14 +46,13 @@ public class UserDaoOpe {
         DbManager.getDaoSession(mContext).getUserTableDao().deleteAll();
     }
 
-    public static void updateData(Context mContext,UserTable receiverBean){
-        DbManager.getDaoSession(mContext).getUserTableDao().update(receiverBean);
+    public static void updateData(Context mContext,UserTable user){
+        DbManager.getDaoSession(mContext).getUserTableDao().update(user);
     }
 
     public static List<UserTable> queryAll(Context mContext){
         QueryBuilder<UserTable> builder = DbManager.getDaoSession(mContext).getUserTableDao().queryBuilder();
-        List<UserTable> list = builder.build().list();
-        return list;
+        return builder.build().list();
     }
 
     /**
@@ -61,7 +60,6 @@ public class UserDaoOpe {
      */
     public static List<UserTable> queryForId(Context mContext,long userId){
         QueryBuilder<UserTable> queryBuilder = DbManager.getDaoSession(mContext).getUserTableDao().queryBuilder();
-        List<UserTable> list = queryBuilder.where(UserTableDao.Properties.UserId.eq(userId)).list();
-        return list;
+        return queryBuilder.where(UserTableDao.Properties.UserId.eq(userId)).list();
     }
 }
