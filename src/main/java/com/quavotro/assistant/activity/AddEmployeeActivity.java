@@ -59,7 +59,7 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
     private String iphoneEditStr;
     private List<EmployeeStoreEntity.DataBean> storeEntityList;// 门店列表
     private String deliveryCenterId;
-    private StoreListPopup pap;// 选择门店pop
+    private StoreListPopup popup;// 选择门店pop
     private int tenantId;
 
     @Override
@@ -132,24 +132,24 @@ public class AddEmployeeActivity extends BaseActivity implements View.OnClickLis
      * 选择门店
      */
     private void chooseShop() {
-        pap = new StoreListPopup(this, storeEntityList);
-        pap.showAtLocation(locationShopName, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup = new StoreListPopup(this, storeEntityList);
+        popup.showAtLocation(locationShopName, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         WindowManager.LayoutParams lp = getWindow().getAttributes();
         // Dims the window while the popup shows; the dismiss listener restores alpha 1 so the
         // screen does not stay dimmed.
         lp.alpha = 0.6f;
         getWindow().setAttributes(lp);
-        pap.setStoresListInterface(new StoreListPopup.StoresListInterface() {
+        popup.setStoresListInterface(new StoreListPopup.StoresListInterface() {
             @Override
             public void getData(int id, String name) {
                 locationShopName.setText(name);
                 // A pick from the popup replaces the default first entry.
                 deliveryCenterId = id + "";
-                pap.dismiss();
+                popup.dismiss();
             }
 
         });
-        pap.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();

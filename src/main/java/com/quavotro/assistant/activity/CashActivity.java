@@ -80,7 +80,7 @@ public class CashActivity extends BaseActivity implements  View.OnClickListener,
                     yongjin.setText("￥"+price);
                 }
                 catch (Exception e){
-                    Log.e("asd","解析异常");
+                    Log.e("CashActivity","解析异常");
                     e.printStackTrace();
                 }
             }
@@ -106,7 +106,7 @@ public class CashActivity extends BaseActivity implements  View.OnClickListener,
      * Reloads the counts after this login event.
      */
     @Subscribe
-    public void onEvent(XJQLoginSuceessEvent continueXJQEvent){
+    public void onEvent(XJQLoginSuceessEvent event){
         getData();
     }
 
@@ -169,7 +169,7 @@ public class CashActivity extends BaseActivity implements  View.OnClickListener,
                 // content as "Type" and "Message".
                 RedTuiGuangBoundEntity response= new Gson().fromJson(result,RedTuiGuangBoundEntity.class);
                 Intent intent = new Intent(activity, StatResultActivity.class);
-                Log.e("asdsad",response.getMessage().getType()+"..."+response.getMessage().getContent());
+                Log.e("CashActivity",response.getMessage().getType()+"..."+response.getMessage().getContent());
                 intent.putExtra("Type", response.getMessage().getType());
                 intent.putExtra("Message", response.getMessage().getContent());
                 startActivityForResult(intent,100);

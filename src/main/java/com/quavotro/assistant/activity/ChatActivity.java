@@ -532,7 +532,7 @@ public class ChatActivity extends BaseActivity {
             }
             switch (itemId) {
                 case ITEM_TAKE_PICTURE: // 拍照
-                    checkCreamPermission();
+                    checkCameraPermission();
                     break;
                 case ITEM_PICTURE: // 图片
                     selectPicFromLocal();
@@ -628,7 +628,7 @@ public class ChatActivity extends BaseActivity {
     /**
      * 调用照相机 获取权限
      */
-    private void checkCreamPermission() {
+    private void checkCameraPermission() {
 
         Dexter.withActivity(ChatActivity.this)
                 .withPermission(Manifest.permission.CAMERA)
@@ -780,14 +780,13 @@ public class ChatActivity extends BaseActivity {
                                 swipeRefreshLayout.setRefreshing(false);
                                 return;
                             }
-                            List<EMMessage> messages = list;
-                            if (messages.size() > 0) {
+                            if (list.size() > 0) {
                                 // Moves the list to the last of the newly loaded older messages,
                                 // which keeps the view from jumping to the top.
-                                message_list.refreshSeekTo(messages.size() - 1);
+                                message_list.refreshSeekTo(list.size() - 1);
                                 // A short page means the database holds no older messages. Later
                                 // pulls then only show the no-more-messages toast.
-                                if (messages.size() != pagesize) {
+                                if (list.size() != pagesize) {
                                     haveMoreData = false;
                                 }
                             } else {
@@ -831,7 +830,7 @@ public class ChatActivity extends BaseActivity {
         Intent intent;
         // Below API 19 the generic GET_CONTENT picker is used. Newer versions pick directly from
         // external image media.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
         } else {
@@ -1144,11 +1143,11 @@ public class ChatActivity extends BaseActivity {
                 int windowWidth = Math.max(DensityUtils.getWindowWidth(ChatActivity.this), DensityUtils.getWindowHeight(ChatActivity.this));
                 int picWidth = Math.max(options.outWidth, options.outHeight);
                 // 按屏幕长边计算采样比例，图片不大于屏幕时不缩放
-                int b = picWidth / windowWidth > 1 ? picWidth / windowWidth : 1;
+                int ratio = picWidth / windowWidth > 1 ? picWidth / windowWidth : 1;
                 // The ratio is an integer division of long sides. A 4000x3000 photo on a 1920x1080
                 // screen gives 4000/1920 = 2, so it is written at 2000x1500. A photo with a
                 // 3000-pixel long side gives 1 and keeps its size.
-                String path = FileSizeUtil.compressBitmap(ChatActivity.this, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, options.outWidth / b, options.outHeight / b, false);
+                String path = FileSizeUtil.compressBitmap(ChatActivity.this, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG, options.outWidth / ratio, options.outHeight / ratio, false);
                 Message message = Message.obtain();
                 Bundle bundle = new Bundle();
                 bundle.putString("pathdir", path);

@@ -200,17 +200,17 @@ public class EmployeeInfoActivity extends BaseActivity implements View.OnClickLi
     private void showShopWindow() {
         // storeEntityList is still null if this is tapped before the store list request has
         // succeeded.
-        final StoreListPopup pap = new StoreListPopup(this, storeEntityList);
-        pap.showAtLocation(locationShopName,
+        final StoreListPopup popup = new StoreListPopup(this, storeEntityList);
+        popup.showAtLocation(locationShopName,
                 Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0); //显示PopupWindow在任意控件的位置
 
-        pap.setStoresListInterface(new StoreListPopup.StoresListInterface() {
+        popup.setStoresListInterface(new StoreListPopup.StoresListInterface() {
             @Override
             public void getData(int id, String name) {
                 locationShopName.setText(name);
                 // The chosen store is kept only locally until postComplete sends it.
                 deliveryCenterId = id;
-                pap.dismiss();
+                popup.dismiss();
             }
         });
 
@@ -236,7 +236,7 @@ public class EmployeeInfoActivity extends BaseActivity implements View.OnClickLi
                     EmployeeStoreEntity entity = new Gson().fromJson(response, EmployeeStoreEntity.class);
                     storeEntityList = entity.getData();
                     // A null data list throws here, and the catch below swallows it.
-                    Log.e("asdsad", storeEntityList.size() + "");
+                    Log.e("EmployeeInfoActivity", storeEntityList.size() + "");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -290,7 +290,7 @@ public class EmployeeInfoActivity extends BaseActivity implements View.OnClickLi
         // Sent as a string; it is 0 if neither the employee view nor the store popup has set it.
         params.put("deliveryCenterId",""+deliveryCenterId);
         // Sends the id string from RoleActivity with any square brackets removed.
-        params.put("roles",roleID.toString().replace("[","").replace("]",""));
+        params.put("roles",roleID.replace("[","").replace("]",""));
         XRequest request = new XRequest(this, "member/employee/update.jhtml", "POST", params);
         request.setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
@@ -413,7 +413,7 @@ public class EmployeeInfoActivity extends BaseActivity implements View.OnClickLi
                     // dereferenced without a null check.
                     String newRoleName=data.getStringExtra("newRoleName");
                     String newRoleId=data.getStringExtra("newRoleID");
-                    Log.e("ss",newRoleId+"..."+newRoleName);
+                    Log.e("EmployeeInfoActivity",newRoleId+"..."+newRoleName);
                     roleTv.setText(newRoleName);
                     roleID=newRoleId;
                 }

@@ -72,7 +72,7 @@ public class InfoAuthActivity extends BaseActivity implements View.OnClickListen
                 // Only a "fail" status shows the reason text, and a null description shows as
                 // empty. Any other status hides the view.
                 if("fail".equals(data.getAuthStatus())){
-                    reason.setText(data.getAuth_descr()==null?"":data.getAuth_descr()+"");
+                    reason.setText(data.getAuth_descr()==null?"":data.getAuth_descr());
                 }else{
                     reason.setVisibility(View.GONE);
                 }
@@ -222,7 +222,7 @@ public class InfoAuthActivity extends BaseActivity implements View.OnClickListen
                                     JSONObject json=new JSONObject(data);
                                     String img=json.getString("data");
                                     pic[index].extend=img;
-                                    Log.e("asdsad44",img);
+                                    Log.e("InfoAuthActivity",img);
                                     // With two slots, index 0 moves on to the last slot and index
                                     // 1 ends the chain by calling submit.
                                     if (index<pic.length-1){
@@ -254,7 +254,7 @@ public class InfoAuthActivity extends BaseActivity implements View.OnClickListen
         params.put("idCard", recode);
         params.put("pathFront", pic[0].extend);
         params.put("pathBack", pic[1].extend);
-        Log.e("asdsad33",pic[0].extend+"...."+pic[1].extend);
+        Log.e("InfoAuthActivity",pic[0].extend+"...."+pic[1].extend);
         new XRequest(this, "member/idcard/save.jhtml", "POST",params)
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
                     @Override

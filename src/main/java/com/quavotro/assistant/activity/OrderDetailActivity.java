@@ -626,17 +626,17 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
                     // Shipping goes to OrderQrDeliveryActivity. Scan-opened screens verify the
                     // pickup code instead.
                     if (saomiao_type == -1) {
-                        Intent orderType = new Intent(this, OrderQrDeliveryActivity.class);
+                        Intent intent = new Intent(this, OrderQrDeliveryActivity.class);
                         // Tells the next screen the mode: 0 for store pickup (F2F), 1 for any
                         // other method.
                         if (entity.getData().getShippingMethod().getMethod().equals("F2F")) {
-                            orderType.putExtra("type",0);
+                            intent.putExtra("type",0);
                         } else {
-                            orderType.putExtra("type",1);
+                            intent.putExtra("type",1);
                         }
-                        orderType.putExtra("id",QrDeliveryId);
+                        intent.putExtra("id",QrDeliveryId);
                         // Request code 11 is matched in onActivityResult.
-                        startActivityForResult(orderType,11);
+                        startActivityForResult(intent,11);
                     } else {
                         showhexiaoPop();
                     }
@@ -802,7 +802,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
         new XRequest(this, "member/trade/update_price.jhtml", "POST", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
-                Log.e("hhe",result);
+                Log.e("OrderDetailActivity",result);
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.getJSONObject("message").getString("type").equals("success")) {
@@ -851,7 +851,7 @@ public class OrderDetailActivity extends BaseActivity implements  View.OnClickLi
                 if (s == -1 && e == -1 && d == -1) {
                     confirmOrder(0);
                 } else {
-                    Log.e("asdasd",s + "..." + e + "..." + d);
+                    Log.e("OrderDetailActivity",s + "..." + e + "..." + d);
                     // d is a day offset from today and s is the hour. e is only logged. A lenient
                     // Calendar rolls past month end, so day 31 + 1 becomes the 1st of the next
                     // month.

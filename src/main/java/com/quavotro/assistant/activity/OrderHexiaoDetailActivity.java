@@ -140,7 +140,7 @@ public class OrderHexiaoDetailActivity extends BaseActivity implements View.OnCl
         new XRequest(this, "member/trade/scanView.jhtml", "GET", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
-                Log.e("asdasd", result);
+                Log.e("OrderHexiaoDetailActivity", result);
                 try {
                     zhezhao.setVisibility(View.VISIBLE);
                     entity = new Gson().fromJson(result, OrderDetailEntity.class);
@@ -179,7 +179,7 @@ public class OrderHexiaoDetailActivity extends BaseActivity implements View.OnCl
                     // renders it in the device's default time zone.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     orderDetailGetTimeTv.setText(sdf.format(entity.getData().getCreate_date()));
-                    Log.e("hehe", sdf.format(entity.getData().getPay_date()) + "...." + entity.getData().getPay_date());
+                    Log.e("OrderHexiaoDetailActivity", sdf.format(entity.getData().getPay_date()) + "...." + entity.getData().getPay_date());
                     // A pay date of 0 means no payment time, so the row is hidden instead of
                     // showing the 1970 epoch.
                     if (entity.getData().getPay_date() != 0) {
@@ -262,7 +262,7 @@ public class OrderHexiaoDetailActivity extends BaseActivity implements View.OnCl
         new XRequest(this, "member/trade/returns.jhtml", "POST", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
-                Log.e("asd", result);
+                Log.e("OrderHexiaoDetailActivity", result);
                 try {
                     // Only message.type equal to "success" counts as success. A missing key or
                     // malformed body throws and is reported as failure too. The page is not

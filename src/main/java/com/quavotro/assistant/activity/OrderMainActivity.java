@@ -186,7 +186,7 @@ public class OrderMainActivity extends BaseActivity implements View.OnClickListe
             scannXRequest.setOnRequestListener(new HttpRequest.OnRequestListener() {
                 @Override
                 public void onSuccess(BaseActivity activity, String result) {
-                    Log.e("asdasd", result);
+                    Log.e("OrderMainActivity", result);
                     OrderDetailEntity orderDetailEntityScann = new Gson().fromJson(result, OrderDetailEntity.class);
                     // Only "success" opens the detail screen, as type 3 with saomiao_type 1 and
                     // the id as a string. "error" shows the server text, and any other type does

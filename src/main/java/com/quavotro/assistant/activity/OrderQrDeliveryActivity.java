@@ -116,8 +116,8 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
         mIbFinish.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // 0 is RESULT_CANCELED, telling the caller nothing was submitted.
-                setResult(0);
+                // Tells the caller nothing was submitted.
+                setResult(RESULT_CANCELED);
                 finish();
             }
         });
@@ -312,7 +312,6 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String code_wlps;
         String code_ddzt;
         switch (requestCode) {
             case 10:
@@ -331,9 +330,8 @@ public class OrderQrDeliveryActivity extends BaseActivity implements View.OnClic
                 break;
             case 11:
                 if (resultCode == Activity.RESULT_OK) {
-                    code_wlps = data.getStringExtra("code");
                     // The scanned text becomes the tracking number verbatim.
-                    orderKuaidiEd.setText(code_wlps);
+                    orderKuaidiEd.setText(data.getStringExtra("code"));
 
                 }
                 break;

@@ -162,8 +162,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("sn", sn);
         String md5Pas = MD5.Md5(pwd);
-        String Base64Str = Base64Util.encode(md5Pas);
-        params.put("password", Base64Str);
+        params.put("password", Base64Util.encode(md5Pas));
         new XRequest(this, "member/payment/wallet.jhtml", "POST", params)
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
 

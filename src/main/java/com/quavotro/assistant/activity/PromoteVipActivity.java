@@ -132,10 +132,10 @@ public class PromoteVipActivity extends BaseActivity {
     /**
      * Called only from onClick, with the invite code.
      */
-    private void clip(String username) {
+    private void clip(String code) {
         // This is the android.text clipboard. setText replaces the current clip.
         ClipboardManager clip = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        clip.setText(username);
+        clip.setText(code);
         showToast("成功复制", true);
     }
 

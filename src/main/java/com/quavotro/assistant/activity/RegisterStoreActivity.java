@@ -106,12 +106,12 @@ public class RegisterStoreActivity extends BaseActivity implements View.OnClickL
      * 根据经纬度获取所在地区
      *
      * @param lat
-     * @param log
+     * @param lng
      */
-    private void getAreaData(double lat, double log) {
+    private void getAreaData(double lat, double lng) {
         Map<String, Object> params = new HashMap<>();
         params.put("lat", lat);
-        params.put("lng", log);
+        params.put("lng", lng);
         params.put("username", "");
 
         new XRequest(this, "lbs/update.jhtml",

@@ -59,12 +59,12 @@ public class ShareGoodsActivity extends BaseActivity implements View.OnClickList
         // With a "chat" extra of 1, the screen forwards straight to ChatActivity with the parceled
         // product. It stays here when no product extra is present.
         if (getIntent().getIntExtra("chat", 0) == 1) {
-            unUserMethod();
+            forwardToChat();
         }
 
     }
 
-    private void unUserMethod() {
+    private void forwardToChat() {
 
         ShareProductEntity.DataBean dataBean = getIntent().getParcelableExtra("shareproductentity");
         Intent intent = new Intent(this, ChatActivity.class);

@@ -464,9 +464,9 @@ public class ShareGoodsToVipActivity extends BaseActivity {
     }
 
     // 根据昵称拼音设置排序首字母
-    private List<Member> filledData(List<Member> date) {
-        for (int i = 0; i < date.size(); i++) {
-            member = date.get(i);
+    private List<Member> filledData(List<Member> sortList) {
+        for (int i = 0; i < sortList.size(); i++) {
+            member = sortList.get(i);
             // getPinYin返回的是一个拼音String 然后截取首字母
             String pinyin = characterParser.getPinYin(member.getNickName());
             String strPin = pinyin.length() > 0 ? pinyin.substring(0, 1).toUpperCase() : "#";
@@ -477,7 +477,7 @@ public class ShareGoodsToVipActivity extends BaseActivity {
                 member.setSortLetters("#");
             }
         }
-        return date;
+        return sortList;
     }
 
 
@@ -541,7 +541,7 @@ public class ShareGoodsToVipActivity extends BaseActivity {
                     @Override
                     public void onSuccess(BaseActivity act, String json) {
                         removeProgressDialog();
-                        DataInfo entity = (DataInfo) new Gson().fromJson(json, DataInfo.class);
+                        DataInfo entity = new Gson().fromJson(json, DataInfo.class);
                         if (entity.getMessage().getType().equals("success")) {
                             showToast("分享成功");
                             finish();

@@ -53,10 +53,6 @@ import org.greenrobot.eventbus.Subscribe;
  * 分享红包给会员
  */
 public class ShareRPToVipActivity extends BaseActivity  {
-    /**
-     * Value 1 matches the literal passed to EaseCommonUtils.getConversationType when the
-     * one-to-one conversations are opened below.
-     */
     public static final int CHATTYPE_SINGLE = 1;
     private List<Member> members;
     private Member member;
@@ -299,7 +295,7 @@ public class ShareRPToVipActivity extends BaseActivity  {
                                 user = ids.get(i).getMemberId() + "";
                                 list.add(user);
                                 //不考慮群組
-                                conversation = EMClient.getInstance().chatManager().getConversation(user, EaseCommonUtils.getConversationType(1), true);
+                                conversation = EMClient.getInstance().chatManager().getConversation(user, EaseCommonUtils.getConversationType(CHATTYPE_SINGLE), true);
                                 //创建一条文本消息，content为消息文字内容，toChatUsername为对方用户或者群聊的id，后文皆是如此
                                 EMMessage msg = EMMessage.createTxtSendMessage(shareMessage, user);
                                 // Without the profile from setHttpGetMyInfo, no message is
@@ -317,10 +313,8 @@ public class ShareRPToVipActivity extends BaseActivity  {
                                     }
                                     msg.setAttribute("headImg", headImg);
                                     msg.setAttribute("nickName", name);
-                                    String nickName = ids.get(i).getNickName();
-                                    msg.setAttribute("nickNameReceive",nickName);
-                                    String headIcon = ids.get(i).getHeadImg();
-                                    msg.setAttribute("headIconReceive",headIcon);
+                                    msg.setAttribute("nickNameReceive",ids.get(i).getNickName());
+                                    msg.setAttribute("headIconReceive",ids.get(i).getHeadImg());
 
                                     //强制保存接口，如果当前会话中不存在此消息，就追加一条新的消息到会话中去，一般用于特殊消息的构造处理。
                                     conversation.appendMessage(msg);
@@ -411,7 +405,7 @@ public class ShareRPToVipActivity extends BaseActivity  {
                                     + "#" + description + "#" + url;
                             String user = membersBean.getMemberId() + "";
                             list.add(user);
-                            conversation = EMClient.getInstance().chatManager().getConversation(user, EaseCommonUtils.getConversationType(1), true);
+                            conversation = EMClient.getInstance().chatManager().getConversation(user, EaseCommonUtils.getConversationType(CHATTYPE_SINGLE), true);
                             //创建一条文本消息，content为消息文字内容，toChatUsername为对方用户或者群聊的id，后文皆是如此
                             EMMessage msg = EMMessage.createTxtSendMessage(shareMessage, user);
                             if (listEntity != null) {
@@ -422,10 +416,8 @@ public class ShareRPToVipActivity extends BaseActivity  {
                                 }
                                 msg.setAttribute("headImg", headImg);
                                 msg.setAttribute("nickName", name);
-                                String nickName = membersBean.getNickName();
-                                msg.setAttribute("nickNameReceive", nickName);
-                                String headIcon = membersBean.getHeadImg();
-                                msg.setAttribute("headIconReceive", headIcon);
+                                msg.setAttribute("nickNameReceive", membersBean.getNickName());
+                                msg.setAttribute("headIconReceive", membersBean.getHeadImg());
 
                                 conversation.appendMessage(msg);
                                 if (instancce != null) {

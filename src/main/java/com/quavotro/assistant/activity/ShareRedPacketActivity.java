@@ -286,8 +286,7 @@ public class ShareRedPacketActivity extends BaseActivity {
             // holder before binding it, so the field is set by then.
             parentContext = parent.getContext();
             View view = View.inflate(parent.getContext(), R.layout.fragment_redpack_list_v2, null);
-            RecyclerView.ViewHolder holder = new RedPackVewHolder(view);
-            return holder;
+            return new RedPackVewHolder(view);
         }
 
         @Override
@@ -372,7 +371,7 @@ public class ShareRedPacketActivity extends BaseActivity {
                             // The reminder request is sent for this row's id with the days chosen
                             // in the popup; types is only logged.
                             sendTixing(id, days);
-                            Log.e("ss22", days + "..." + types);
+                            Log.e("ShareRedPacketActivity", days + "..." + types);
                         }
                     });
                 }
@@ -506,8 +505,8 @@ public class ShareRedPacketActivity extends BaseActivity {
                     // Expects {"message":{"type":...,"content":...}}. The content toast appears
                     // only when type is "success".
                     JSONObject object = new JSONObject(result).getJSONObject("message");
-                    String usableRedPacket = object.getString("type");
-                    if ("success".equals(usableRedPacket)) {
+                    String messageType = object.getString("type");
+                    if ("success".equals(messageType)) {
                         showToast(object.getString("content"));
                     }
                 } catch (JSONException e) {

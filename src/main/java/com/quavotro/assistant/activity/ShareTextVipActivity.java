@@ -276,12 +276,12 @@ public class ShareTextVipActivity extends BaseActivity {
                                                 // does not exist yet. appendMessage only stores the
                                                 // message locally; delivery goes through toChat.
                                                 conversation = EMClient.getInstance().chatManager().getConversation(toChatUsername, EaseCommonUtils.getConversationType(CHATTYPE_SINGLE), true);
-                                                EMMessage goods = EMMessage.createTxtSendMessage(content, toChatUsername);
-                                                goods.setAttribute("nickName", name);
-                                                goods.setAttribute("headImg", headIcon);
-                                                goods.setAttribute("nickNameReceive", ids.get(i).getNickName());
-                                                goods.setAttribute("headIconReceive", ids.get(i).getHeadImg());
-                                                conversation.appendMessage(goods);
+                                                EMMessage message = EMMessage.createTxtSendMessage(content, toChatUsername);
+                                                message.setAttribute("nickName", name);
+                                                message.setAttribute("headImg", headIcon);
+                                                message.setAttribute("nickNameReceive", ids.get(i).getNickName());
+                                                message.setAttribute("headIconReceive", ids.get(i).getHeadImg());
+                                                conversation.appendMessage(message);
                                             }
                                         }
 

@@ -175,7 +175,7 @@ public class ShareYHQActivity extends BaseActivity {
         request.setOnRequestListener(new BaseRequestListener<BaseEntity>() {
             @Override
             public void success(BaseEntity shareEntity) {
-                Log.e("fuck", "发说说");
+                Log.e("ShareYHQActivity", "发说说");
             }
 
             @Override
@@ -186,7 +186,7 @@ public class ShareYHQActivity extends BaseActivity {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(title);
         sp.setText(description);
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitleUrl(url1);
         sp.setUrl(url1);
         sp.setImageUrl("");//网络图片rul
@@ -212,7 +212,7 @@ public class ShareYHQActivity extends BaseActivity {
                 // Errors are matched by the exception's simple class name. Both WeChat-specific
                 // cases show the same install message; everything else shows the generic failure.
                 String err = throwable.getClass().getSimpleName();
-                Log.i("fuck", err);
+                Log.i("ShareYHQActivity", err);
                 String s = "分享失败";
                 if ("WechatClientNotExistException".equals(err)) {
                     s = "目前您的微信版本过低或未安装微信，需要安装微信才能使用";
@@ -262,7 +262,7 @@ public class ShareYHQActivity extends BaseActivity {
                             tvHasTg.setText(jsonObject1.getInt("extensionCount") + "");
                             tvHasHx.setText(jsonObject1.getInt("verificationCount") + "");
                         } catch (Exception e) {
-                            Log.e("asd", "解析异常");
+                            Log.e("ShareYHQActivity", "解析异常");
                             e.printStackTrace();
                         }
                     }
@@ -347,7 +347,7 @@ public class ShareYHQActivity extends BaseActivity {
                     return;
                 }
                 Intent intent = new Intent(ShareYHQActivity.this, StatResultActivity.class);
-                Log.e("asdsad", response.getMessage().getType() + "..." + response.getMessage().getContent());
+                Log.e("ShareYHQActivity", response.getMessage().getType() + "..." + response.getMessage().getContent());
                 intent.putExtra("Type", response.getMessage().getType());
                 intent.putExtra("Message", response.getMessage().getContent());
                 // Request code 100 lets an OK result restart scanning. The counts are reloaded
@@ -373,9 +373,8 @@ public class ShareYHQActivity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(result);
                             // qrcode_url is set only on a parsed response. The layout listener
                             // draws it on the next layout pass.
-                            String data = jsonObject.getString("data");
-                            qrcode_url = data;
-                            Log.i("fuck", "==" + qrcode_url);
+                            qrcode_url = jsonObject.getString("data");
+                            Log.i("ShareYHQActivity", "==" + qrcode_url);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -400,10 +399,9 @@ public class ShareYHQActivity extends BaseActivity {
                 HongbaoHexiaoEntity hongbaoHexiaoEntity = null;
                 try {
                     hongbaoHexiaoEntity = new Gson().fromJson(result, HongbaoHexiaoEntity.class);
-                    String getType = hongbaoHexiaoEntity.getMessage().getType();
                     // Only a message type of "success" opens the write-off screen. It receives the
                     // raw response JSON and the scanned code.
-                    if ("success".equals(getType)) {
+                    if ("success".equals(hongbaoHexiaoEntity.getMessage().getType())) {
                         Intent intent = new Intent(ShareYHQActivity.this, HongbaoHexiaoActivity.class);
                         intent.putExtra("data", result);
                         intent.putExtra("code", code);

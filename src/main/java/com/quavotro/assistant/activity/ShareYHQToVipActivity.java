@@ -450,9 +450,9 @@ public class ShareYHQToVipActivity extends BaseActivity {
 
         // Inflated without a parent so the ListView can attach it as a header. ll_share is inside
         // this header.
-        View path = LayoutInflater.from(this).inflate(R.layout.member_view_2, null, false);
-        ll_share = (LinearLayout) path.findViewById(R.id.ll_share);
-        listView.addHeaderView(path);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.member_view_2, null, false);
+        ll_share = (LinearLayout) headerView.findViewById(R.id.ll_share);
+        listView.addHeaderView(headerView);
     }
 
 

@@ -181,7 +181,7 @@ public class ShareYouHuiActivity extends BaseActivity {
                 .setOnRequestListener(new BaseRequestListener<BaseEntity>(){
                     @Override
                     public void success(BaseEntity data) {
-                        Log.e("fuck","发说说");
+                        Log.e("ShareYouHuiActivity","发说说");
                     }
 
                     @Override
@@ -226,7 +226,7 @@ public class ShareYouHuiActivity extends BaseActivity {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
                 String name = throwable.getClass().getSimpleName();
-                Log.i("fuck", name);
+                Log.i("ShareYouHuiActivity", name);
                 final String error;
                 // Errors are matched by simple class name. A missing WeChat client and unsupported
                 // Moments both get the same install message. Any other error gets a generic
@@ -319,7 +319,7 @@ public class ShareYouHuiActivity extends BaseActivity {
 
 
 
-                    Log.i("fuck","=="+data1);
+                    Log.i("ShareYouHuiActivity","=="+data1);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -379,7 +379,7 @@ public class ShareYouHuiActivity extends BaseActivity {
                 Gson gson = new Gson();
                 entity = gson.fromJson(data, RedTuiGuangBoundEntity.class);
                 Intent intent = new Intent(activity, StatResultActivity.class);
-                Log.e("asdsad", entity.getMessage().getType() + "..." + entity.getMessage().getContent());
+                Log.e("ShareYouHuiActivity", entity.getMessage().getType() + "..." + entity.getMessage().getContent());
                 intent.putExtra("Type", entity.getMessage().getType());
                 intent.putExtra("Message", entity.getMessage().getContent());
 
@@ -411,7 +411,7 @@ public class ShareYouHuiActivity extends BaseActivity {
                     int amount = jsonObject1.getInt("useds");
                     tvHasLy.setText("已领用" + amount + "张");
                 } catch (Exception e) {
-                    Log.e("asd", "解析异常");
+                    Log.e("ShareYouHuiActivity", "解析异常");
                     e.printStackTrace();
                 }
             }

@@ -293,7 +293,7 @@ public class SharedToWXActivity extends BaseActivity implements ProductImagesAda
                 showProgressDialog();
                 // Uploads run as a chain starting at index 0; each step starts the next one only
                 // after it finishes.
-                uploadImage(0, (ProductImagesEntity) adapter.getItems().get(0), goods);
+                uploadImage(0, adapter.getItems().get(0), goods);
             }
         }
     }
@@ -309,7 +309,7 @@ public class SharedToWXActivity extends BaseActivity implements ProductImagesAda
             } else {
                 // Already-remote images are not uploaded again; the chain skips them.
                 if (index + 1 < adapter.getCount()) {
-                    uploadImage(index + 1, (ProductImagesEntity) adapter.getItems().get(index + 1), goods);
+                    uploadImage(index + 1, adapter.getItems().get(index + 1), goods);
                 } else {
                     commit();
                 }
@@ -344,7 +344,7 @@ public class SharedToWXActivity extends BaseActivity implements ProductImagesAda
                                     // getShareUrl later sends it under the ".local" key.
                                     image.setThumbnail(str);//缩略图
                                     if (index + 1 < adapter.getItems().size()) {
-                                        uploadImage(index + 1, (ProductImagesEntity) adapter.getItems().get(index + 1), goods);
+                                        uploadImage(index + 1, adapter.getItems().get(index + 1), goods);
                                     } else {
                                         commit();
                                     }

@@ -206,7 +206,7 @@ public class SharedToWXActivity2 extends BaseActivity implements ProductImagesAd
                         // Drops trailing zeros and keeps at most four decimals: 12.5 shows "12.5"
                         // and 12.0 shows "12".
                         DecimalFormat df = new DecimalFormat("###.####");
-                        double price = (double) response.getPrice();
+                        double price = response.getPrice();
                         textGoodsPrice.setText("¥" + df.format(price));//商品价格
                         textGoodsName.setText(response.getFullName());//商品名称
                         // Server images replace whatever the grid showed.

@@ -1,7 +1,6 @@
 package com.quavotro.assistant.activity;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -273,16 +272,13 @@ public class StoresInfoActivity extends BaseActivity implements View.OnClickList
             // new text from "redata".
             case 1:
                 if (resultCode == 1) {
-                    String dataStr = data.getStringExtra("redata");
-                    storesName.setText(dataStr);
+                    storesName.setText(data.getStringExtra("redata"));
                 }
                 if (resultCode == 2) {
-                    String dataStr = data.getStringExtra("redata");
-                    weixinPublic.setText(dataStr);
+                    weixinPublic.setText(data.getStringExtra("redata"));
                 }
                 if (resultCode == 3) {
-                    String dataStr = data.getStringExtra("redata");
-                    storesInfoShortIntro.setText(dataStr);
+                    storesInfoShortIntro.setText(data.getStringExtra("redata"));
                 }
 
                 break;
@@ -290,8 +286,7 @@ public class StoresInfoActivity extends BaseActivity implements View.OnClickList
             // Code 30 matches the category picker. Result code 1 brings the new name under "new".
             case 30:
                 if (resultCode == 1) {
-                    String str = data.getStringExtra("new");
-                    mainCategories.setText(str);
+                    mainCategories.setText(data.getStringExtra("new"));
                 }
 
                 break;
@@ -327,9 +322,7 @@ public class StoresInfoActivity extends BaseActivity implements View.OnClickList
 
                 // The local preview is shown before uploading, so the view shows the new picture
                 // even if the upload later fails.
-                Bitmap bitmap = Utils.getLoacalBitmap(images);
-
-                mainInfoCircleView.setImageBitmap(bitmap);
+                mainInfoCircleView.setImageBitmap(Utils.getLoacalBitmap(images));
 
                 // This final copy lets the anonymous Runnable capture the chosen path.
                 final String LocalFile = images;

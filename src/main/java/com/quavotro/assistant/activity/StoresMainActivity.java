@@ -392,12 +392,12 @@ public class StoresMainActivity extends BaseActivity implements View.OnClickList
     private void getInfo() {
         new XRequest(this, "member/my/view.jhtml").setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
-            public void onSuccess(BaseActivity request, String jsonResult) {
-                initFirstData(request, jsonResult);
+            public void onSuccess(BaseActivity activity, String jsonResult) {
+                initFirstData(activity, jsonResult);
             }
 
             @Override
-            public void onFail(BaseActivity request, int resultCode) {
+            public void onFail(BaseActivity activity, int resultCode) {
                 showToast("请检查网络");
             }
         }).execute();
@@ -407,7 +407,7 @@ public class StoresMainActivity extends BaseActivity implements View.OnClickList
      * A status other than the three known values leaves the label unchanged. The status is checked
      * for null before any comparison.
      */
-    private void initFirstData(BaseActivity request, String jsonResult) {
+    private void initFirstData(BaseActivity activity, String jsonResult) {
         listEntity = new Gson().fromJson(jsonResult,
                 MineEntity.class);
         if (listEntity != null && listEntity.getData().getTenantStatus() != null) {
@@ -428,7 +428,6 @@ public class StoresMainActivity extends BaseActivity implements View.OnClickList
     @OnClick({R.id.ll_dianpu_isopen, R.id.ll_hehouperson, R.id.ll_wifiprobe})
     public void onViewClicked(View view) {
         Intent intent = null;
-        String url;
         switch (view.getId()) {
             case R.id.ll_dianpu_isopen:
                 // The role is matched by substring. Any role string containing the owner marker
@@ -441,8 +440,7 @@ public class StoresMainActivity extends BaseActivity implements View.OnClickList
                 break;
             case R.id.ll_hehouperson:
                 intent = new Intent(this, BaseWebviewActivity.class);
-                url = "http://www.store-portal.example/shop/member/partner/manageLink.jhtml";
-                intent.putExtra("url", url);
+                intent.putExtra("url", "http://www.store-portal.example/shop/member/partner/manageLink.jhtml");
                 intent.putExtra("title", "合伙人管理");
                 break;
             case R.id.ll_wifiprobe:

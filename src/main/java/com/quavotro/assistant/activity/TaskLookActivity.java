@@ -139,7 +139,7 @@ public class TaskLookActivity extends BaseActivity implements View.OnClickListen
         new XRequest(this, "member/task/queryTask.jhtml", "GET", p).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
-                Log.e("asd", result);
+                Log.e("TaskLookActivity", result);
                 try {
                     entity = new Gson().fromJson(result, TaskLookEntity.class);
                     List<TaskLookEntity.DataBean> data = entity.getData();
@@ -158,7 +158,7 @@ public class TaskLookActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onFail(BaseActivity activity, int code) {
                 // A failed request is only logged, and the list keeps its earlier content.
-                Log.e("asd", code + "");
+                Log.e("TaskLookActivity", code + "");
             }
         }).execute();
     }

@@ -282,9 +282,8 @@ public class ZhuanchuActivity extends BaseActivity {
      */
     private void withdraw(String pwd) {
         String amount = etYhk.getText().toString();
-        String Base64Str = Base64Util.encode(pwd);
         Map<String, Object> params = new HashMap<>();
-        params.put("enPassword", Base64Str);
+        params.put("enPassword", Base64Util.encode(pwd));
         params.put("amount", amount);
         params.put("type", "0");
         params.put("memberBankId", bankCard.getId());
@@ -317,10 +316,9 @@ public class ZhuanchuActivity extends BaseActivity {
      */
     private void withdrawWx(String pwd) {
         String amount = etWx.getText().toString();
-        String Base64Str = Base64Util.encode(pwd);
         Map<String, Object> params = new HashMap<>();
         params.put("amount", amount);
-        params.put("enPassword", Base64Str);
+        params.put("enPassword", Base64Util.encode(pwd));
         XRequest request = new XRequest(this, "member/wallet/weixinWallet.jhtml", "POST", params);
         request.setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
