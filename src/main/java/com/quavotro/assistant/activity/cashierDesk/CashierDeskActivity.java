@@ -95,21 +95,21 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onOkClick() {
                 //微信收款
-                checkCreamPermission(1);
+                checkCameraPermission(1);
             }
         });
         //支付宝收款
         keyboardUtil.setOnOkClickZhifubao(new KeyboardUtil.OnOkClickZhifubao() {
             @Override
             public void onOkClick() {
-                checkCreamPermission(2);
+                checkCameraPermission(2);
             }
         });
         //会员卡收款
         keyboardUtil.setOnOkClickHuiYuanKa(new KeyboardUtil.OnOkClickHuiYuanKa() {
             @Override
             public void onOkClick() {
-                checkCreamPermission(3);
+                checkCameraPermission(3);
             }
         });
 
@@ -208,7 +208,7 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.finish:
 
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.tv_state:
@@ -314,7 +314,7 @@ public class CashierDeskActivity extends BaseActivity implements View.OnClickLis
     /**
      * 权限申请
      */
-    private void checkCreamPermission(final int payment) {
+    private void checkCameraPermission(final int payment) {
 
         Dexter.withActivity(this)
                 .withPermission("android.permission.CAMERA")

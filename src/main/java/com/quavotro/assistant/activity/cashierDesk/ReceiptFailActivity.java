@@ -48,9 +48,7 @@ public class ReceiptFailActivity extends BaseActivity {
         payment.setText(receiptDetailEntity.getPaymentMethod());
         sn.setText(receiptDetailEntity.getSn());
         if (receiptDetailEntity.getTenantName() != null && receiptDetailEntity.getTenantName().length() > 14) {
-            String s1 = receiptDetailEntity.getTenantName();
-            String substring = s1.substring(0, 14);
-            account.setText(substring + "...");
+            account.setText(receiptDetailEntity.getTenantName().substring(0, 14) + "...");
         } else {
             account.setText(receiptDetailEntity.getTenantName());
         }

@@ -81,8 +81,7 @@ public class ReceiptSuccessActivity extends BaseActivity {
         String name = receiptDetailEntity.getTenantName();
         //对应账户，超过14个字符截断并显示...
         if (name != null && name.length() > 14) {
-            String substring = receiptDetailEntity.getTenantName().substring(0, 14);
-            account.setText(substring + "...");
+            account.setText(name.substring(0, 14) + "...");
         } else if (name != null) {
             account.setText(receiptDetailEntity.getTenantName());
         }
@@ -122,7 +121,7 @@ public class ReceiptSuccessActivity extends BaseActivity {
                         if (device == null) {
                             Toast.makeText(getBaseContext(),"请确认是否安装了内置打印机!",Toast.LENGTH_LONG).show();
                         } else {
-                            byte[] senddata = generateMockData();
+                            byte[] senddata = buildReceiptData();
                             BluetoothSocket socket = null;
                             // If getSocket or sendData throws IOException, the socket is closed
                             // when one was opened. The user is told that printing failed.
@@ -156,7 +155,7 @@ public class ReceiptSuccessActivity extends BaseActivity {
      * Builds the ESC command stream for the receipt from printEntity. All text is encoded as
      * GB2312.
      */
-    private byte[] generateMockData() {
+    private byte[] buildReceiptData() {
         // Returned as null when GB2312 is not supported.
         byte[] senddata = null;
         byte[] data1;

@@ -431,8 +431,7 @@ public class DataFlowTongJiActivity extends BaseActivity implements View.OnClick
         // top, so the white set1 covers set2 where they overlap.
         dataSets.add(set2);
         dataSets.add(set1); // add the datasets
-        LineData data = new LineData(xVals, dataSets);
-        return data;
+        return new LineData(xVals, dataSets);
     }
 
     @Override

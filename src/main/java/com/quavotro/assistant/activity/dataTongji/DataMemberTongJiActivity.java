@@ -271,8 +271,7 @@ public class DataMemberTongJiActivity extends BaseActivity implements View.OnCli
         set1.setDrawValues(false);//是否在折线图上显示数字
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(set1);
-        LineData ld = new LineData(xVals, dataSets);
-        return ld;
+        return new LineData(xVals, dataSets);
     }
 
     private void initTimeView() {

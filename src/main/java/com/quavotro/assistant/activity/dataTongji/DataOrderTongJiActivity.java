@@ -339,7 +339,6 @@ public class DataOrderTongJiActivity extends BaseActivity implements View.OnClic
 
         ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(lineDataSet1);
-        LineData lineData = new LineData(xVals,dataSets);
-        return lineData;
+        return new LineData(xVals,dataSets);
     }
 }

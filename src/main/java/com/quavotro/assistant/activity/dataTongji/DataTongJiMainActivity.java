@@ -138,8 +138,7 @@ public class DataTongJiMainActivity extends BaseActivity implements View.OnClick
         if (instance == this) {
             instance = null;
         }
-        // 0 is the value of RESULT_CANCELED.
-        setResult(0);
+        setResult(RESULT_CANCELED);
     }
 
 

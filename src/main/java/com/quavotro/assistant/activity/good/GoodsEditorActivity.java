@@ -438,10 +438,10 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 		if (resultCode == RESULT_OK) {
 			if (requestCode == 100) {
 				if (data != null) {
-					Bundle acache = data.getExtras();
-					if (acache != null) {
-						String thumbnail = acache.getString("thumb");
-						String[] imgs = acache.getStringArray("imgs");
+					Bundle extras = data.getExtras();
+					if (extras != null) {
+						String thumbnail = extras.getString("thumb");
+						String[] imgs = extras.getStringArray("imgs");
 						if (!TextUtils.isEmpty(thumbnail)) {
 							// 缩略图
 							ProductImagesEntity image = new ProductImagesEntity();
@@ -653,8 +653,7 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 	private void commit() {
 		// At most three decimals and no grouping. 12.5 becomes "12.5", 3.0 becomes "3", and
 		// 1.23456 becomes "1.235".
-		DecimalFormat df = new DecimalFormat("###.###");
-		NumberFormat nf = df;
+		NumberFormat nf = new DecimalFormat("###.###");
 		List<RequestBean> params = new ArrayList<>();
 		List<ProductImagesEntity> picList = new ArrayList<ProductImagesEntity>();
 		picList.addAll(adapter.getItems());
@@ -720,10 +719,8 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 		params.add(new RequestBean("name", goodDetail.getName()));
 		params.add(new RequestBean("unit", goodDetail.getUnit()));
 		params.add(new RequestBean("descriptionapp", getUrl));
-		RequestBean bean;
-		bean = new RequestBean("weight", TextUtils.isEmpty(jizhonog_ed.getText().toString()) ? 0.0 : Utils.FormatPrice(Double.parseDouble
-				(jizhonog_ed.getText().toString())));
-		params.add(bean);
+		params.add(new RequestBean("weight", TextUtils.isEmpty(jizhonog_ed.getText().toString()) ? 0.0 : Utils.FormatPrice(Double.parseDouble
+				(jizhonog_ed.getText().toString()))));
 
 		params.add(new RequestBean("productCategoryId", "" + goodDetail.getProductCategory().getId()));
 		if (goodDetail.getProductCategoryTenant() != null)
@@ -921,7 +918,7 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 		if (!TextUtils.isEmpty(err)) {
 			showToast(err);
 		} else if (adapter.getCount() > 0) {
-			boolean b = false;
+			boolean isRepeat = false;
 			Set<String> setValue = new HashSet<String>();
 			List<GoodDetailEntity> product = goodDetail.getProducts();
 			if (!spec1.equals("") || !spec2.equals("")) {
@@ -929,25 +926,25 @@ public class GoodsEditorActivity extends BaseActivity implements View.OnClickLis
 					for (GoodDetailEntity goodDetailEntity : product) {
 						// The key joins only the enabled spec values. Two rows with the values
 						// "red" and "L" both give "red/L" and are rejected.
-						String m1 = "", m2 = "";
+						String modelName = "", modelColor = "";
 						if (!spec1.equals("")) {
-							m1 = goodDetailEntity.getName();
+							modelName = goodDetailEntity.getName();
 						}
 						if (!spec2.equals("")) {
-							m2 = goodDetailEntity.getColor();
+							modelColor = goodDetailEntity.getColor();
 						}
-						if (!setValue.contains(m1 + "/" + m2)) {
-							setValue.add(m1 + "/" + m2);
+						if (!setValue.contains(modelName + "/" + modelColor)) {
+							setValue.add(modelName + "/" + modelColor);
 						} else {
 							showToast("不能添加重复的商品！");
-							b = true;
+							isRepeat = true;
 							break;
 						}
 
 					}
 				}
 			}
-			if (!b) {
+			if (!isRepeat) {
 				showProgressDialog();
 				uploadImage(0, adapter.getItems().get(0));
 			}

@@ -180,13 +180,13 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     return;
                 }
 
-                List<TagInfo> Tags = info.getData().getOccupationTags();
-                if (Tags != null&&Tags.size()>0){
-                    work.addAll(Tags);
+                List<TagInfo> occupationTags = info.getData().getOccupationTags();
+                if (occupationTags != null&&occupationTags.size()>0){
+                    work.addAll(occupationTags);
                 }
-                List<TagInfo> Tag = info.getData().getPersonalityTags();
-                if (Tag != null&&Tag.size()>0){
-                    per.addAll(Tag);
+                List<TagInfo> personalityTags = info.getData().getPersonalityTags();
+                if (personalityTags != null&&personalityTags.size()>0){
+                    per.addAll(personalityTags);
                 }
 
                 // An empty group shows the standalone add icon or add text. A non-empty group
@@ -767,7 +767,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                     tvEditArea.setText(data.getStringExtra("areaName"));
                     updateData("areaId",data.getLongExtra("areaId",-1L));
                 }
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         String thumbnail = extras.getString("thumb");

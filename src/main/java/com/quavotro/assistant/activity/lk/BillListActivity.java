@@ -177,11 +177,11 @@ public class BillListActivity extends BaseActivity {
                                            }else if (device == null){
                                                Toast.makeText(getBaseContext(), "请确认是否安装了内置打印机!", Toast.LENGTH_LONG).show();
                                            }else {
-                                               // generateMockData reads the printEntity field when
+                                               // buildReceiptData reads the printEntity field when
                                                // the button is tapped, so it prints the most
                                                // recently fetched bill, not necessarily the one
                                                // this listener was created for.
-                                               byte[] data = generateMockData();
+                                               byte[] data = buildReceiptData();
                                                BluetoothSocket socket = null;
                                                // If opening or sending throws IOException, the
                                                // socket is closed when it was obtained and a
@@ -234,7 +234,7 @@ public class BillListActivity extends BaseActivity {
      * array passed to byteMerger, not by the order the pieces are built. Returns null if GB2312
      * encoding is unavailable.
      */
-    private byte[] generateMockData() {
+    private byte[] buildReceiptData() {
         byte[] data = null;
         try {
             StringBuilder merchantName = new StringBuilder();
@@ -254,7 +254,7 @@ public class BillListActivity extends BaseActivity {
             byte[] title = "智 能 POS 签 购 单".getBytes("gb2312");
             byte[] titleBold = ESCUtil.boldOn();
             ESCUtil.fontSizeSetBig(3);
-            byte[] line = ESCUtil.alignCenter();
+            byte[] alignCenter = ESCUtil.alignCenter();
             byte[] line1 = "------------商户存根------------".getBytes("gb2312");
             byte[] boldOff = ESCUtil.boldOff();
             ESCUtil.fontSizeSetBig(1);
@@ -268,7 +268,7 @@ public class BillListActivity extends BaseActivity {
             ESCUtil.nextLine(1);
             byte[] cashier_name = cashier.append("收银员：").append(printEntity.getData().getCashierName()).toString().getBytes("gb2312");
             ESCUtil.nextLine(1);
-            byte[] fontSize_little = "-------------------------------".getBytes("gb2312");
+            byte[] dashLine = "-------------------------------".getBytes("gb2312");
             ESCUtil.nextLine(1);
             byte[] sn_number = sn.append("流水号：").append(printEntity.getData().getSn()).toString().getBytes("gb2312");
             String time = TimeUtil.getDateTimeFromMillisecond(printEntity.getData().getPaymentDate());
@@ -287,9 +287,9 @@ public class BillListActivity extends BaseActivity {
             byte[] cut = ESCUtil.feedPaperCutPartial();
 
             // 合并指令
-            data = ESCUtil.byteMerger(new byte[][]{line, fontSize_small, titleBold, title, line2, boldOff,
-                    line1, line3, left, merchant_name, line3, merchant_id, line3, device_name, line3, cashier_name, line3, fontSize_little, line3,
-                    sn_number, line3, data_time_format, line3, type_name, line3, titleBold, amount_name, line3, boldOff, signature, line2, fontSize_little, line3,
+            data = ESCUtil.byteMerger(new byte[][]{alignCenter, fontSize_small, titleBold, title, line2, boldOff,
+                    line1, line3, left, merchant_name, line3, merchant_id, line3, device_name, line3, cashier_name, line3, dashLine, line3,
+                    sn_number, line3, data_time_format, line3, type_name, line3, titleBold, amount_name, line3, boldOff, signature, line2, dashLine, line3,
                     confirm, line3, company_hotline, line3, technical_Support, line4, cut});
 
 

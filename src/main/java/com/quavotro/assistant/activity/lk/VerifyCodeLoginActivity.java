@@ -143,7 +143,7 @@ public class VerifyCodeLoginActivity extends BaseActivity {
      */
     private void Login() {
 
-        if (checkInputIsError()) {
+        if (checkInputIsValid()) {
             tvLoginBtn.setEnabled(false);
             showProgressDialog();
 
@@ -227,10 +227,10 @@ public class VerifyCodeLoginActivity extends BaseActivity {
                         try {
 
                             JSONObject object = new JSONObject(result);
-                            String data = object.getJSONObject("message").getString("type");
+                            String type = object.getJSONObject("message").getString("type");
                             String content = object.getJSONObject("message").getString("content");
 
-                            if (data.equals("success")) {
+                            if (type.equals("success")) {
                                 showToast(content);
                                 if(countDown == null){
                                     countDown =  new CountDown(60 * 1000,1000);
@@ -256,24 +256,24 @@ public class VerifyCodeLoginActivity extends BaseActivity {
     /**
      * 检测用户输入信息
      */
-    private boolean checkInputIsError() {
-        boolean isError = false;
+    private boolean checkInputIsValid() {
+        boolean isValid = false;
         if (TextUtils.isEmpty(etInputphone.getText().toString())) {
             showToast("请先输入手机号,获取验证码");
-            isError = false;
-            return isError;
+            isValid = false;
+            return isValid;
         } else if (!PhoneUtil.isMobileNO(etInputphone.getText().toString())) {
             showToast("请输入正确的手机号,获取验证码");
-            isError = false;
-            return isError;
+            isValid = false;
+            return isValid;
         } else if (TextUtils.isEmpty(etVerifycode.getText().toString())) {
             showToast("请输入验证码");
-            isError = false;
-            return isError;
+            isValid = false;
+            return isValid;
         } else {
-            isError = true;
+            isValid = true;
         }
-        return isError;
+        return isValid;
     }
 
     private long exitTime = 0;

@@ -87,8 +87,8 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
      * Epoch milliseconds from the picker callbacks. They stay 0 until a time is picked on this
      * screen, and commit compares them before the text fields are parsed.
      */
-    private long startTimeDiker;
-    private long endTimeDiker;
+    private long startTimeMillis;
+    private long endTimeMillis;
     private int position;
     /**
      * Amount sent as the promotion price. Whichever watcher ran last sets it; switching the
@@ -170,8 +170,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
                 NumberFormat nf = new DecimalFormat("###.#");
                 try {
                     if (!TextUtils.isEmpty(priceStr)) {
-                        double d = Double.parseDouble(priceStr);
-                        price = d;
+                        price = Double.parseDouble(priceStr);
 
                         txvDiscountPricePersent.setText(nf.format(price / good.getPrice() * 100) + "%");
                     } else {
@@ -238,7 +237,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
         dialog.setListener(new DateTimePickerDialog.OnDateTimePickerListener() {
             @Override
             public void onDateTimePicked(long time) {
-                startTimeDiker = time;
+                startTimeMillis = time;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 txvBeginTime.setText(sdf.format(new Date(time)));
 
@@ -258,7 +257,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
         dialog.setListener(new DateTimePickerDialog.OnDateTimePickerListener() {
             @Override
             public void onDateTimePicked(long time) {
-                endTimeDiker = time;
+                endTimeMillis = time;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 txvEndTime.setText(sdf.format(new Date(time)));
             }
@@ -391,7 +390,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
         }
 
         // Equal start and end times pass both this check and the string comparison below.
-        if (startTimeDiker > endTimeDiker) {
+        if (startTimeMillis > endTimeMillis) {
             showToast("结束时间必须大于开始时间");
             return;
         }
@@ -502,8 +501,7 @@ public class AddDiscountGoodsActivity extends BaseActivity implements View.OnCli
                 break;
 
             case R.id.ib_finish:
-                // 0 is RESULT_CANCELED.
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             default:

@@ -70,11 +70,11 @@ public class AddGiftActivity extends BaseActivity {
     private ArrayList<GiftManagerEntity> goodsList = new ArrayList<>();
     private String type;
     /**
-     * An empty or null areaName means the all-goods tab is active. Otherwise the category tab is
-     * active and areaId is the category that gets queried.
+     * An empty or null categoryName means the all-goods tab is active. Otherwise the category tab is
+     * active and categoryId is the category that gets queried.
      */
-    private String areaName;
-    private int areaId;
+    private String categoryName;
+    private int categoryId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -135,10 +135,10 @@ public class AddGiftActivity extends BaseActivity {
         listView.setXListViewListener(new XListView.IXListViewListener() {
             @Override
             public void onRefresh() {
-                // Refresh and load-more both choose which query to run by areaName, so they follow
+                // Refresh and load-more both choose which query to run by categoryName, so they follow
                 // whichever tab was last selected.
                 pageNumber = 1;
-                if (TextUtils.isEmpty(areaName)){
+                if (TextUtils.isEmpty(categoryName)){
                     getAllGoods();
                 }else{
                     getCategoryGoods();
@@ -148,7 +148,7 @@ public class AddGiftActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 pageNumber++;
-                if (TextUtils.isEmpty(areaName)){
+                if (TextUtils.isEmpty(categoryName)){
                     getAllGoods();
                 }else {
                     getCategoryGoods();
@@ -173,8 +173,8 @@ public class AddGiftActivity extends BaseActivity {
         if (requestCode == 20 && resultCode == 1) {
             ChooseCategoryEntity.DataBean dataBean = (ChooseCategoryEntity.DataBean) data.getSerializableExtra("data");
             goodsCategory.setText(dataBean.getName());
-            areaName = dataBean.getName();
-            areaId = dataBean.getId();
+            categoryName = dataBean.getName();
+            categoryId = dataBean.getId();
             pageNumber = 1;
             getCategoryGoods();
         }
@@ -250,7 +250,7 @@ public class AddGiftActivity extends BaseActivity {
         params.put("pageNumber", "" + pageNumber);
         params.put("pageSize", 50);
         // The category id is sent as a string.
-        params.put("productCategoryTenantId", "" + areaId);
+        params.put("productCategoryTenantId", "" + categoryId);
         XRequest xrequest = new XRequest(AddGiftActivity.this, "member/product/list.jhtml", "GET", params);
         xrequest.setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
@@ -303,10 +303,10 @@ public class AddGiftActivity extends BaseActivity {
         goodsCategory.setTextColor(ContextCompat.getColor(this, R.color.text_dark));
         allGoodsLine.setVisibility(View.VISIBLE);
         goodsCategoryLine.setVisibility(View.INVISIBLE);
-        // The label goes back to its default and areaName is cleared, so later refreshes and
+        // The label goes back to its default and categoryName is cleared, so later refreshes and
         // load-mores query all goods.
         goodsCategory.setText("商品分类");
-        areaName = null;
+        categoryName = null;
         pageNumber = 1;
         getAllGoods();
     }
@@ -315,7 +315,7 @@ public class AddGiftActivity extends BaseActivity {
      * 商品分类点击事件
      */
     private void giftManagerClick() {
-        // The highlight switches at once, but areaName only changes after a category comes back in
+        // The highlight switches at once, but categoryName only changes after a category comes back in
         // onActivityResult.
         goodsCategory.setTextColor(ContextCompat.getColor(this, R.color.colorBefore));
         allGoods.setTextColor(ContextCompat.getColor(this, R.color.text_dark));

@@ -127,8 +127,8 @@ public class ChooseBuyActivity extends BaseActivity {
      */
     private String beginDate;
     private String finishDate;
-    private long startTimeDicker;
-    private long endTimeDicker;
+    private long startTimeMillis;
+    private long endTimeMillis;
     private String id;
     private String giftId;
 
@@ -209,7 +209,7 @@ public class ChooseBuyActivity extends BaseActivity {
             showToast("请选择开始时间");
         } else if (TextUtils.isEmpty(finishDate)) {//结束时间
             showToast("请选择结束时间");
-        } else if (startTimeDicker > endTimeDicker) {
+        } else if (startTimeMillis > endTimeMillis) {
             showToast("结束时间必须大于开始时间");
         } else {
             Map<String, Object> params = new HashMap<>();
@@ -263,19 +263,19 @@ public class ChooseBuyActivity extends BaseActivity {
      * gift amount.
      */
     private void giftAmountClick() {
-        ChoicecountPopup pap;
-        List<Integer> giftList = new ArrayList<>();
+        ChoicecountPopup popup;
+        List<Integer> counts = new ArrayList<>();
         for (int i = 1; i < 11; i++) {
-            giftList.add(i);
+            counts.add(i);
         }
-        pap = new ChoicecountPopup(ChooseBuyActivity.this, "选择数量", giftList);
-        pap.showAtLocation(giftAmount, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        pap.setStoresListInterface(new StoresListInterface() {
+        popup = new ChoicecountPopup(ChooseBuyActivity.this, "选择数量", counts);
+        popup.showAtLocation(giftAmount, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setStoresListInterface(new StoresListInterface() {
 
             @Override
             public void getData(int sumMoney, String str) {
                 giftAmount.setText(str);
-                pap.dismiss();
+                popup.dismiss();
             }
         });
 
@@ -294,22 +294,22 @@ public class ChooseBuyActivity extends BaseActivity {
      * Same 1 to 10 choice as giftAmountClick, but it writes the buy amount.
      */
     private void buyAmountClick() {
-        ChoicecountPopup pap;
-        List<Integer> giftList = new ArrayList<>();
+        ChoicecountPopup popup;
+        List<Integer> counts = new ArrayList<>();
         for (int i = 1; i < 11; i++) {
-            giftList.add(i);
+            counts.add(i);
         }
-        pap = new ChoicecountPopup(ChooseBuyActivity.this, "选择数量", giftList);
-        pap.showAtLocation(buyAmount, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        pap.setStoresListInterface(new StoresListInterface() {
+        popup = new ChoicecountPopup(ChooseBuyActivity.this, "选择数量", counts);
+        popup.showAtLocation(buyAmount, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setStoresListInterface(new StoresListInterface() {
 
             @Override
             public void getData(int sumMoney, String str) {
                 buyAmount.setText(str);
-                pap.dismiss();
+                popup.dismiss();
             }
         });
-        pap.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
@@ -321,15 +321,15 @@ public class ChooseBuyActivity extends BaseActivity {
      * A pick replaces both the shown gift name and giftId, with the int id stored as text.
      */
     private void giftNameClick() {
-        ChoiceGiftPopup pap;
-        pap = new ChoiceGiftPopup(ChooseBuyActivity.this, "选择赠品名称");
-        pap.showAtLocation(giftName, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-        pap.setStoresListInterface(new StoresListInterface() {
+        ChoiceGiftPopup popup;
+        popup = new ChoiceGiftPopup(ChooseBuyActivity.this, "选择赠品名称");
+        popup.showAtLocation(giftName, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popup.setStoresListInterface(new StoresListInterface() {
             @Override
             public void getData(int id, String str) {
                 giftName.setText(str);
                 giftId = "" + id;
-                pap.dismiss();
+                popup.dismiss();
             }
         });
     }
@@ -349,7 +349,7 @@ public class ChooseBuyActivity extends BaseActivity {
             @Override
             public void onDateTimePicked(long time) {
                 // The millisecond value is stored for the ordering check in finishOnClick.
-                startTimeDicker = time;
+                startTimeMillis = time;
                 // Display text and request value use the same pattern, so what is shown is what
                 // gets sent.
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -362,7 +362,7 @@ public class ChooseBuyActivity extends BaseActivity {
     }
 
     /**
-     * Mirrors startClick for the end time and feeds endTimeDicker and finishDate.
+     * Mirrors startClick for the end time and feeds endTimeMillis and finishDate.
      */
     private void endClick() {
         String endDate = endTime.getText().toString();
@@ -374,7 +374,7 @@ public class ChooseBuyActivity extends BaseActivity {
         dialog.setListener(new DateTimePickerDialog.OnDateTimePickerListener() {
             @Override
             public void onDateTimePicked(long time) {
-                endTimeDicker = time;
+                endTimeMillis = time;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 endTime.setText(sdf.format(new Date(time)));
                 SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -50,8 +50,8 @@ public class DJQAddActivity extends BaseActivity implements View.OnClickListener
      * Milliseconds chosen in the pickers. Both stay 0 until their picker returns a time, and they
      * are the only values the start/end order check compares.
      */
-    private long startTimeDicker;
-    private long endTimeDicker;
+    private long startTimeMillis;
+    private long endTimeMillis;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class DJQAddActivity extends BaseActivity implements View.OnClickListener
         dialog.setListener(new DateTimePickerDialog.OnDateTimePickerListener() {
             @Override
             public void onDateTimePicked(long millisecond) {
-                startTimeDicker = millisecond;
+                startTimeMillis = millisecond;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 // The label is written in the pattern it is later read back with, so the next
                 // picker open and the posted startDate both use it.
@@ -114,7 +114,7 @@ public class DJQAddActivity extends BaseActivity implements View.OnClickListener
         dialog.setListener(new DateTimePickerDialog.OnDateTimePickerListener() {
             @Override
             public void onDateTimePicked(long millisecond) {
-                endTimeDicker = millisecond;
+                endTimeMillis = millisecond;
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 txvEndTime.setText(sdf.format(new Date(millisecond)));
             }
@@ -130,9 +130,9 @@ public class DJQAddActivity extends BaseActivity implements View.OnClickListener
             case R.id.txv_end_time:
                 getEndTime();
                 break;
-            // Closing hands result code 0 to the screen that started this one for a result.
+            // Closing hands RESULT_CANCELED to the screen that started this one for a result.
             case R.id.ib_finish:
-                setResult(0);
+                setResult(RESULT_CANCELED);
                 finish();
                 break;
             case R.id.btn_commit:
@@ -181,7 +181,7 @@ public class DJQAddActivity extends BaseActivity implements View.OnClickListener
             return;
         }
         // Equal times pass. Only a start strictly later than the end is rejected.
-        if (startTimeDicker > endTimeDicker) {
+        if (startTimeMillis > endTimeMillis) {
             showToast("开始时间不能大于结束时间");
             return;
         }

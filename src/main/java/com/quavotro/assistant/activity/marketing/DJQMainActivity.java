@@ -176,7 +176,7 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
         params.put("pageNumber", reqPage);
         params.put("pageSize", 10);
         params.put("type", "tenantCoupon");
-        Log.e("asd", page + "");
+        Log.e("DJQMainActivity", page + "");
         new XRequest(this,"member/coupon/list.jhtml","GET",params)
                 .setOnRequestListener(new HttpRequest.OnRequestListener() {
                     @Override
@@ -237,9 +237,9 @@ public class DJQMainActivity extends BaseActivity implements View.OnClickListene
                         // code, not a list position.
                         adapter.setfreshListListener(new DJQMainAdapter.freshListListener() {
                             @Override
-                            public void freshDJQ(int pos) {
+                            public void freshDJQ(int type) {
                                 page = 1;
-                                initData(pos);
+                                initData(type);
                             }
                         });
 

@@ -100,7 +100,7 @@ public class DiscountNewAddActivity extends BaseActivity {
                 // this same list instance.
                 GoodEntity good=tmpList.get(position);
                 if(good.getPromotions() != null && good.getPromotions().size()>0){
-                    Log.e("asdasd", isXSZK(good.getPromotions())+"");
+                    Log.e("DiscountNewAddActivity", isXSZK(good.getPromotions())+"");
                     // A single "限时折扣" promotion is enough to block the goods.
                     if(isXSZK(good.getPromotions())<1){
                         Intent intent=new Intent();

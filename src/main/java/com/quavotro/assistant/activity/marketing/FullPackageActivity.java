@@ -317,7 +317,7 @@ public class FullPackageActivity extends BaseActivity implements FullMainShareFr
         sp.setTitle(entity.getTitle());
         sp.setText(entity.getDescription());
         // share as a web page
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitleUrl(entity.getUrl());
         sp.setUrl(entity.getUrl());
         sp.setImageUrl(entity.getThumbnail());

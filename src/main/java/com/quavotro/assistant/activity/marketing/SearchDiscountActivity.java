@@ -146,7 +146,7 @@ public class SearchDiscountActivity extends BaseActivity {
                 GoodEntity good = entity.get(position - 1);
                 if (good.getPromotions() != null && good.getPromotions().size() > 0)
                 {
-                    Log.e("asdasd",""+isXSZK(good.getPromotions()));
+                    Log.e("SearchDiscountActivity",""+isXSZK(good.getPromotions()));
                     // A product is blocked if any of its promotions is named "限时折扣". A product
                     // with no promotions goes straight to the add screen.
                     if (isXSZK(good.getPromotions()) < 1)

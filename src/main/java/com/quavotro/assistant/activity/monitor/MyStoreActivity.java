@@ -51,7 +51,7 @@ public class MyStoreActivity extends BaseListActivity<StoresManagerEntity> {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions are one ahead of adapter items, so row 1 maps to item 0.
-				StoresManagerEntity storesManagerEntity = (StoresManagerEntity)adapter.getItem(position-1);
+				StoresManagerEntity storesManagerEntity = adapter.getItem(position-1);
 				Intent intent = new Intent();
 				intent.putExtra("id", storesManagerEntity.getId());
 				intent.putExtra("name", storesManagerEntity.getName());

@@ -117,8 +117,8 @@ public class HongbaoHexiaoActivity extends BaseActivity implements View.OnClickL
                         Log.d("HongbaoHexiaoActivity", "onSuccess: " + result);
                         try {
                             HongbaoHexiaoEntity hongbaoHexiaoEntity = new Gson().fromJson(result, HongbaoHexiaoEntity.class);
-                            String getType = hongbaoHexiaoEntity.getMessage().getType();
-                            if ("success".equals(getType)) {
+                            String messageType = hongbaoHexiaoEntity.getMessage().getType();
+                            if ("success".equals(messageType)) {
                                 if (hongbaoHexiaoEntity.getData() != null) {
                                     // With HEXIAO this fills the write-off time from the
                                     // response's operateDate.
@@ -135,7 +135,7 @@ public class HongbaoHexiaoActivity extends BaseActivity implements View.OnClickL
                             }
                             // A message type other than "success" or "error" leaves the screen
                             // unchanged with no toast.
-                            if ("error".equals(getType)) {
+                            if ("error".equals(messageType)) {
                                 showToast(hongbaoHexiaoEntity.getMessage().getContent());
                             }
 
@@ -266,8 +266,8 @@ public class HongbaoHexiaoActivity extends BaseActivity implements View.OnClickL
                                 public void onSuccess(BaseActivity activity, String result) {
                                     try {
                                         HongbaoHexiaoEntity hongbaoHexiaoEntity = new Gson().fromJson(result, HongbaoHexiaoEntity.class);
-                                        String getType = hongbaoHexiaoEntity.getMessage().getType();
-                                        if ("success".equals(getType)) {
+                                        String messageType = hongbaoHexiaoEntity.getMessage().getType();
+                                        if ("success".equals(messageType)) {
 
                                             // On success this screen closes and a fresh instance
                                             // opens with the raw response and the new code. Its

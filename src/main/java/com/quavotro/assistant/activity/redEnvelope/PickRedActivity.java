@@ -277,10 +277,9 @@ public class PickRedActivity extends BaseActivity implements View.OnClickListene
                     String freezeAmount = data.getString("freezeAmount");
                     feeStr = Utils.doubleTo2Str(Double.valueOf(freezeAmount));
                     freezePrice = data.getString("freezePrice");
-                    double frr = Double.parseDouble(freezeAmount);
                     // Shows freezeAmount rounded by Utils.doubleTo2Str. A missing or non-numeric
                     // field lands in the catch and shows a toast instead.
-                    money_result.setText("￥" + Utils.doubleTo2Str(frr));
+                    money_result.setText("￥" + Utils.doubleTo2Str(Double.parseDouble(freezeAmount)));
                 } catch (Exception e) {
                     showToast("数据解析异常");
                     e.printStackTrace();

@@ -103,10 +103,9 @@ public class RedGiveSuccesActivity extends BaseActivity {
      * "1970-01-01 00:00:00". A new formatter is built per call because SimpleDateFormat is not
      * thread-safe.
      */
-    public static String timestampToDate(Long beginDate) {
+    public static String timestampToDate(Long timestamp) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String sd = sdf.format(new Date(beginDate));   // 时间戳转换日期
-        return sd;
+        return sdf.format(new Date(timestamp));   // 时间戳转换日期
     }
 
     @OnClick({R.id.red_give_ck,R.id.share_hongbao})

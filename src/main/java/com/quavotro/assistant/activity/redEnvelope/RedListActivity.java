@@ -223,8 +223,8 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
                             // A null result or a message type other than "success" leaves the
                             // screen unchanged.
                             if (redPackListEntity.getMessage().getType().equals("success")) {
-                                final List<RedPackListEntity.DataBean> Datadata = redPackListEntity.getData();
-                                if (Datadata.size() != 0) {
+                                final List<RedPackListEntity.DataBean> redPacks = redPackListEntity.getData();
+                                if (redPacks.size() != 0) {
                                     mContent.setVisibility(View.VISIBLE);
                                     imNotview.setVisibility(View.GONE);
                                     // configView builds a new XRecyclerView and adapter on every
@@ -232,10 +232,10 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
                                     // on the new view. Swapping these two calls would leave the
                                     // listener on the discarded view.
                                     if (pageCount == 1) {
-                                        configView(tabIndex, Datadata);
+                                        configView(tabIndex, redPacks);
                                         recyclerViewLoadMore(tabIndex);
                                     } else {
-                                        redPackRecyclerViewAdapter.dataBeanList.addAll(Datadata);
+                                        redPackRecyclerViewAdapter.dataBeanList.addAll(redPacks);
                                         redPackRecyclerViewAdapter.notifyDataSetChanged();
                                         xrecyclerviewRedPack.loadMoreComplete();
                                     }
@@ -312,12 +312,12 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
      *
      * @param tabIndex 当前标签位置
      */
-    private void configView(final int tabIndex, List<RedPackListEntity.DataBean> Datadata) {
+    private void configView(final int tabIndex, List<RedPackListEntity.DataBean> redPacks) {
         final View dataView = View.inflate(this, R.layout.fragmet_red_pack, null);
         xrecyclerviewRedPack = (XRecyclerView) dataView.findViewById(R.id.xrecyclerview_red_pack);
         mContent.removeAllViews();
         mContent.addView(dataView);
-        redPackRecyclerViewAdapter = new RedPackRecyclerViewAdapter(tabIndex, Datadata);
+        redPackRecyclerViewAdapter = new RedPackRecyclerViewAdapter(tabIndex, redPacks);
         xrecyclerviewRedPack.setAdapter(redPackRecyclerViewAdapter);
         xrecyclerviewRedPack.setLayoutManager(new LinearLayoutManager(this));// 布局管理器。
         xrecyclerviewRedPack.setItemAnimator(new DefaultItemAnimator());// 设置Item增加、移除动画
@@ -371,8 +371,7 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
             // been created.
             parentContext = parent.getContext();
             View view = View.inflate(parent.getContext(), R.layout.fragment_redpack_list, null);
-            RedPackVewHolder redPackVewHolder = new RedPackVewHolder(view);
-            return redPackVewHolder;
+            return new RedPackVewHolder(view);
         }
 
         @Override
@@ -456,7 +455,7 @@ public class RedListActivity extends BaseActivity implements View.OnClickListene
                             // The reminder is sent for the row this popup was opened from, with
                             // the popup's value as the count.
                             sendTixing(id, shicha);
-                            Log.e("ss22", shicha + "..." + position);
+                            Log.e("RedListActivity", shicha + "..." + position);
                         }
                     });
 

@@ -167,7 +167,6 @@ public class RedPackTongjiActivity extends BaseActivity {
                     } else {
                         //默认页面
                         View view = View.inflate(RedPackTongjiActivity.this, R.layout.fragment_default_page, null);
-                        ImageView imageView = (ImageView)view. findViewById(R.id.iv_default_page);
                         TextView textView = (TextView) view.findViewById(R.id.tv_default_miaoshu);
                         textView.setText("暂无领用详情");
                         flTongjiContent.removeAllViews();
@@ -175,7 +174,6 @@ public class RedPackTongjiActivity extends BaseActivity {
                     }
                 } catch (JsonSyntaxException e) {
                     View view = View.inflate(RedPackTongjiActivity.this, R.layout.fragment_default_page, null);
-                    ImageView imageView = (ImageView)view. findViewById(R.id.iv_default_page);
                     TextView textView = (TextView) view.findViewById(R.id.tv_default_miaoshu);
 
                     textView.setText("暂无领用详情");
@@ -319,7 +317,7 @@ public class RedPackTongjiActivity extends BaseActivity {
                         lypop.setDetailListener(new RedLyDetailPopupWindow.DetailListener() {
                             @Override
                             public void onPopDetail(String s) {
-                                Log.e("ss", s);
+                                Log.e("RedPackTongjiActivity", s);
                                 // Only the exact label "已使用" selects used rows. Any other label
                                 // requests unused ones.
                                 if (s.equals("已使用")) {
@@ -406,7 +404,6 @@ public class RedPackTongjiActivity extends BaseActivity {
                         xrecyclerviewKly.loadMoreComplete();
                     } else {//默认页面
                         View view = View.inflate(RedPackTongjiActivity.this, R.layout.fragment_default_page, null);
-                        ImageView imageView = (ImageView)view. findViewById(R.id.iv_default_page);
                         TextView textView = (TextView) view.findViewById(R.id.tv_default_miaoshu);
                         textView.setText("暂无领用详情");
                         flTongjiContent.removeAllViews();
@@ -606,8 +603,7 @@ public class RedPackTongjiActivity extends BaseActivity {
             // Taken from the parent here and reused in onBindViewHolder for Glide and colours.
             context = parent.getContext();
             View view = View.inflate(parent.getContext(), R.layout.fragment_redpack_tongji, null);
-            RedPackVewHolder redPackVewHolder = new RedPackVewHolder(view);
-            return redPackVewHolder;
+            return new RedPackVewHolder(view);
         }
 
         @Override

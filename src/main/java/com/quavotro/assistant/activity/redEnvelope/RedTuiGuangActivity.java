@@ -116,10 +116,9 @@ public class RedTuiGuangActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(BaseActivity mActivity, String result) {
                 try {
                     JSONObject json = new JSONObject(result);
-                    String data = json.getString("data");
                     // The field is updated and the ImageView is redrawn at once. Later layout
                     // passes redraw it as well.
-                    qrcode_url = data;
+                    qrcode_url = json.getString("data");
                     Bitmap bmp = CreateToQRImage.createQRImage(qrcode_url, tgQcode);
                     if (bmp != null) {
                         tgQcode.setImageBitmap(bmp);
@@ -164,7 +163,7 @@ public class RedTuiGuangActivity extends BaseActivity implements View.OnClickLis
 
 
                 } catch (Exception e) {
-                    Log.e("asd", "解析异常");
+                    Log.e("RedTuiGuangActivity", "解析异常");
                     e.printStackTrace();
 
                 }
@@ -223,9 +222,8 @@ public class RedTuiGuangActivity extends BaseActivity implements View.OnClickLis
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 10:
-                // -1 is Activity.RESULT_OK. In that case the intent and its "code" extra are
-                // expected to be present.
-                if (resultCode == -1) {
+                // On RESULT_OK the intent and its "code" extra are expected to be present.
+                if (resultCode == RESULT_OK) {
                     String code = data.getStringExtra("code");
                     if (code.contains("coupon")) {
                         String id = Uri.parse(code).getQueryParameter("id");
@@ -240,7 +238,7 @@ public class RedTuiGuangActivity extends BaseActivity implements View.OnClickLis
             case 100:
                 // Request 100 is the result screen opened from coupon. An OK result goes back
                 // through the permission check and reopens the scanner for the next code.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     toScan();
                 }
                 break;
@@ -260,8 +258,8 @@ public class RedTuiGuangActivity extends BaseActivity implements View.OnClickLis
                 try {
                     Gson gson = new Gson();
                     HongbaoHexiaoEntity hongbaoHexiaoEntity = gson.fromJson(result, HongbaoHexiaoEntity.class);
-                    String getType = hongbaoHexiaoEntity.getMessage().getType();
-                    if ("success".equals(getType)) {
+                    String messageType = hongbaoHexiaoEntity.getMessage().getType();
+                    if ("success".equals(messageType)) {
                         Intent intent = new Intent(RedTuiGuangActivity.this, HongbaoHexiaoActivity.class);
                         // The raw response and the scanned code are both forwarded, so the next
                         // screen gets both.
@@ -300,7 +298,7 @@ public class RedTuiGuangActivity extends BaseActivity implements View.OnClickLis
                 // at the same time.
                 RedTuiGuangBoundEntity response = new Gson().fromJson(result, RedTuiGuangBoundEntity.class);
                 Intent intent = new Intent(RedTuiGuangActivity.this, StatResultActivity.class);
-                Log.e("asdsad", response.getMessage().getType() + "..." + response.getMessage().getContent());
+                Log.e("RedTuiGuangActivity", response.getMessage().getType() + "..." + response.getMessage().getContent());
                 intent.putExtra("Type", response.getMessage().getType());
                 intent.putExtra("Message", response.getMessage().getContent());
                 startActivityForResult(intent, 100);

@@ -175,7 +175,7 @@ public class SalesManageIndexActivity extends BaseActivity {
         x.http().post(params, new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                Log.d("TAG", result);
+                Log.d("SalesManageIndexActivity", result);
                 SalesManageIndexEntity entity = new
                         Gson().fromJson(result, SalesManageIndexEntity.class);
                 if (entity.getMessage().getType().equals("success")) {
@@ -272,18 +272,18 @@ public class SalesManageIndexActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                Log.d("TAG", "");
+                Log.d("SalesManageIndexActivity", "");
                 showToast("数据加载失败，请重试");
             }
 
             @Override
             public void onCancelled(CancelledException cex) {
-                Log.d("TAG", "");
+                Log.d("SalesManageIndexActivity", "");
             }
 
             @Override
             public void onFinished() {
-                Log.d("TAG", "");
+                Log.d("SalesManageIndexActivity", "");
             }
         });
     }

@@ -7,6 +7,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
@@ -41,9 +42,7 @@ public class ShelvesShareDialog extends DialogFragment implements View.OnClickLi
         view.findViewById(R.id.copy).setOnClickListener(this);
         view.findViewById(R.id.cancel).setOnClickListener(this);
         dlg.setContentView(view);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet spans the full width and is as
-        // tall as its content.
-        dlg.getWindow().setLayout(-1, -2);
+        dlg.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dlg.getWindow().setGravity(Gravity.BOTTOM);
         // Back and outside taps do not close the dialog. Only the cancel button or a share action
         // dismisses it.
@@ -122,10 +121,10 @@ public class ShelvesShareDialog extends DialogFragment implements View.OnClickLi
                 // Exceptions are matched by simple class name, so the Wechat exception classes are
                 // not referenced directly. Both known names map to the same install-or-upgrade
                 // hint.
-                final String podName = throwable.getClass().getSimpleName();
-                if ("WechatClientNotExistException".equals(podName))
+                final String exceptionName = throwable.getClass().getSimpleName();
+                if ("WechatClientNotExistException".equals(exceptionName))
                     hint = "目前您的微信版本过低或未安装微信，需要安装微信才能使用";
-                else if ("WechatTimelineNotSupportedException".equals(podName))
+                else if ("WechatTimelineNotSupportedException".equals(exceptionName))
                     hint = "目前您的微信版本过低或未安装微信，需要安装微信才能使用";
                 else hint = "分享失败";
                 activity.runOnUiThread(new Runnable() {

@@ -73,7 +73,7 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
      * 判断是不是点击了全部按钮
      */
     private boolean leftBtn = true;
-    private String storeid;
+    private String unionId;
     private ShengqingToufangStoreBean shengqingToufangStoreBean;
     private List<ShengqingToufangStoreBean.DataBean> data;
     private ShenqingToufangAdapter shenqingToufangAdapter;
@@ -90,7 +90,7 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
         bindOnClick(null, new int[]{R.id.ll_tab_search}, this);
         tvTabSearchDesc.setText("搜索商家");
         search.setVisibility(View.GONE);
-        storeid = getIntent().getStringExtra("STOREID");
+        unionId = getIntent().getStringExtra("STOREID");
         getFinish = this;
     }
 
@@ -119,7 +119,7 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
      */
     private void initData(final String type, final int pageIndex) {
         Map<String, Object> params = new HashMap<>();
-        params.put("unionId", storeid);
+        params.put("unionId", unionId);
         params.put("isRecommended", "" + type);
         params.put("pageNumber", "" + pageIndex);
         params.put("pageSize", "" + "10");
@@ -274,8 +274,7 @@ public class ShenqingToufangStoreActivity extends BaseActivity implements View.O
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_shenqingtoufang_tab, parent, false);
-            ShenqingToufangViewHolder viewHolder = new ShenqingToufangViewHolder(view);
-            return viewHolder;
+            return new ShenqingToufangViewHolder(view);
         }
 
         @Override

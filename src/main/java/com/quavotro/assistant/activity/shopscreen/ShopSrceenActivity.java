@@ -105,7 +105,6 @@ public class ShopSrceenActivity extends BaseActivity implements View.OnClickList
                     // shows "12.5%", 3.0 shows "3%" and 1.23456 shows "1.2346%".
                     DecimalFormat df = new DecimalFormat("###.####");
                     float profit = (float) agency;
-                    String tvprofit = agency + "";
                     tvYongjin.setText(df.format(profit) + "%");
 
 

@@ -81,10 +81,10 @@ public class ToufangListActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onSuccess(BaseActivity context, String result) {
                         try {
-                            TouFangStoreBean cardPackagebean = new Gson().fromJson(result, TouFangStoreBean.class);
-                            if (cardPackagebean.getMessage().getType().equals("success")) {
+                            TouFangStoreBean bean = new Gson().fromJson(result, TouFangStoreBean.class);
+                            if (bean.getMessage().getType().equals("success")) {
                                 if (ToufangListActivity.this.pageCount == 1) {
-                                    data = cardPackagebean.getData();
+                                    data = bean.getData();
 
 
                                     if (data.size() == 0) {
@@ -140,7 +140,7 @@ public class ToufangListActivity extends BaseActivity implements View.OnClickLis
 
                                     }
                                 } else {
-                                    List<TouFangStoreBean.DataBean> moredata = cardPackagebean.getData();
+                                    List<TouFangStoreBean.DataBean> moredata = bean.getData();
                                     // Appends to the list the adapter holds. An empty page adds
                                     // nothing and only shows the end-of-data toast.
                                     data.addAll(data.size(), moredata);
@@ -154,7 +154,7 @@ public class ToufangListActivity extends BaseActivity implements View.OnClickLis
                                 }
 
                             } else {
-                                showToast(cardPackagebean.getMessage().getContent(), false);
+                                showToast(bean.getMessage().getContent(), false);
                                 // A non-success message shows the empty view with its retry tap,
                                 // whatever page was requested.
                                 default_content(type);

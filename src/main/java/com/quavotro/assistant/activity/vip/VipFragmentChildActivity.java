@@ -55,9 +55,9 @@ public class VipFragmentChildActivity extends BaseActivity{
         }
         init();
         onClick();
-        saeachListener();
+        searchListener();
     }
-    private void saeachListener() {//搜索监听
+    private void searchListener() {//搜索监听
         saeach.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -83,7 +83,6 @@ public class VipFragmentChildActivity extends BaseActivity{
             // The list is emptied first because onSuccess only appends with addAll. Without this,
             // each search would stack new results onto the old ones.
             memberList.clear();
-            long guideId = getIntent().getLongExtra("guideId", -1);
             sethttp();
             // Refreshes at once so the emptied list is drawn before the response arrives.
             adapter.notifyDataSetChanged();

@@ -76,7 +76,7 @@ public class GoodsListActivity extends BaseActivity {
                 finish();
             }
         });
-        saeachListener();
+        searchListener();
         setClick();
     }
 
@@ -95,7 +95,7 @@ public class GoodsListActivity extends BaseActivity {
 
     }
 
-    private void saeachListener() {
+    private void searchListener() {
         goodSearch.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -149,7 +149,7 @@ public class GoodsListActivity extends BaseActivity {
         new XRequest(this, "member/product/list.jhtml", "GET", params).setOnRequestListener(new HttpRequest.OnRequestListener() {
             @Override
             public void onSuccess(BaseActivity activity, String result) {
-                Log.d("TAG", result);
+                Log.d("GoodsListActivity", result);
                 removeProgressDialog();
                 List<GoodEntity> list = Utils.getListFromMixedData(activity, result, GoodEntity.class);
                 // The first page clears the list before its rows are added.

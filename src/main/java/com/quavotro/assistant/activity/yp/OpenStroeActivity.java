@@ -174,8 +174,7 @@ public class OpenStroeActivity extends BaseActivity implements View.OnClickListe
             return;
         }
 
-        String trim = EditAddress.getText().toString();
-        if (TextUtils.isEmpty(trim)) {
+        if (TextUtils.isEmpty(EditAddress.getText().toString())) {
             showToast("请先定位！");
             return;
         }
@@ -320,9 +319,9 @@ public class OpenStroeActivity extends BaseActivity implements View.OnClickListe
             case 30://分类
                 // Result code 1 carries the category text in "new" and its id in "id".
                 if (resultCode == 1) {
-                    String new1 = data.getStringExtra("new");
+                    String categoryName = data.getStringExtra("new");
                     id = data.getIntExtra("id", 0);
-                    storeMainCategoryValue.setText(new1);
+                    storeMainCategoryValue.setText(categoryName);
                 }
                 break;
             case 60://门店
@@ -336,9 +335,8 @@ public class OpenStroeActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             case 100:
-                // -1 is RESULT_OK. "thumb" is preferred, otherwise the first entry of "imgs" is
-                // used.
-                if (resultCode == -1) {
+                // "thumb" is preferred, otherwise the first entry of "imgs" is used.
+                if (resultCode == RESULT_OK) {
                     Bundle bundle = data.getExtras();
                     if (bundle != null) {
                         String currentPath = bundle.getString("thumb");

@@ -172,7 +172,6 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
             showToast("分类不能为空！");
             return;
         }
-        String address =  EditAddress.getText().toString();
         Map<String, Object> params = new HashMap<>();
         // Coordinates are sent as strings, so a double of 120.5 goes out as "120.5".
         params.put("lng", mLongitude+"");
@@ -349,7 +348,7 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
                                 if (!TextUtils.isEmpty(file)) {
                                     // Anonymous classes can only capture final locals, hence this
                                     // copy.
-                                    final String File = file;
+                                    final String pickedFile = file;
                                     Bitmap bitmap = Utils.getLoacalBitmap(file);
                                     // The preview shows the local file right away. logo changes
                                     // only if the posted upload succeeds.
@@ -357,7 +356,7 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
                                     handler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            uploadImage(File);
+                                            uploadImage(pickedFile);
                                         }
                                     });
                                 }

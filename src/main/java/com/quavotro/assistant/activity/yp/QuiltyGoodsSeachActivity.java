@@ -50,7 +50,7 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
         listview.setAdapter(adapter);
         materialRefreshLayout.setLoadMore(true);
         setMaterialRefreshLayout();
-        saeachListener();
+        searchListener();
     }
     private static final int REFERSH = 1;
     private static final int LOADERMORE = 2;
@@ -62,10 +62,10 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
 
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == REFERSH) {
                 materialRefreshLayout.finishRefreshLoadMore();
             }
-            if (msg.what == 2) {
+            if (msg.what == LOADERMORE) {
                 showToast("没有更多数据");
                 materialRefreshLayout.finishRefreshLoadMore();
             }
@@ -73,7 +73,7 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
         }
     };
 
-    private void saeachListener() {
+    private void searchListener() {
         saeach.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -122,9 +122,9 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
                         }
                         if (result != null) {
 
-                            QualityGoodsInfo ordersInfo1 = new Gson().fromJson(result, QualityGoodsInfo.class);
-                            if (ordersInfo1.getMessage().getType().equals("success")) {
-                                List<QualityGoodsInfo.mData> datalist = ordersInfo1.getData();
+                            QualityGoodsInfo info = new Gson().fromJson(result, QualityGoodsInfo.class);
+                            if (info.getMessage().getType().equals("success")) {
+                                List<QualityGoodsInfo.mData> datalist = info.getData();
                                 // An empty page shows a toast. On page 1 it also empties mlist
                                 // and total.
                                 if(datalist.size()==0){
@@ -144,11 +144,11 @@ public class QuiltyGoodsSeachActivity  extends BaseActivity{
                                     // total is compared with mlist.size() on load-more. For
                                     // example, with total 23 and pages of 10, page 3 brings mlist
                                     // to 23 and paging stops.
-                                    total = ordersInfo1.getPageModel().getTotal();
+                                    total = info.getPageModel().getTotal();
                                 }
 
                             } else {
-                                showToast(ordersInfo1.getMessage().getContent());
+                                showToast(info.getMessage().getContent());
                             }
                         }
                     }

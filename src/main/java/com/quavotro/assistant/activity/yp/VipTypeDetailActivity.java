@@ -51,7 +51,7 @@ public class VipTypeDetailActivity extends BaseActivity {
     ListView list;
     @BindView(R.id.tv_title)
     TextView tvTitle;
-    private VipTypeDetailAdapter Adapter;
+    private VipTypeDetailAdapter adapter;
     private List<GuidesInfo> mList = new ArrayList<>();
 
     @Override
@@ -62,7 +62,7 @@ public class VipTypeDetailActivity extends BaseActivity {
         // views.
         ButterKnife.bind(this);
         init();
-        // init runs first so that Adapter exists before the success callback calls
+        // init runs first so that adapter exists before the success callback calls
         // notifyDataSetChanged on it.
         setHttp();
     }
@@ -100,7 +100,7 @@ public class VipTypeDetailActivity extends BaseActivity {
                                             // This appends to mList rather than replacing it. Any
                                             // later reload would add to the rows already there.
                                             mList.addAll(list);
-                                            Adapter.notifyDataSetChanged();
+                                            adapter.notifyDataSetChanged();
                                         } else {
                                             // An empty or missing guide list still leaves the
                                             // totals shown above.
@@ -131,9 +131,9 @@ public class VipTypeDetailActivity extends BaseActivity {
 
         // Item clicks read mList by position, so the rows shown are expected to match mList one to
         // one.
-        Adapter = new VipTypeDetailAdapter(this, mList, 1);
+        adapter = new VipTypeDetailAdapter(this, mList, 1);
 
-        list.setAdapter(Adapter);
+        list.setAdapter(adapter);
 
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

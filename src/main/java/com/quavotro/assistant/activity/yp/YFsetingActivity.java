@@ -72,7 +72,7 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     // 此处为得到焦点时的处理内容
-                    Log.e("abc", "et1获取到焦点了。。。。。。");
+                    Log.e("YFsetingActivity", "et1获取到焦点了。。。。。。");
                     // Focus clears the "统一运费:…元" label so the user types a bare number, which is
                     // what postData parses.
                     etYf.setText("");
@@ -83,7 +83,7 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
                     llDyStyle.setVisibility(View.GONE);
                 } else {
                     // 此处为失去焦点时的处理内容
-                    Log.e("abc", "et1失去焦点了。。。。。。");
+                    Log.e("YFsetingActivity", "et1失去焦点了。。。。。。");
                     if (TextUtils.isEmpty(etYf.getText().toString())) {
                         tyYf.setSelected(false);
                         dyYf.setSelected(true);
@@ -104,12 +104,12 @@ public class YFsetingActivity  extends BaseActivity implements View.OnClickListe
             public void onFocusChange(View view, boolean hasFocus) {
                 if (hasFocus) {
                     // 此处为得到焦点时的处理内容
-                    Log.e("abc", "et1获取到焦点了。。。。。。");
+                    Log.e("YFsetingActivity", "et1获取到焦点了。。。。。。");
                     etBy.setText("");
                     etBy.setHint("");
                 } else {
                     // 此处为失去焦点时的处理内容
-                    Log.e("abc", "et1失去焦点了。。。。。。");
+                    Log.e("YFsetingActivity", "et1失去焦点了。。。。。。");
                     if (entity != null && etBy.getText().toString().equals(entity.getData().getName())) {
                         etBy.setText(entity.getData().getName());
                     } else {

@@ -184,7 +184,7 @@ public class StoreStateActivity extends BaseActivity {
         Platform.ShareParams sp = new Platform.ShareParams();
         sp.setTitle(entity.getTitle());
         sp.setText(entity.getDescription());
-        sp.setShareType(4);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
         sp.setTitleUrl(entity.getUrl());
         sp.setImageUrl(entity.getThumbnail());
         sp.setUrl(entity.getUrl());
@@ -284,16 +284,16 @@ public class StoreStateActivity extends BaseActivity {
     private void initSamePage(int type) {
         // The expiry date is written, in red, only for types 1 and 2. For type 3 tvDianpu1 keeps
         // whatever it showed before.
-        String title = entity.getData().getExpireDate();
-        if (title != null) {
+        String expireDate = entity.getData().getExpireDate();
+        if (expireDate != null) {
             if (type == 1) {
-                tvDianpu1.setText(title);
+                tvDianpu1.setText(expireDate);
                 tvDianpu1.setTextColor(getResources().getColor(R.color.red));
             }
         }
-        if (title != null) {
+        if (expireDate != null) {
             if (type == 2) {
-                tvDianpu1.setText(title);
+                tvDianpu1.setText(expireDate);
                 tvDianpu1.setTextColor(getResources().getColor(R.color.red));
             }
 
