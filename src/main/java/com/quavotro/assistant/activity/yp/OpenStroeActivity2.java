@@ -75,6 +75,7 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
         // on onViewClicked, and tv_state is wired through setMTvState.
         bindOnClick(null, new int[]{R.id.open_store_image_layout, R.id.store_name_layout, R.id.main_categories_layout}, this);
         initWidget();
+        getGPSAddress();
     }
 
     private void getGPSAddress(){
@@ -82,7 +83,8 @@ public class OpenStroeActivity2 extends BaseActivity implements View.OnClickList
         utils.getLonLat(this, new AMapLocUtils.LonLatListener() {
             @Override
             public void getLonLat(AMapLocation location) {
-
+                mLongitude = location.getLongitude();
+                mLatitude = location.getLatitude();
             }
         });
     }
