@@ -32,6 +32,21 @@ public class HomeChannelActivityTest extends OrderAppTest {
         assertEquals(ChannelAdapter.TYPE_OTHER_CHANNEL_HEADER, reopened.getAdapter().getItemViewType(4));
     }
 
+    @Test
+    public void anAppTheServerRefusesStaysAmongTheOthers() throws Exception {
+        signIn();
+        HomeChannelActivity first = start(HomeChannelActivity.class, null);
+        HomeChannelActivity second = start(HomeChannelActivity.class, null);
+        final RecyclerView grid = (RecyclerView) second.findViewById(R.id.recy);
+        waitForRows((RecyclerView) first.findViewById(R.id.recy), 7);
+        waitForRows(grid, 7);
+        tapOther((RecyclerView) first.findViewById(R.id.recy), 5);
+        waitFor(() -> "开通成功".equals(ShadowToast.getTextOfLatestToast()));
+        tapOther(grid, 5); // 会员, already opened from the other screen
+        waitFor(() -> "应用已开通".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ChannelAdapter.TYPE_OTHER_CHANNEL_HEADER, grid.getAdapter().getItemViewType(3));
+    }
+
     private static void tapOther(RecyclerView grid, int position) throws Exception {
         waitFor(() -> grid.findViewHolderForAdapterPosition(position) != null);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.im_otherimage).performClick();

@@ -293,7 +293,7 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     /**
      * Called after the item has been moved in the lists. The view is told of the move only when
-     * the reply type is "success".
+     * the reply type is "success"; otherwise the lists are put back.
      */
     private void setCommit(final ChannelEntity item, final int poisation, final String type) {
         Map<String, Object> map = new HashMap<>();
@@ -319,14 +319,24 @@ public class ChannelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     handler.sendMessage(message1);
                 } else {
                     ToastUtil.showToast(mcontext, info.getMessage().getContent());
+                    moveBack(item, poisation);
                 }
             }
 
             @Override
             public void onFail(BaseActivity activity, int code) {
                 ToastUtil.showToast(mcontext, "检查网络");
+                moveBack(item, poisation);
             }
         }).execute();
+    }
+
+    /**
+     * Not opened: the item goes back from the end of my channels to its place among the others.
+     */
+    private void moveBack(ChannelEntity item, int poisation) {
+        mMyChannelItems.remove(item);
+        mOtherChannelItems.add(poisation - mMyChannelItems.size() - COUNT_PRE_OTHER_HEADER, item);
     }
 
     @Override
