@@ -80,8 +80,10 @@ public class UseragentDialog extends Dialog {
         // px.
         p.width = d.getWidth() * 4 / 5; // 宽度设置为屏幕的4/5
         getWindow().setAttributes(p);
-        // Touches outside the dialog do not close it, so the user has to pick one of the options.
+        // Neither touches outside the dialog nor the back key close it, so the user has to pick
+        // one of the options.
         setCanceledOnTouchOutside(false);
+        setCancelable(false);
     }
 
     /**
