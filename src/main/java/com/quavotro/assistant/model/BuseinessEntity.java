@@ -51,7 +51,7 @@ public class BuseinessEntity implements Serializable{
         return i_to_he_total;
     }
 
-    public void setI_to_he_total(long i_to_he_total) {
+    public void setI_to_he_total(double i_to_he_total) {
         this.i_to_he_total = i_to_he_total;
     }
 
