@@ -29,8 +29,7 @@ public class TaskCustomGridAdapter extends BaseAdapter {
     private Context mContext;
 
     /**
-     * allDatas supplies names and toggle payloads, and sumDatas supplies checked state. Both are
-     * read at the same position, so sumDatas must be at least as long as allDatas.
+     * allDatas, the grid's own people, supplies names, checked state and event payloads.
      */
     public TaskCustomGridAdapter(Context context,List<TaskZhiPaiEntity.DataBean> allDatas, List<TaskZhiPaiEntity.DataBean> sumDatas){
         mContext = context;
@@ -68,20 +67,16 @@ public class TaskCustomGridAdapter extends BaseAdapter {
         }else {
             holder = (TaskGridViewHolder) convertView.getTag();
         }
-        // The checked state comes from sumDatas, not allDatas.
         holder.taskGridItemCk.setOnCheckedChangeListener(null);
-        holder.taskGridItemCk.setChecked(sumDatas.get(position).isChecked());
+        holder.taskGridItemCk.setChecked(allDatas.get(position).isChecked());
         if (holder.taskGridItemCk.isChecked()){
-            // A checked row posts "add" for every sumDatas entry on each bind. For example, 3
-            // checked rows out of 5 send 3 × 5 = 15 events, so receivers see repeats.
-            for (int i =0 ; i<sumDatas.size() ; i++){
-                EventBus.getDefault().post(new AdapterReturnEvent("add",sumDatas.get(i)));
-                Log.e("TaskCustomGridAdapter",""+sumDatas.size());
-            }
+            // A checked row posts "add" for its own entry on each bind.
+            EventBus.getDefault().post(new AdapterReturnEvent("add",allDatas.get(position)));
+            Log.e("TaskCustomGridAdapter",""+sumDatas.size());
         }else {
             // An unchecked row posts "clear" for its own entry on every bind. This differs from
             // the "del" sent when the user unticks.
-            EventBus.getDefault().post(new AdapterReturnEvent("clear",sumDatas.get(position)));
+            EventBus.getDefault().post(new AdapterReturnEvent("clear",allDatas.get(position)));
         }
         holder.taskGridItemCk.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -94,16 +94,30 @@ public class TaskTest extends AppTest {
         first.measure(0, 0);
         first.layout(0, 0, 480, 400);
         ((CheckBox) first.getChildAt(1).findViewById(R.id.task_grid_item_ck)).performClick(); // 李店长
+        android.widget.GridView second = (android.widget.GridView) stores.getChildAt(1).findViewById(R.id.task_item_grid_recycle);
+        redraw(second);
+        ((CheckBox) second.getChildAt(0).findViewById(R.id.task_grid_item_ck)).performClick(); // 导购小陈
+        // Drawn again (as on a scroll), each grid shows and keeps just the people ticked.
+        redraw(first);
+        redraw(second);
+        assertTrue(((CheckBox) first.getChildAt(1).findViewById(R.id.task_grid_item_ck)).isChecked());
+        assertTrue(((CheckBox) second.getChildAt(0).findViewById(R.id.task_grid_item_ck)).isChecked());
         click(pick, R.id.tv_state);
         assertTrue(pick.isFinishing());
 
         click(form, R.id.task_fb_btn);
         waitFor(form::isFinishing);
         assertEquals(1, shadowOf(form).getResultCode());
-        // The month's sales targets now add up to 1000 + 500 + the new 800.
+        // The month's sales targets now add up to 1000 + the new 800 for each of the two.
         ListView list = (ListView) start(TaskManagerActivity.class, null).findViewById(R.id.task_list);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals("2300", count(list));
+        assertEquals("2600", count(list));
+    }
+
+    private static void redraw(android.widget.GridView grid) {
+        ((android.widget.BaseAdapter) grid.getAdapter()).notifyDataSetChanged();
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 400);
     }
 
     private static View card(ListView list) {
