@@ -34,6 +34,16 @@ public class MonthYearDayPicker extends DialogFragment {
     private static final int MAX_YEAR = 2099;
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Rebuilt with its recreated screen, the picker has lost its date and its listener: it
+        // closes, and the screen's button opens a new one.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);

@@ -1,6 +1,7 @@
 package com.quavotro.assistant.dialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -19,6 +20,8 @@ import com.quavotro.assistant.R;
 import java.util.Calendar;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class MonthYearPickerTest extends AppTest {
 
@@ -106,5 +109,19 @@ public class MonthYearPickerTest extends AppTest {
         assertEquals(2022, host.calendar.get(Calendar.YEAR));
         assertEquals(Calendar.FEBRUARY, host.calendar.get(Calendar.MONTH));
         assertEquals(14, host.calendar.get(Calendar.DATE));
+    }
+
+    /** Rebuilt with its recreated screen, a picker has lost its date and its listener: it closes. */
+    @Test
+    public void aPickerRebuiltWithItsScreenCloses() {
+        ActivityController<Host> controller = Robolectric.buildActivity(Host.class).setup();
+        shown(controller.get().day());
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("taskDate"));
+        shown(controller.get().month(Calendar.getInstance()));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag("taskDate"));
     }
 }
