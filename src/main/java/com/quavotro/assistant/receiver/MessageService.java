@@ -143,9 +143,8 @@ public class MessageService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The resource URI is built from the package name and a fixed numeric resource id, which
-        // must match the built resources.
-        notification = Uri.parse("android.resource://" + getPackageName() + "/2131230721");
+        // The resource URI is built from the package name and the sound's resource id.
+        notification = Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.notify_message);
         ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
         vib = (Vibrator) getSystemService(VIBRATOR_SERVICE);
     }

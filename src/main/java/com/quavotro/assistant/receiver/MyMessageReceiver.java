@@ -11,6 +11,7 @@ import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.alibaba.sdk.android.push.notification.CPushMessage;
 import com.orhanobut.logger.Logger;
 import com.quavotro.assistant.Constant;
+import com.quavotro.assistant.R;
 import com.quavotro.assistant.activity.BillActivity;
 import com.quavotro.assistant.activity.LoginActivity;
 import com.quavotro.assistant.activity.MainActivity;
@@ -56,7 +57,7 @@ public class MyMessageReceiver extends MessageReceiver {
             // The "order" type plays a bundled sound resource; any other type plays the system
             // default notification sound.
             if ("order".equals(extraMap.get("type"))) {
-                notification = Uri.parse("android.resource://" + context.getPackageName() + "/2131230722");
+                notification = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.notify_order);
             } else {
                 notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             }

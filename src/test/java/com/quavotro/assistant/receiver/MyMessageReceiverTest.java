@@ -58,7 +58,7 @@ public class MyMessageReceiverTest extends AppTest {
     @Test
     public void aNotificationWithExtrasPlaysItsSound() {
         Application app = RuntimeEnvironment.getApplication();
-        Uri orderSound = Uri.parse("android.resource://" + app.getPackageName() + "/2131230722");
+        Uri orderSound = Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.notify_order);
         Uri notificationSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         for (Uri sound : new Uri[]{orderSound, notificationSound}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, sound), new ShadowMediaPlayer.MediaInfo(800, 0));
