@@ -96,7 +96,7 @@ public class VipPagerFragment extends BaseFragment {
     private List<Member> memberList = new ArrayList<>();
     private List<VipTypeInfo> VipTypeList = new ArrayList<>();
     /**
-     * Page for the listAll sync in setHttpMember. Nothing shown changes it from 1.
+     * Page for the listAll sync in setHttpMember. It goes up until the server's last page.
      */
     private int page = 1;
     private VipTypeAdapter newAdapter;
@@ -199,6 +199,9 @@ public class VipPagerFragment extends BaseFragment {
                 }
                 TypeMember typeMember = savedTime != null ? savedTime : new TypeMember();
                 typeMember.setMemberId(UserManager.getUser().getId());
+                // The sync time moves on only with the last page, so every page asks from the same
+                // start; until then the next page follows.
+                boolean last = memberinfo.getPageModel().getTotalPages() <= page;
                 List<Member> tmlist = memberinfo.getData().getMembers();
                 if (tmlist == null || tmlist.size() == 0) {
                     // No member changes: only the server's current date is stored, in this user's row.
@@ -211,7 +214,9 @@ public class VipPagerFragment extends BaseFragment {
                 if (tList != null && tList.size() == 0) {
                     typeMember.setHeadImg(UserManager.getUser().getHeadImg());
                     typeMember.setMemberId(UserManager.getUser().getId());
-                    typeMember.setTime(memberinfo.getData().getCurrentDate());
+                    if (last) {
+                        typeMember.setTime(memberinfo.getData().getCurrentDate());
+                    }
                     userDao.insertOrReplace(typeMember);
                     for (int i = 0; i < tmlist.size(); i++) {
                         Member member = new Member();
@@ -242,10 +247,15 @@ public class VipPagerFragment extends BaseFragment {
                             }
                         }
                     }
-                    typeMember.setTime(memberinfo.getData().getCurrentDate());
+                    if (last) {
+                        typeMember.setTime(memberinfo.getData().getCurrentDate());
+                    }
                     userDao.insertOrReplace(typeMember);
                 }
-
+                if (!last) {
+                    page++;
+                    setHttpMember();
+                }
             }
 
             @Override

@@ -53,6 +53,16 @@ public class VipPagerFragmentTest extends MemberTest {
     }
 
     @Test
+    public void theOwnersDeviceKeepsMembersPastTheFirstPageOf500() throws Exception {
+        for (int i = 0; i < 500; i++) {
+            Customers.add(server, 104, "会员" + i);
+        }
+        signIn("13800000000");
+        MainActivity main = membersTab();
+        waitFor(() -> MemberDaoOpe.queryAll(main).size() == 504);
+    }
+
+    @Test
     public void guideSeesOwnMembersInPinyinOrderAndTheSideBarJumps() throws Exception {
         for (int i = 0; i < 30; i++) {
             Customers.add(server, 104, "Amy" + (char) ('a' + i % 26) + i);
