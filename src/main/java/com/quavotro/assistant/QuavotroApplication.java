@@ -45,6 +45,13 @@ public class QuavotroApplication extends Application {
     }
 
     /**
+     * 界面销毁时不再记下它
+     */
+    public void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    /**
      * 关闭记下的所有界面
      */
     public static void removeActivity() {

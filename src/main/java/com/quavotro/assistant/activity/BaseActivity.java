@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.quavotro.assistant.QuavotroApplication;
 import com.quavotro.assistant.R;
+import com.quavotro.assistant.util.ActivityUtil;
 import com.quavotro.assistant.view.QrCodeDialog;
 
 import java.lang.reflect.Field;
@@ -79,6 +80,8 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        QuavotroApplication.getInstance().removeActivity(this);
+        ActivityUtil.removeActivity(this);
         if (this instanceof IEventBus) {
             EventBus.getDefault().unregister(this);
         }

@@ -17,6 +17,10 @@ public class ActivityUtil {
         activities.add(activity);
     }
 
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
     public static void finishAll() {
         for (Activity activity : activities) {
             activity.finish();
