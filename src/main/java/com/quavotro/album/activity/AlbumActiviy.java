@@ -37,6 +37,12 @@ public class AlbumActiviy extends Activity implements OnPictureSelectedListener 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            // The app may have been ended while the camera or crop screen was in front.
+            PhotoHelper.photoPath = savedInstanceState.getString("photoPath");
+            PhotoHelper.cropPhoto = savedInstanceState.getBoolean("cropPhoto");
+            PhotoHelper.cropPath = savedInstanceState.getString("cropPath");
+        }
         setContentView(R.layout.album_activity_album);
         Intent intent = getIntent();
         type = intent.getIntExtra("type", 0);
@@ -76,6 +82,14 @@ public class AlbumActiviy extends Activity implements OnPictureSelectedListener 
                 }
             });
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", PhotoHelper.photoPath);
+        outState.putBoolean("cropPhoto", PhotoHelper.cropPhoto);
+        outState.putString("cropPath", PhotoHelper.cropPath);
     }
 
     /** The image files of the device's media store, newest first. */

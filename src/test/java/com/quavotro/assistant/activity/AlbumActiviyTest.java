@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.GridView;
@@ -26,7 +27,9 @@ import java.io.File;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,7 +116,8 @@ public class AlbumActiviyTest extends AppTest {
 
     @Test
     public void cameraWaitsForItsPermissionThenItsShotIsCropped() {
-        AlbumActiviy album = start(AlbumActiviy.class, several(9));
+        ActivityController<AlbumActiviy> controller = Robolectric.buildActivity(AlbumActiviy.class, several(9)).setup();
+        AlbumActiviy album = controller.get();
         tapCell(album, 0);
         assertEquals(200, shadowOf(album).getLastRequestedPermission().requestCode);
         shadowOf(album).getNextStartedActivityForResult(); // the system's permission screen
@@ -124,6 +128,12 @@ public class AlbumActiviyTest extends AppTest {
         IntentForResult camera = shadowOf(album).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri shot = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // The system ends the app while the camera is in front, then rebuilds the album for the shot.
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state);
+        PhotoHelper.photoPath = null;
+        PhotoHelper.cropPhoto = false;
+        album = Robolectric.buildActivity(AlbumActiviy.class, several(9)).setup(state).get();
         shadowOf(album).receiveResult(camera.intent, Activity.RESULT_OK, null);
 
         IntentForResult crop = shadowOf(album).getNextStartedActivityForResult();
